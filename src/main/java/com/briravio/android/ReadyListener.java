@@ -1,0 +1,10 @@
+package com.briravio.android;
+
+/**
+ * Called at once from addReadyListener if the provider is already ready.
+ */
+public interface ReadyListener {
+
+	void onReady();
+
+}

@@ -1,0 +1,34 @@
+package com.briravio.android.gles;
+
+class SecondaryTooltipListener implements StringCallback {
+	final AGlesRenderer renderer;
+	private final String tooltipId;
+	SecondaryTooltipListener(AGlesRenderer renderer, String tooltipId)
+	{
+		this.renderer=renderer;
+		this.tooltipId=tooltipId;
+	}
+	
+	// result holds '\244'-separated fields: text, x, y
+	@Override
+	public void onResult(String result) {
+		// Same parsing as PrimaryTooltipListener; only the 2 passed to nativeOpenToolTip differs.
+		int pos1=result.indexOf('\244');
+		int pos2=result.indexOf('\244',pos1+1);
+		String string=pos2==-1?null:result.substring(pos1+1,pos2);
+		float x=0;
+		float y=0;
+		pos1=result.indexOf('\244',pos2+1);
+		if(pos1!=-1)
+			try{
+				String sx=result.substring(pos2+1,pos1);
+				String sy=result.substring(pos1+1);
+				x=Float.parseFloat(sx);
+				y=Float.parseFloat(sy);
+			}catch(Throwable th)
+			{
+			}
+		AGlesRenderer.nativeOpenToolTip(renderer._cppPointer, 2, 5000,x,y,string, tooltipId);
+	}
+
+}

@@ -1,0 +1,10 @@
+package com.briravio.android.gles;
+
+/**
+ * Callback without arguments, invoked on each update.
+ */
+public interface UpdateListener {
+
+	void onUpdate();
+
+}

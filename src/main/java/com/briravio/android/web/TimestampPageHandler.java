@@ -1,0 +1,28 @@
+package com.briravio.android.web;
+
+import com.briravio.android.APlayer;
+import com.briravio.android.JSPageChangerProvider;
+import com.briravio.application.TimestampRedirectHandler;
+import com.briravio.portal.PortalKeys;
+import com.briravio.portal.PortalServices;
+import com.briravio.portal.ResponseSender;
+
+import java.io.IOException;
+
+public class TimestampPageHandler extends TimestampRedirectHandler {
+    
+    /**
+     * {@inheritDoc}
+     */
+    @Override
+    public void writeResponse( final javax.a.c locator,
+                               final javax.a.a.c res,
+                               final ResponseSender context,
+                               final String target ) throws IOException {
+        // An empty body completes the response. The page changer then navigates to the target, so
+        // the redirect never travels in the answer.
+        context.send( res, "" );
+        final JSPageChangerProvider pageChanger = ( JSPageChangerProvider ) ( ( PortalServices ) locator.a( PortalKeys.SERVICES ) ).getService( APlayer.loaderConfig );
+        pageChanger.getPageChanger().go( target );
+    }
+}

@@ -1,0 +1,104 @@
+package com.briravio.application;
+
+import com.briravio.map.layer.MapLayers;
+import com.briravio.poi.finder.PoiFinder;
+import com.briravio.poi.finder.PoiFinderSlots;
+import com.briravio.portal.PortalKeys;
+import com.briravio.portal.PortalServices;
+import com.briravio.portal.RequestContext;
+import com.briravio.portal.config.ParameterList;
+import com.briravio.portal.config.PortalConfig;
+import com.briravio.portal.config.PortalException;
+import com.briravio.portal.config.RenderContext;
+import com.briravio.portal.config.map.render.core.MapRenderer;
+import com.briravio.portal.config.map.style.LayerStyle;
+import com.briravio.portal.sequencer.TaskSequencer;
+
+import java.io.IOException;
+import java.util.Map;
+
+public class MvdUpdateHandler extends PortalPage {
+    /**
+     * Feature data, when present, comes first, followed by config, portal services and the POI
+     * finder.
+     */
+    protected RenderContext createFeatureRenderer(
+        MapLayers mapLayers,
+        PortalConfig portalConfig, PortalServices portalServices,
+        javax.a.c services) {
+        PoiFinder poiFinder =
+                (PoiFinder) portalServices.get(
+                    PoiFinderSlots.finderKey);
+        return (mapLayers.getFeatureData() == null)
+                ? new ParameterList(new Object[] {
+                        portalConfig, portalServices, poiFinder
+                    })
+                : new ParameterList(new Object[] {
+                        mapLayers.getFeatureData(), portalConfig,
+                        portalServices, poiFinder
+                    });
+    }
+
+    @Override
+    protected void handleRequest(
+        javax.a.a.b request,
+        javax.a.a.c response)
+        throws IOException {
+        javax.a.c services = getServices();
+        RequestContext requestContext =
+            (RequestContext) services.a(
+                PortalKeys.REQUEST_CONTEXT);
+        TaskSequencer taskSequencer =
+                (TaskSequencer) services.a(PortalKeys.TASK_SEQUENCER);
+        Map parameters = (Map) services.a(
+                PortalKeys.PARAMETER_MAP);
+        MapLayers defaultLayers = (MapLayers)
+                parameters.get(
+                    PortalKeys.DEFAULT_CONTEXT_KEY);
+        // A missing MVD_ID or centre value falls back to the portal defaults.
+        String param = request.b("MVD_ID");
+        String mvdId = (param == null)
+                ? PortalKeys.DEFAULT_MVD_ID : param;
+        String center = request.b(
+            LayerStyle.CENTER_PARAM);
+        String defaultCenter = (center == null)
+                ? LayerStyle.DEFAULT_CENTER : center;
+        // The parameter map must hold MapLayers under mvdId; otherwise setParameter below throws
+        // NullPointerException.
+        MapLayers mapLayers =
+            (MapLayers) parameters.get(mvdId);
+        MapRenderer documentRenderer =
+             (MapRenderer) services.a(
+                PortalKeys.RENDERER_KEY);
+        PortalServices portalServices =
+                (PortalServices) services.a(
+                    PortalKeys.PORTAL_SERVICES);
+        PortalConfig portalConfig =
+                (PortalConfig)
+                    portalServices.get(PortalKeys.PORTAL_CONFIG);
+        try {
+            taskSequencer.beginWork();
+            try {
+                // The centre is stored on the shared MapLayers before rendering and stays set for
+                // later requests.
+                mapLayers.setParameter(
+                    LayerStyle.CENTER_PARAM,
+                    defaultCenter);
+                RenderContext
+                    featureRenderer =
+                    createFeatureRenderer(mapLayers,
+                        portalConfig, portalServices, services);
+                // The layers come from mvdId, but the view always comes from the default layers.
+                requestContext.send(response,
+                        documentRenderer.render(mapLayers.getLayers(),
+                            defaultLayers.getView(), featureRenderer));
+            } catch (PortalException me) {
+                // Render failures are rejected with their localized message; other exceptions
+                // propagate after endWork.
+                requestContext.reject(response, me.getLocalizedMessage());
+            }
+        } finally {
+            taskSequencer.endWork();
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package com.briravio.application.ccbn.discover;
+
+import com.briravio.platform.log.DownloadPolicy;
+import com.briravio.portal.PortalKeys;
+import com.briravio.portal.PortalServices;
+import com.briravio.portal.ServicesListener;
+import com.briravio.portal.catalog.store.InfoNotFoundException;
+import com.briravio.portal.catalog.store.LookupResult;
+
+import javax.content.c;
+import javax.content.d;
+import javax.content.e;
+
+/**
+ * The type Discover manager parametrizer.
+ */
+public class DiscoverManagerParametrizer implements ServicesListener, e {
+
+  @Override
+  public void onServicesAvailable(PortalServices services) {
+    c serviceLocator = (c) services.get(PortalKeys.CONTEXT);
+    FilterCatalog filterCatalog = new FilterCatalogImpl();
+    LookupResult catalog = services.getCatalog();
+    try {
+      // If the filter root document is missing, load never runs, yet the catalog is still
+      // registered below.
+      filterCatalog.load(catalog.getDocument("20000-listefiltre"), catalog);
+    }
+    catch (InfoNotFoundException e) {
+      e.printStackTrace();
+    }
+
+    serviceLocator.a(ListingKeys.listKey, filterCatalog);
+  }
+
+  @Override
+  public void a(d arg0) {
+    long start = System.currentTimeMillis();
+    ((PortalServices) arg0.a().a(PortalKeys.SERVICES)).addListener(this);
+    if (DownloadPolicy.getInstance().isLoggable()) {
+      DownloadPolicy.getInstance().log("DiscoverManagerParametrizer init in : " + (System.currentTimeMillis() - start) + " ms", 2);
+    }
+  }
+
+}

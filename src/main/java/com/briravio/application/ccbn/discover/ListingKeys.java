@@ -1,0 +1,13 @@
+package com.briravio.application.ccbn.discover;
+
+import com.briravio.portal.util.RequestCodeProvider;
+
+/**
+ * The interface Listing keys.
+ */
+public interface ListingKeys {
+  /**
+   * The constant listKey.
+   */
+  String listKey = RequestCodeProvider.nextCode();
+}

@@ -1,0 +1,56 @@
+package com.briravio.application.ccbn.page;
+
+import com.briravio.favorite.FavoriList;
+import com.briravio.portal.data.access.InfoNotFoundException;
+import com.briravio.portal.data.access.LookupResult;
+import com.briravio.portal.tree.Document;
+import com.briravio.view.list.ListSource;
+
+import java.util.Arrays;
+
+/**
+ * List source of the favorite POI (Point of Interest) documents, sorted by name.
+ */
+public class PoiList implements ListSource
+   {
+   final FavoritesPage owner;
+   private Document[] pois;
+   
+   
+   public PoiList(FavoritesPage context, FavoriList list, LookupResult publication)
+      {
+      owner = context;
+      pois = new Document[list.size()];
+      
+      for (int i=0; i<list.size(); i++)
+         {
+         try
+            {
+            pois[i] = publication.getDocument(list.get(i));
+            }
+         catch (InfoNotFoundException pex)
+            {
+            pex.printStackTrace();
+            }
+         }
+      
+      Arrays.sort(pois, new PoiNameComparator(this));
+      }
+
+
+   /**
+    * @see com.briravio.view.list.ListSource#size()
+    */
+   @Override
+   public int size()
+      {
+      return pois.length;
+      }
+
+
+   @Override
+   public Object get(int index)
+      {
+      return pois[index];
+      }
+   }

@@ -1,0 +1,30 @@
+package com.briravio.application.ccbn.settings;
+
+import com.briravio.portal.Loader;
+import com.briravio.portal.util.RequestCodeProvider;
+
+/**
+ * The type Service keys.
+ */
+public interface ServiceKeys {
+  /**
+   * The constant firstKey.
+   */
+  String firstKey = RequestCodeProvider.nextCode();
+  /**
+   * The constant secondKey.
+   */
+  String secondKey = RequestCodeProvider.nextCode();
+  /**
+   * The constant slotOne.
+   */
+  Loader slotOne = new Loader();
+  /**
+   * The constant thirdKey.
+   */
+  String thirdKey = RequestCodeProvider.nextCode();
+  /**
+   * The constant fourthKey.
+   */
+  String fourthKey = RequestCodeProvider.nextCode();
+}

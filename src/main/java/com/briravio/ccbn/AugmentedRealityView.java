@@ -1,0 +1,28 @@
+package com.briravio.ccbn;
+
+import android.content.Context;
+
+import com.briravio.android.AppSettings;
+import com.briravio.android.gles.ArRenderer;
+import com.briravio.android.gles.AugmentedRealityGlView;
+
+public class AugmentedRealityView extends AugmentedRealityGlView {
+    final APlayerImpl player;
+
+    public AugmentedRealityView(APlayerImpl activity, Context context, AppSettings settings, float width, float height, javax.a.c locator) {
+        super(context, settings, width, height, locator);
+        this.player = activity;
+        this.setMapVisible(false);
+        this.setVisibleFlag(true);
+    }
+
+    @Override
+    protected ArRenderer createRenderer() {
+        // player.loadingBar is set before the listener is added, because InitDoneCallback reads it
+        // through the view.
+        player.loadingBar = new InterfaceRenderer(this);
+        player.loadingBar.addInitDoneListener(new InitDoneCallback(this));
+        return player.loadingBar;
+    }
+
+}

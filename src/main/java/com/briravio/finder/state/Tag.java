@@ -1,0 +1,8 @@
+package com.briravio.finder.state;
+
+/**
+ * Marker interface.
+ */
+public interface Tag {
+
+}

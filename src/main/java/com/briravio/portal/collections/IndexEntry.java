@@ -1,0 +1,11 @@
+package com.briravio.portal.collections;
+
+public interface IndexEntry
+	{
+		/**
+		 * May be null for entries from orderedEntries() that have no bucket.
+		 */
+		PageBucket list();
+
+		int key();
+	}

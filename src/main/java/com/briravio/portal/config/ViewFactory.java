@@ -1,0 +1,12 @@
+package com.briravio.portal.config;
+
+import com.briravio.portal.content.Collectable;
+
+public abstract interface ViewFactory
+{
+  /**
+   * Builds a view for the document and request. Failures are raised as PortalException.
+   */
+  public abstract PageResponse createView(Collectable paramCollectable, PortalRequest paramPortalRequest)
+    throws PortalException;
+}

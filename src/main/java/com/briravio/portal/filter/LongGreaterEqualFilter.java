@@ -1,0 +1,14 @@
+package com.briravio.portal.filter;
+
+import com.briravio.portal.tree.IndexedNode;
+import com.briravio.portal.tree.Node;
+
+class LongGreaterEqualFilter
+    extends IndexBaseFilter
+{
+    /**
+     * Inclusive bound; node must be an IndexedNode or this throws.
+     */
+    public boolean matches(Node match)
+    {return((IndexedNode)match).getIndex() >= value; }
+}

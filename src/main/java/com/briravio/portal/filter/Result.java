@@ -1,0 +1,24 @@
+package com.briravio.portal.filter;
+
+import com.briravio.portal.core.schema.PageRef;
+import com.briravio.portal.collections.IndexedPageCollection;
+
+/**
+ * Query result view: columns, rows, criteria, ordering and change listener.
+ */
+public interface Result
+{
+   public PageRef[] getColumns();
+
+   public Rows getResults();
+
+   public Criterion getRootCriterion();
+
+   public RowTest getFilter();
+
+   public int getSize();
+
+   public IndexedPageCollection getOrdering();
+
+   public Listener getListener();
+}

@@ -1,0 +1,14 @@
+package com.briravio.portal.geometry.query;
+
+import com.briravio.portal.geometry.DistanceFunction;
+import com.briravio.portal.model.index.LayerIndex;
+import com.briravio.portal.tree.DocumentInfo;
+
+public interface FeatureQuery extends DistanceFunction
+{
+	/**
+	 * In FeatureDistanceQuery, -1 means unpublished, no bounds, ignored type, failure, or beyond
+	 * the radius.
+	 */
+	public float distanceToFeature(DocumentInfo doc, LayerIndex layers);
+}

@@ -1,0 +1,19 @@
+package com.briravio.portal.navigation;
+
+import com.briravio.android.web.view.WebPageBase;
+
+class PageLoader extends WebPageBase {
+	final NavigablePortal owner;
+
+	PageLoader(final NavigablePortal portal) {
+		owner = portal;
+	}
+
+	/**
+	 * The start page is not loaded here but handed to the owning portal's loadPage.
+	 */
+	@Override
+	protected void setStartPage(final String aPage) {
+		owner.loadPage(aPage);
+	}
+}

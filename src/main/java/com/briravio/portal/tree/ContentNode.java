@@ -1,0 +1,7 @@
+package com.briravio.portal.tree;
+
+/**
+ * A content element in a document tree.
+ */
+public interface ContentNode extends Node {
+}

@@ -1,0 +1,7 @@
+package com.briravio.portal.tree;
+
+/**
+ * A leaf in a document tree.
+ */
+public interface Leaf extends SimpleNode {
+}

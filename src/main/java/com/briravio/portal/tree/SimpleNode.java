@@ -1,0 +1,7 @@
+package com.briravio.portal.tree;
+
+/**
+ * A simple node in a document tree - used for general purposes.
+ */
+public interface SimpleNode extends Node {
+}

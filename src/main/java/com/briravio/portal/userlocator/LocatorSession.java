@@ -1,0 +1,8 @@
+package com.briravio.portal.userlocator;
+
+/**
+ * Per-session view of a location source.
+ */
+public interface LocatorSession {
+	LocatorSource getPosition();
+}

@@ -1,0 +1,10 @@
+package com.briravio.portal.userlocator.gps;
+
+/**
+ * Builds an NmeaSource from a single parameter string.
+ */
+public interface NmeaSourceFactory {
+
+    public NmeaSource createSource(String parameters);
+
+}

@@ -1,0 +1,7 @@
+package com.briravio.portal.userlocator.gps;
+
+/**
+ * Declares no methods; addListener accepts any implementation.
+ */
+public interface SourceListener {
+}

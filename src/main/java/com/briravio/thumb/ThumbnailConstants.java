@@ -1,0 +1,21 @@
+package com.briravio.thumb;
+
+import com.briravio.portal.code.RequestCodeProvider;
+import com.briravio.portal.ServiceKey;
+
+/**
+ * Both keys are created once when this interface is initialized. SESSION_KEY is used with the
+ * context locator and SERVICE_KEY with the portal services.
+ */
+public abstract interface ThumbnailConstants {
+
+  /**
+   * Context attribute key for the thumbnail service
+   */
+  public static final String SESSION_KEY = RequestCodeProvider.nextCode();
+
+  /**
+   * Portal services key for the thumbnail service
+   */
+  public static final ServiceKey SERVICE_KEY = new ServiceKey();
+}

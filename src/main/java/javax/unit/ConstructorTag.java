@@ -1,0 +1,8 @@
+package javax.unit;
+
+/**
+ * synthetic accessor tag for inline constructors
+ *
+ */
+class ConstructorTag {
+}
