@@ -1233,7 +1233,7 @@ public abstract class APlayer extends Activity implements
 		}
 		setContentView(getLayoutId());
 		if (DownloadPolicy.getInstance() == null) {
-			DownloadPolicy.setInstance(createCacheStrategy());
+			DownloadPolicy.setPolicy(createCacheStrategy());
 		}
 		uiHandler = new PageLoadHandler(this);
 		PowerManager pm = (PowerManager) getSystemService(POWER_SERVICE);

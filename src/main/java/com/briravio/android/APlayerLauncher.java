@@ -12,8 +12,8 @@ import android.os.Handler;
 import android.os.PowerManager;
 import android.view.View;
 
-import com.briravio.download.policy.DefaultDownloadPolicy;
-import com.briravio.download.policy.DownloadPolicy;
+import com.briravio.util.policy.DefaultDownloadPolicy;
+import com.briravio.util.policy.DownloadPolicy;
 import com.briravio.resource.cache.ContentLoader;
 import com.briravio.resource.request.ContentRequest;
 import com.briravio.resource.task.TaskTracker;

@@ -2,7 +2,7 @@ package com.briravio.android;
 
 import android.webkit.WebView;
 
-import com.briravio.common.download.DefaultDownloadPolicy;
+import com.briravio.util.policy.DefaultDownloadPolicy;
 
 public final class HtmlLoadCallback implements MessageCallback {
     final APlayer player;

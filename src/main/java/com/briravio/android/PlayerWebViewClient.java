@@ -11,7 +11,7 @@ import android.webkit.WebViewClient;
 import android.widget.Toast;
 
 import com.briravio.android.noConnexion.NoConnexionDialog;
-import com.briravio.common.download.DownloadPolicy;
+import com.briravio.util.policy.DownloadPolicy;
 
 /**
  * Routes WebView navigation. Returning true keeps a URL out of the WebView, and false lets it

@@ -2,7 +2,7 @@ package com.briravio.application;
 
 import com.briravio.graphics.map.MapLayer;
 import com.briravio.graphics.map.support.MapSupport;
-import com.briravio.platform.util.DownloadPolicy;
+import com.briravio.util.policy.DownloadPolicy;
 import com.briravio.portal.PortalKeys;
 import com.briravio.portal.PortalResetListener;
 import com.briravio.portal.PortalServices;

@@ -1,7 +1,7 @@
 package com.briravio.application;
 
 import com.briravio.platform.PlatformContext;
-import com.briravio.platform.util.DownloadPolicy;
+import com.briravio.util.policy.DownloadPolicy;
 import com.briravio.portal.PortalKeys;
 import com.briravio.portal.PortalResetListener;
 import com.briravio.portal.PortalServices;

@@ -17,7 +17,7 @@ import com.briravio.portal.data.lookup.InfoNotFoundException;
 import com.briravio.portal.data.lookup.LookupResult;
 import com.briravio.portal.tree.Document;
 import com.briravio.portal.sequencer.TaskSequencer;
-import com.briravio.util.debug.DownloadPolicy;
+import com.briravio.util.policy.DownloadPolicy;
 
 import java.io.IOException;
 import java.util.Map;
@@ -93,8 +93,8 @@ public class IfoiZoomLocationPage extends ErrorReportingPage {
         } catch (InfoNotFoundException e) {
           // Not-found errors are also reported when the download policy is on. Both failure paths
           // write the exception message.
-          if (DownloadPolicy.instance().isEnabled()) {
-            DownloadPolicy.instance().report(e);
+          if (DownloadPolicy.getInstance().isEnabled()) {
+            DownloadPolicy.getInstance().logError(e);
           }
           responder.writeError(output, e.getMessage());
         } catch (CodedException e) {

@@ -4,7 +4,7 @@ import com.briravio.portal.PortalKeys;
 import com.briravio.portal.RequestContext;
 import com.briravio.portal.history.HistoryNav;
 import com.briravio.portal.sequencer.TaskSequencer;
-import com.briravio.util.log.Logger;
+import com.briravio.util.policy.DownloadPolicy;
 
 import java.io.IOException;
 import java.util.Date;
@@ -118,8 +118,8 @@ public abstract class TimestampRedirectHandler extends PortalPage {
             if (url != null && url.length() != 0 && !"0".equals(url)) {
                 url = appendTimestamp(url);
 
-                if (Logger.instance().isEnabled()) {
-                    Logger.instance().log("going to "
+                if (DownloadPolicy.getInstance().isEnabled()) {
+                    DownloadPolicy.getInstance().log("going to "
                             + url, 1);
                 }
             }

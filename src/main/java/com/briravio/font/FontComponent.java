@@ -1,6 +1,6 @@
 package com.briravio.font;
 
-import com.briravio.platform.log.DownloadPolicy;
+import com.briravio.util.policy.DownloadPolicy;
 import com.briravio.portal.PortalKeys;
 import com.briravio.portal.PortalListener;
 import com.briravio.portal.PortalServices;
@@ -16,7 +16,7 @@ public class FontComponent implements PortalListener,e{
 		final javax.a.c context=r.a();
 		r.a().a(FontConstants.managerKey, createFontController(context));
 		((PortalServices)context.a(PortalKeys.servicesKey)).register(this);
-		if(DownloadPolicy.getInstance().isDebugEnabled()){
+		if(DownloadPolicy.getInstance().isEnabled()){
 			DownloadPolicy.getInstance().log("font manager init in : "+(System.currentTimeMillis()-t)+" ms",2);
 		}
 	}

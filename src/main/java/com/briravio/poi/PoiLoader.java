@@ -10,7 +10,7 @@ import com.briravio.portal.boot.ClassFactory;
 import com.briravio.portal.data.broker.BrokerFactory;
 import com.briravio.portal.data.broker.Catalog;
 import com.briravio.portal.data.model.ModelHandle;
-import com.briravio.util.log.DownloadPolicy;
+import com.briravio.util.policy.DownloadPolicy;
 
 import java.util.Locale;
 import java.util.StringTokenizer;

@@ -3,7 +3,7 @@ package com.briravio.thumb;
 import com.briravio.portal.PortalServices;
 import com.briravio.portal.SessionListener;
 import com.briravio.portal.PortalKeys;
-import com.briravio.util.log.DownloadPolicy;
+import com.briravio.util.policy.DownloadPolicy;
 
 /**
  * Portal plugin that creates the thumbnail provider when the context starts

@@ -1,6 +1,6 @@
 package com.briravio.tree;
 
-import com.briravio.platform.log.DownloadPolicy;
+import com.briravio.util.policy.DownloadPolicy;
 import com.briravio.portal.PortalKeys;
 import com.briravio.portal.PortalListener;
 import com.briravio.portal.PortalServices;
@@ -16,7 +16,7 @@ public abstract class AbstractTreeInitializer implements PortalListener,e{
 		// The timing covers only registration and is logged only in debug mode.
 		final long t=System.currentTimeMillis();
 		((PortalServices)r.a().a(PortalKeys.servicesKey)).register(this);
-		if(DownloadPolicy.getInstance().isDebugEnabled()){
+		if(DownloadPolicy.getInstance().isEnabled()){
 			DownloadPolicy.getInstance().log("children computer init in : "+(System.currentTimeMillis()-t)+" ms",2);
 		}
 	}

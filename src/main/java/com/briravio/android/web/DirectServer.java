@@ -9,7 +9,7 @@ import com.briravio.http.Server;
 import com.briravio.http.ServerConfig;
 import com.briravio.http.ServerException;
 import com.briravio.http.WorkerQueue;
-import com.briravio.http.util.DownloadPolicy;
+import com.briravio.util.policy.DownloadPolicy;
 
 import java.io.IOException;
 import java.io.OutputStream;

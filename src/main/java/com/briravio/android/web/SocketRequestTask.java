@@ -6,7 +6,7 @@ import com.briravio.http.DirectRequest;
 import com.briravio.http.DispatchContext;
 import com.briravio.http.HeaderCache;
 import com.briravio.http.SocketDecoder;
-import com.briravio.http.util.DownloadPolicy;
+import com.briravio.util.policy.DownloadPolicy;
 
 import java.io.ByteArrayOutputStream;
 

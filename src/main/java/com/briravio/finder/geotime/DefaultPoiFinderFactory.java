@@ -3,7 +3,7 @@ package com.briravio.finder.geotime;
 import com.briravio.poi.finder.PoiFinder;
 import com.briravio.finder.PoiFinderFactory;
 import com.briravio.poi.finder.SourceDescriptor;
-import com.briravio.platform.policy.DownloadPolicy;
+import com.briravio.util.policy.DownloadPolicy;
 import com.briravio.portal.PortalRequest;
 import com.briravio.portal.boot.MessageHandler;
 import com.briravio.portal.model.ref.ModelHandle;

@@ -8,7 +8,7 @@ import com.briravio.poi.finder.SourceDescriptor;
 import com.briravio.finder.event.PoiChangeEvent;
 import com.briravio.finder.event.PoiDisplayType;
 import com.briravio.finder.event.PoiEvent;
-import com.briravio.platform.policy.DownloadPolicy;
+import com.briravio.util.policy.DownloadPolicy;
 import com.briravio.portal.PoiSubscriber;
 import com.briravio.portal.PortalRequest;
 import com.briravio.portal.boot.MessageHandler;

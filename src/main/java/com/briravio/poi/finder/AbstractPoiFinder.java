@@ -19,7 +19,7 @@ import com.briravio.portal.userlocator.IPosition;
 import com.briravio.portal.userlocator.PositionBatch;
 import com.briravio.portal.userlocator.PositionSource;
 import com.briravio.portal.userlocator.gps.PositionProvider;
-import com.briravio.util.log.DownloadPolicy;
+import com.briravio.util.policy.DownloadPolicy;
 
 import java.io.File;
 import java.io.IOException;

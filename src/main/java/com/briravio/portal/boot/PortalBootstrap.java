@@ -89,8 +89,8 @@ public abstract class PortalBootstrap implements PortalStarter, javax.a.e {
 
 		workbench.finishInit();
 
-		if (DownloadPolicy.getInstance().isVerbose()) {
-			DownloadPolicy.getInstance().trace(
+		if (DownloadPolicy.getInstance().isEnabled()) {
+			DownloadPolicy.getInstance().log(
 					"Portal last init in : "
 							+ (System.currentTimeMillis() - start) + " ms", 1);
 		}
@@ -276,8 +276,8 @@ public abstract class PortalBootstrap implements PortalStarter, javax.a.e {
 		// Subclass services are registered last, once workbench and renderer are in place.
 		registerServices(serviceLocator);
 
-		if (DownloadPolicy.getInstance().isVerbose()) {
-			DownloadPolicy.getInstance().trace(
+		if (DownloadPolicy.getInstance().isEnabled()) {
+			DownloadPolicy.getInstance().log(
 					"Portal init in : "
 							+ (System.currentTimeMillis() - start) + " ms", 1);
 		}

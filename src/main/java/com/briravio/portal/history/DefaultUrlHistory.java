@@ -82,8 +82,8 @@ public class DefaultUrlHistory implements UrlHistory {
 			clear();
 			push(home);
 		}
-		if (DownloadPolicy.getInstance().isVerbose()) {
-			DownloadPolicy.getInstance().trace(
+		if (DownloadPolicy.getInstance().isEnabled()) {
+			DownloadPolicy.getInstance().log(
 					"forget "
 							+ (forgotten != null ? forgotten + "(" + forgot
 									+ ")" : forgot == 0 ? aBase == null ? "all OK" : aBase + " KO" : aBase == null ? "" : aBase
@@ -189,8 +189,8 @@ public class DefaultUrlHistory implements UrlHistory {
 				break;
 			}
 		}
-		if (DownloadPolicy.getInstance().isVerbose()) {
-			DownloadPolicy.getInstance().trace(
+		if (DownloadPolicy.getInstance().isEnabled()) {
+			DownloadPolicy.getInstance().log(
 					"replace "
 							+ (replaced == null ? url + " KO" : replaced), 1);
 		}

@@ -26,8 +26,8 @@ public final class HistoryNav {
 		synchronized (history) {
 			if (history.size() > 0) {
 				String lastVisited = history.pop();
-				if (DownloadPolicy.getInstance().isVerbose()) {
-					DownloadPolicy.getInstance().trace("forgetting " + lastVisited + " (" + history.size() + ")", 1);
+				if (DownloadPolicy.getInstance().isEnabled()) {
+					DownloadPolicy.getInstance().log("forgetting " + lastVisited + " (" + history.size() + ")", 1);
 				}
 
 				// A flagged entry is returned as it is. When nothing is left after the pop, the
@@ -93,8 +93,8 @@ public final class HistoryNav {
 				// "+" and "#" are percent-encoded so they stay literal characters.
 				goodUrl = encodeSpecial(lastVisited);
 
-				if (DownloadPolicy.getInstance().isVerbose()) {
-					DownloadPolicy.getInstance().trace(
+				if (DownloadPolicy.getInstance().isEnabled()) {
+					DownloadPolicy.getInstance().log(
 							"going back to " + goodUrl + " (" + history.size() + ")", 1);
 				}
 

@@ -12,7 +12,7 @@ import com.briravio.navigation.units.UnitFactory;
 import com.briravio.navigation.units.ViewState;
 import com.briravio.navigation.units.handlers.Dispatcher;
 import com.briravio.navigation.units.handlers.Resolver;
-import com.briravio.platform.log.DownloadPolicy;
+import com.briravio.util.policy.DownloadPolicy;
 import com.briravio.poi2.PoiConfigKeys;
 import com.briravio.poi2.PoiConfigurator;
 import com.briravio.portal.PortalKeys;
@@ -194,7 +194,7 @@ public class CcbnAppInitializer implements ServicesListener, e {
     // The view and route setup in onServicesAvailable runs later, so the logged time covers only
     // this bootstrap.
     services.addListener(this);
-    if (DownloadPolicy.getInstance().isLoggable()) {
+    if (DownloadPolicy.getInstance().isEnabled()) {
       DownloadPolicy.getInstance().log("ccbn app init in : " + (System.currentTimeMillis() - timer) + " ms", 2);
     }
   }

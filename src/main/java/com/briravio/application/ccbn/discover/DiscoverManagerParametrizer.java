@@ -1,6 +1,6 @@
 package com.briravio.application.ccbn.discover;
 
-import com.briravio.platform.log.DownloadPolicy;
+import com.briravio.util.policy.DownloadPolicy;
 import com.briravio.portal.PortalKeys;
 import com.briravio.portal.PortalServices;
 import com.briravio.portal.ServicesListener;
@@ -37,7 +37,7 @@ public class DiscoverManagerParametrizer implements ServicesListener, e {
   public void a(d arg0) {
     long start = System.currentTimeMillis();
     ((PortalServices) arg0.a().a(PortalKeys.SERVICES)).addListener(this);
-    if (DownloadPolicy.getInstance().isLoggable()) {
+    if (DownloadPolicy.getInstance().isEnabled()) {
       DownloadPolicy.getInstance().log("DiscoverManagerParametrizer init in : " + (System.currentTimeMillis() - start) + " ms", 2);
     }
   }

@@ -1,6 +1,6 @@
 package com.briravio.application.ccbn.filter;
 
-import com.briravio.platform.download.DownloadPolicy;
+import com.briravio.util.policy.DownloadPolicy;
 import com.briravio.portal.PortalInitializer;
 import com.briravio.portal.PortalKeys;
 import com.briravio.portal.PortalServices;
@@ -41,7 +41,7 @@ public class FilterListInitializer
     // This only queues the initializer, and initialize runs later. The logged time therefore
     // covers only the queueing.
     portalServices.addInitializer(this);
-    if (DownloadPolicy.getInstance().isLogEnabled()) 
+    if (DownloadPolicy.getInstance().isEnabled()) 
       DownloadPolicy.getInstance().log("MapFilterParametrizer init in : "+(System.currentTimeMillis() - timeStarted) + " ms", 2);
   }
 

@@ -1,6 +1,6 @@
 package com.briravio.application.ccbn.poi;
 
-import com.briravio.platform.download.DownloadPolicy;
+import com.briravio.util.policy.DownloadPolicy;
 import com.briravio.portal.PortalInitializer;
 import com.briravio.portal.PortalKeys;
 import com.briravio.portal.PortalServices;
@@ -126,7 +126,7 @@ public class PoiCategoryInitializer
     // This only queues the initializer, and initialize runs later. The logged time covers only the
     // queueing.
     portalServices.addInitializer(this);
-    if (DownloadPolicy.getInstance().isLogEnabled()) {
+    if (DownloadPolicy.getInstance().isEnabled()) {
       DownloadPolicy.getInstance().log("PoisParentAndChildCatsParametrizer init in : "+(System.currentTimeMillis() - timeStarted) + " ms", 2);
     }
   }
