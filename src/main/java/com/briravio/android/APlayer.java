@@ -52,21 +52,21 @@ import com.briravio.font.FontSizeController;
 import com.briravio.graphics.PathPainter;
 import com.briravio.render.LanguageBundles;
 import com.briravio.android.LocationListener2;
-import com.briravio.portal.LoaderConfig;
+import com.briravio.portal.Slot;
 import com.briravio.portal.PortalServices;
 import com.briravio.portal.engine.map.factory.IfoiFactory;
 import com.briravio.portal.engine.map.view.settings.MapViewSettings;
 import com.briravio.portal.geotransform.IGeoTransformer;
 import com.briravio.portal.history.UrlHistory;
 import com.briravio.portal.layout.map.layers.LayerNames;
-import com.briravio.portal.request.RequestCodeProvider;
+import com.briravio.portal.codes.RequestCodeProvider;
 import com.briravio.portal.resource.file.FileResourceLocator;
 import com.briravio.portal.resource.file.ResourceLocator;
 import com.briravio.portal.service.ServiceKeys;
 import com.briravio.portal.userlocator.IPosition;
 import com.briravio.portal.userlocator.gps.GpsLocationProvider;
 import com.briravio.portal.userlocator.gps.PositionProvider;
-import com.briravio.util.ServerConfig;
+import com.briravio.server.ServerConfig;
 import com.briravio.util.handler.DefaultHandler;
 import com.briravio.util.handler.HandlerRegistry;
 import com.briravio.util.policy.DefaultDownloadPolicy;
@@ -97,7 +97,7 @@ public abstract class APlayer extends Activity implements
 	public static AppSettings appData;
 	public static boolean backEnabled = false;
 	protected static boolean homeOnExit = false;
-	public static final LoaderConfig loaderConfig = new LoaderConfig();
+	public static final Slot loaderConfig = new Slot();
 	protected static LocationProvider locator;
 	protected static JSPageChangerProvider defaultLoadCallback = new DefaultPageChangerProvider();
 	/**
@@ -124,8 +124,8 @@ public abstract class APlayer extends Activity implements
 	 * Both codes come from RequestCodeProvider, so onActivityResult can tell a returning video
 	 * activity apart from other results.
 	 */
-	protected static final int videoRequestCode = RequestCodeProvider.nextCode();
-	protected static final int mapRequestCode = RequestCodeProvider.nextCode();
+	protected static final int videoRequestCode = RequestCodeProvider.next();
+	protected static final int mapRequestCode = RequestCodeProvider.next();
 	protected static int backPressCount = 0;
 
 	protected static SessionStore sessionStore;
@@ -889,7 +889,7 @@ public abstract class APlayer extends Activity implements
 	}
 
 	/**
-	 * fileResolver is replaced on every call. With no endpoint after processLoadedData, it returns
+	 * fileResolver is replaced on every call. With no pageConfig after processLoadedData, it returns
 	 * false without registering handlers or listeners.
 	 */
 	protected boolean runJsHandler(JsHandler jsHandler) {
@@ -898,7 +898,7 @@ public abstract class APlayer extends Activity implements
 		fileResolver = new FileResourceLocator();
 		processLoadedData(cfg);
 		boolean initOk;
-		if (cfg.endpoint == null) {
+		if (cfg.pageConfig == null) {
 			initOk = false;
 		} else {
 			jsListeners = createJsListeners();

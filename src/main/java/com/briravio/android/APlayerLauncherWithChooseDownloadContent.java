@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
-import com.briravio.portal.util.RequestCodeProvider;
+import com.briravio.portal.codes.RequestCodeProvider;
 
 public abstract class APlayerLauncherWithChooseDownloadContent
     extends APlayerLauncherSDK26

@@ -46,7 +46,7 @@ import com.briravio.geo.preset.Wgs84ToMtmTransformer;
 import com.briravio.portal.boot.WorkbenchBase;
 import com.briravio.portal.history.UrlHistory;
 import com.briravio.portal.model.tree.factory.IfoiFactory;
-import com.briravio.portal.util.RequestCodeProvider;
+import com.briravio.portal.codes.RequestCodeProvider;
 import com.briravio.server.ServerConfig;
 import com.briravio.ui.Refreshable;
 

@@ -5,7 +5,7 @@ import com.briravio.android.server.loader.ServerLoader;
 import com.briravio.processing.Processor;
 import com.briravio.processing.ProcessorException;
 import com.briravio.processing.ProcessorSource;
-import com.briravio.processing.ServerConfig;
+import com.briravio.server.ServerConfig;
 
 class ProcessorFactory extends LoaderFactory {
     final APlayerImpl player;

@@ -11,6 +11,6 @@ public interface PoiIdentifiers
     /**
      * Set once, when the interface is first initialized, from RequestCodeProvider.
      */
-    int poiTypeId = RequestCodeProvider.getTypeCode();
+    int poiTypeId = RequestCodeProvider.next();
 
 }

@@ -1,6 +1,6 @@
 package com.briravio.poi;
 
-import com.briravio.portal.PortalException;
+import com.briravio.portal.config.PortalException;
 import com.briravio.portal.PortalInitializer;
 import com.briravio.portal.PortalKeys;
 import com.briravio.portal.PortalRequest;
@@ -16,9 +16,9 @@ import java.util.Locale;
 import java.util.StringTokenizer;
 import java.util.Vector;
 
-import javax.content.c;
-import javax.content.d;
-import javax.content.e;
+import javax.a.c;
+import javax.a.d;
+import javax.a.e;
 
 /**
  * This class creates a PoiSearch object, stores it in the portal service

@@ -1,20 +1,20 @@
 package com.briravio.poi2;
 
-import com.briravio.portal.ConfigKey;
-import com.briravio.portal.request.RequestCodeProvider;
+import com.briravio.portal.Slot;
+import com.briravio.portal.codes.RequestCodeProvider;
 
 public interface PoiConfigKeys {
 
   /**
    * Interface fields are static final; the code is fetched once, when the interface initializes.
    */
-  public static String name = RequestCodeProvider.getRequestCode();
+  public static String name = RequestCodeProvider.nextCode();
 
-  public ConfigKey first = new ConfigKey();
+  public Slot first = new Slot();
 
-  public ConfigKey second = new ConfigKey();
+  public Slot second = new Slot();
   
-  public ConfigKey third = new ConfigKey();
+  public Slot third = new Slot();
   
-  public ConfigKey fourth = new ConfigKey();
+  public Slot fourth = new Slot();
 }

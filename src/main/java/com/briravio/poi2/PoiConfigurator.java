@@ -15,7 +15,7 @@ import com.briravio.portal.tree.Document;
 import java.util.Locale;
 import java.util.Map;
 
-import javax.content.c;
+import javax.a.c;
 
 public class PoiConfigurator {
 

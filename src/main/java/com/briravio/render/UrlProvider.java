@@ -1,7 +1,7 @@
 package com.briravio.render;
 
 import com.briravio.portal.config.ViewFactory;
-import com.briravio.portal.request.RequestCodeProvider;
+import com.briravio.portal.codes.RequestCodeProvider;
 
 /**
  * name is fetched once from RequestCodeProvider when the interface initializes.
@@ -11,7 +11,7 @@ public interface UrlProvider {
   /**
    * Request code for this class.
    */
-  public static String name = RequestCodeProvider.getRequestCode();
+  public static String name = RequestCodeProvider.nextCode();
 
   public ViewFactory getRequestHandler(boolean fromOnResume);
 }

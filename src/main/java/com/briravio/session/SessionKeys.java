@@ -12,7 +12,7 @@ public interface SessionKeys
 	/**
 	 * This key identifies the eligibility check in the service locator.
 	 */
-	public String sessionKey = RequestCodeProvider.getCode();
+	public String sessionKey = RequestCodeProvider.nextCode();
 
     /**
      * Use this slot to identify the eligibility check in the portal services.

@@ -1,7 +1,7 @@
 package com.briravio.thumb;
 
-import com.briravio.portal.code.RequestCodeProvider;
-import com.briravio.portal.ServiceKey;
+import com.briravio.portal.codes.RequestCodeProvider;
+import com.briravio.portal.Slot;
 
 /**
  * Both keys are created once when this interface is initialized. SESSION_KEY is used with the
@@ -17,5 +17,5 @@ public abstract interface ThumbnailConstants {
   /**
    * Portal services key for the thumbnail service
    */
-  public static final ServiceKey SERVICE_KEY = new ServiceKey();
+  public static final Slot SERVICE_KEY = new Slot();
 }

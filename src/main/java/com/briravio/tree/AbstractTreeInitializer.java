@@ -5,7 +5,7 @@ import com.briravio.portal.PortalKeys;
 import com.briravio.portal.PortalListener;
 import com.briravio.portal.PortalServices;
 
-import javax.content.e;
+import javax.a.e;
 
 public abstract class AbstractTreeInitializer implements PortalListener,e{
 

@@ -1,6 +1,6 @@
 package com.briravio.tree;
 
-import com.briravio.portal.Registry;
+import com.briravio.portal.Slot;
 import com.briravio.portal.codes.RequestCodeProvider;
 
 public interface TreeConstants {
@@ -8,5 +8,5 @@ public interface TreeConstants {
 	 * Interface fields are static, so each one is initialised only once.
 	 */
 	public final static String providerKey=RequestCodeProvider.nextCode();
-	public Registry defaultRegistry=new Registry();
+	public Slot defaultRegistry=new Slot();
 }

@@ -6,7 +6,7 @@ import com.briravio.http.DispatchContext;
 import com.briravio.http.HeaderCache;
 import com.briravio.http.ResourceQueue;
 import com.briravio.http.Server;
-import com.briravio.http.ServerConfig;
+import com.briravio.server.ServerConfig;
 import com.briravio.http.ServerException;
 import com.briravio.http.WorkerQueue;
 import com.briravio.util.policy.DownloadPolicy;
@@ -36,7 +36,7 @@ public class DirectServer implements MessageSubscriber,
                          final javax.a.e[] subFeatures ) throws ServerException {
         // Only request paths starting with this prefix reach the dispatcher. Every other path is
         // closed as unknown.
-        this.basePath = "/" + config.name;
+        this.basePath = "/" + config.contextPath;
         this.dispatcher = new DispatchContext( config, subFeatures, null );
         this.headerCache = new HeaderCache();
     }

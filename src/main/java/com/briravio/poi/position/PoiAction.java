@@ -32,8 +32,8 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
-import javax.content.format.b;
-import javax.content.format.c;
+import javax.a.a.b;
+import javax.a.a.c;
 
 /**
  * The Poi action builds a map layer showing a single POI, writes it to the

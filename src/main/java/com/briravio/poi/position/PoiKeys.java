@@ -12,5 +12,5 @@ public interface PoiKeys
 	 * This key identifies the PositionListener notified of the position
 	 * of a shown POI.
 	 */
-	String poiKey = RequestCodeProvider.getCode();
+	String poiKey = RequestCodeProvider.nextCode();
 }

@@ -1,7 +1,7 @@
 package com.briravio.portal.boot;
 
 import com.briravio.render.LanguageBundles;
-import com.briravio.portal.PortalException;
+import com.briravio.portal.config.PortalException;
 import com.briravio.portal.PortalKeys;
 import com.briravio.portal.PortalRequest;
 import com.briravio.portal.PortalServices;

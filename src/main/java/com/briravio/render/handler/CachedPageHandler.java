@@ -13,8 +13,8 @@ import com.briravio.portal.config.ViewFactory;
 import com.briravio.portal.config.ParameterList;
 import com.briravio.portal.config.HtmlPageResponse;
 import com.briravio.portal.sequencer.TaskSequencer;
-import javax.content.format.b;
-import javax.content.format.c;
+import javax.a.a.b;
+import javax.a.a.c;
 
 import java.io.IOException;
 

@@ -4,8 +4,8 @@ import com.briravio.application.ErrorReportingPage;
 import com.briravio.ui.Refreshable;
 import com.briravio.ui.UiKeys;
 
-import javax.content.format.b;
-import javax.content.format.c;
+import javax.a.a.b;
+import javax.a.a.c;
 
 /**
  * Refreshes the photo handler found in the service locator, with the

@@ -1,7 +1,7 @@
 package com.briravio.application.ccbn.app;
 
-import com.briravio.portal.Loader;
-import com.briravio.portal.util.RequestCodeProvider;
+import com.briravio.portal.Slot;
+import com.briravio.portal.codes.RequestCodeProvider;
 
 /**
  * The interface App keys.
@@ -15,5 +15,5 @@ public interface AppKeys {
   /**
    * The constant sharedLoader.
    */
-  Loader sharedLoader = new Loader();
+  Slot sharedLoader = new Slot();
 }

@@ -45,9 +45,9 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import javax.content.c;
-import javax.content.d;
-import javax.content.e;
+import javax.a.c;
+import javax.a.d;
+import javax.a.e;
 
 /**
  * The type Ccbn app initializer.

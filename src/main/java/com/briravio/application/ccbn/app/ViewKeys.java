@@ -1,7 +1,7 @@
 package com.briravio.application.ccbn.app;
 
-import com.briravio.portal.Loader;
-import com.briravio.portal.util.RequestCodeProvider;
+import com.briravio.portal.Slot;
+import com.briravio.portal.codes.RequestCodeProvider;
 
 /**
  * The interface View keys.
@@ -15,10 +15,10 @@ public interface ViewKeys {
   /**
    * The constant viewLoader.
    */
-  Loader viewLoader = new Loader();
+  Slot viewLoader = new Slot();
 
   /**
    * The constant panelLoader.
    */
-  Loader panelLoader = new Loader();
+  Slot panelLoader = new Slot();
 }

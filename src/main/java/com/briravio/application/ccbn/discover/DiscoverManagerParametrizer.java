@@ -7,9 +7,9 @@ import com.briravio.portal.ServicesListener;
 import com.briravio.portal.catalog.store.InfoNotFoundException;
 import com.briravio.portal.catalog.store.LookupResult;
 
-import javax.content.c;
-import javax.content.d;
-import javax.content.e;
+import javax.a.c;
+import javax.a.d;
+import javax.a.e;
 
 /**
  * The type Discover manager parametrizer.

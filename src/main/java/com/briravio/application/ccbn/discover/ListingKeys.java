@@ -1,6 +1,6 @@
 package com.briravio.application.ccbn.discover;
 
-import com.briravio.portal.util.RequestCodeProvider;
+import com.briravio.portal.codes.RequestCodeProvider;
 
 /**
  * The interface Listing keys.

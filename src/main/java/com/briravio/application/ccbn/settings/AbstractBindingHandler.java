@@ -1,8 +1,8 @@
 package com.briravio.application.ccbn.settings;
 
-import javax.content.c;
-import javax.content.d;
-import javax.content.e;
+import javax.a.c;
+import javax.a.d;
+import javax.a.e;
 
 /**
  * The type Abstract binding handler.

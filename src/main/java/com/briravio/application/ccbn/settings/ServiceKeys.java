@@ -1,7 +1,7 @@
 package com.briravio.application.ccbn.settings;
 
-import com.briravio.portal.Loader;
-import com.briravio.portal.util.RequestCodeProvider;
+import com.briravio.portal.Slot;
+import com.briravio.portal.codes.RequestCodeProvider;
 
 /**
  * The type Service keys.
@@ -18,7 +18,7 @@ public interface ServiceKeys {
   /**
    * The constant slotOne.
    */
-  Loader slotOne = new Loader();
+  Slot slotOne = new Slot();
   /**
    * The constant thirdKey.
    */

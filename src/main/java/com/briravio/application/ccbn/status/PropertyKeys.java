@@ -1,7 +1,7 @@
 package com.briravio.application.ccbn.status;
 
-import com.briravio.portal.Loader;
-import com.briravio.portal.util.RequestCodeProvider;
+import com.briravio.portal.Slot;
+import com.briravio.portal.codes.RequestCodeProvider;
 
 /**
  * The interface Property keys.
@@ -15,5 +15,5 @@ public interface PropertyKeys {
   /**
    * The constant propertyLoader.
    */
-  Loader propertyLoader = new Loader();
+  Slot propertyLoader = new Slot();
 }

@@ -6,9 +6,9 @@ import com.briravio.session.SessionKeys;
 import com.briravio.session.eligibility.EligibilityCheck;
 import com.briravio.session.eligibility.impl.DefaultEligibilityCheck;
 
-import javax.content.c;
-import javax.content.d;
-import javax.content.e;
+import javax.a.c;
+import javax.a.d;
+import javax.a.e;
 
 /**
  * Checks whether the current session is eligible and, if it is, stores the
