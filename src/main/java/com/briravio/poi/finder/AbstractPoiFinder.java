@@ -117,14 +117,14 @@ public abstract class AbstractPoiFinder implements PropertyListener,PoiFinder
      * </p>
      */
     @Override
-    public void onRaised(PropertyEvent evt)
+    public void onPropertyChanged(PropertyEvent evt)
     {
     	int i;
         boolean acceptByAllFilters=true;
 
 
 		Object source = evt.getSource();
-		Object value = evt.getValue();
+		Object value = evt.getNewValue();
 		if(DownloadPolicy.getInstance().isEnabled())
 		{
 			DownloadPolicy.getInstance().log("AbstractPoiFinder > PropertyChangeEvent ["+evt.getName()+"|"+value+"]",1);

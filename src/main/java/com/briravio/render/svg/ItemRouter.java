@@ -11,13 +11,15 @@ import com.briravio.portal.config.view.item.ItemResolver;
 import com.briravio.portal.config.view.item.ItemSource;
 import com.briravio.portal.config.layout.svg.TagWriter;
 
+import util.IntMap;
+
 /**
  * Routes a document to a handler by the kind of its root; every profile and every document info
  * get the same selector.
  */
 public class ItemRouter implements ItemResolver {
 
-	private IntTable.IntMap itemMap;
+	private IntMap itemMap;
 
 	private ItemHandler primaryHandler;
 	protected ItemHandler fallbackHandler;

@@ -9,7 +9,7 @@ import com.briravio.portal.core.refs.PageRef;
 
 import java.io.Serializable;
 
-import util.IntHashtable;
+import util.IntMap;
 
 /**
  * Buckets exist only for keys that match the id of some ref; refs is the caller's array, not a
@@ -17,7 +17,7 @@ import util.IntHashtable;
  */
 public class IndexedPageStore extends AbstractIndexedPageCollection implements Serializable
 {
-   IntHashtable index = new IntHashtable();
+   IntMap index = new IntMap();
 
    final PageRef[] refs;
 

@@ -5,7 +5,7 @@ import com.briravio.portal.collections.IndexEntryIterator;
 
 import java.util.Enumeration;
 
-import util.IntHashtable;
+import util.IntMap;
 
 class VectorEntryIterator implements IndexEntryIterator
 {
@@ -15,7 +15,7 @@ class VectorEntryIterator implements IndexEntryIterator
 	 * Walks the table's values, the StoreEntry objects, in whatever order the table's enumeration
 	 * gives.
 	 */
-	VectorEntryIterator(IntHashtable table)
+	VectorEntryIterator(IntMap table)
 	{
 		elements = table.elements();
 	}

@@ -117,10 +117,10 @@ class FileReaderTask implements Runnable {
 
 	final synchronized void closeResources() {
 		stopRunning();
-		com.briravio.util.StreamUtils.closeQuietly(writer); writer = null;
-		com.briravio.util.StreamUtils.closeQuietly(buffer); buffer = null;
-		com.briravio.util.StreamUtils.closeQuietly(reader); reader = null;
-		com.briravio.util.StreamUtils.closeQuietly(fileStream); fileStream = null;
+		com.briravio.util.StreamUtils.close(writer); writer = null;
+		com.briravio.util.StreamUtils.close(buffer); buffer = null;
+		com.briravio.util.StreamUtils.close(reader); reader = null;
+		com.briravio.util.StreamUtils.close(fileStream); fileStream = null;
 		if (zipFile != null) {
 			try {
 				zipFile.close();
