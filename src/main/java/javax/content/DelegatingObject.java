@@ -47,7 +47,7 @@ public abstract class DelegatingObject implements Serializable, Named {
    // -----------------------------------------------------------------------------------
 
    @Override
-   public ServiceLocator getName() {
+   public javax.a.c getName() {
       // Throws NullPointerException while no delegate is set.
       return getDelegate().getName();
    }

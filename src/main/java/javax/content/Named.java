@@ -1,10 +1,10 @@
 package javax.content;
 
 /**
- * Supplies a ServiceLocator name and a text label; DelegatingObject forwards both.
+ * Supplies a service locator (javax.a.c) name and a text label; DelegatingObject forwards both.
  */
 public interface Named {
-   public ServiceLocator getName();
+   public javax.a.c getName();
 
    public String getLabel();
 }

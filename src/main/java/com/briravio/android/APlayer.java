@@ -1541,7 +1541,7 @@ public abstract class APlayer extends Activity implements
 		if (pageHistory == null || pageHistory.size() < 1)
 			return null;
 		else {
-			String p = pageHistory.get(pageHistory.size() - 1);
+			String p = pageHistory.getEntry(pageHistory.size() - 1);
 			p = p.substring(pageHistory.getBaseUrl().length() + 1);
 			return p;
 		}
@@ -1555,7 +1555,7 @@ public abstract class APlayer extends Activity implements
 		if (pageHistory == null || pageHistory.size() == 1)
 			return null;
 		else {
-			String p = pageHistory.get(pageHistory.size() - 2);
+			String p = pageHistory.getEntry(pageHistory.size() - 2);
 			p = p.substring(pageHistory.getBaseUrl().length() + 1);
 			return p;
 		}

@@ -187,7 +187,7 @@ public class BubbleInfoPage extends ErrorReportingPage {
                 }
                 try {
                     doc =
-                        result.findDocument(docId);
+                        result.getDocument(docId);
                 } catch (InfoNotFoundException e) {
                 }
             }

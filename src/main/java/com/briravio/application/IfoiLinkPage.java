@@ -44,7 +44,7 @@ public class IfoiLinkPage extends ErrorReportingPage {
     if (node != null) level = node.getLevel();
     else {
       try {
-        level = lookup.find(idOfi).getChildCount();
+        level = lookup.getDocument(idOfi).getChildCount();
       } catch (InfoNotFoundException e) {
         throw new CodedException(2, e);
       }
@@ -57,7 +57,7 @@ public class IfoiLinkPage extends ErrorReportingPage {
     try {
       // A null or empty id gives a null location without any lookup. A missing id also yields
       // null, so callers cannot tell these cases apart.
-      location = idOfi == null || idOfi.length() <= 0 ? null : lookup.locate(idOfi);
+      location = idOfi == null || idOfi.length() <= 0 ? null : lookup.getDocument(idOfi);
     }
     catch (InfoNotFoundException e) {
       location = null;
@@ -82,7 +82,7 @@ public class IfoiLinkPage extends ErrorReportingPage {
 
   protected PageResponse createLayerPage(javax.a.c root, PortalServices services, LookupResult lookup, int level, Map parameters, Document node) throws CodedException {
     PageRef page = lookup.getModel().getPage(level);
-    int[] layerIds = page.getLayerIds();
+    int[] layerIds = page.getTypes();
     // A page with no layer ids cannot be rendered and is reported as code 5.
     if (layerIds == null || layerIds.length<1) 
       throw new CodedException(5);

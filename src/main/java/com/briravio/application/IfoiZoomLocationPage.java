@@ -84,7 +84,7 @@ public class IfoiZoomLocationPage extends ErrorReportingPage {
         LookupResult lookup = (LookupResult)locator.a(PortalKeys.LOOKUP_RESULT);
         try {
           // Without IFOI_ID the layer is built with a null location.
-          Document location = id == null ? null : lookup.locate(id);
+          Document location = id == null ? null : lookup.getDocument(id);
           model = factory.buildLayer(zoomType, location);
           // loadLayer receives only the key, so the model has to be stored under it first.
           mapStore.put(StateKeys.zoomModelKey, model);

@@ -201,7 +201,7 @@ public class MarkerInfoPage extends ErrorReportingPage {
             if (docId != null) {
                 try {
                     doc = result
-                            .findDocument(docId);
+                            .getDocument(docId);
                 }
                 catch (InfoNotFoundException e) {
                 }

@@ -6,7 +6,7 @@ import com.briravio.portal.PortalServices;
 import com.briravio.portal.RequestContext;
 import com.briravio.portal.boot.LauncherMessenger;
 import com.briravio.portal.config.HtmlPageResponse;
-import com.briravio.portal.data.core.LookupResult;
+import com.briravio.portal.data.lookup.LookupResult;
 import com.briravio.portal.sequencer.TaskSequencer;
 import com.briravio.source.DataSource;
 import com.briravio.source.SourceKeys;

@@ -9,7 +9,7 @@ import com.briravio.portal.config.PortalConfig;
 import com.briravio.portal.config.RenderContext;
 import com.briravio.portal.config.ViewFactory;
 import com.briravio.portal.context.CodedException;
-import com.briravio.portal.data.core.LookupResult;
+import com.briravio.portal.data.lookup.LookupResult;
 import com.briravio.portal.sequencer.TaskSequencer;
 import com.briravio.source.DataSource;
 import com.briravio.source.SourceKeys;

@@ -36,7 +36,7 @@ class CaptureStep4Action implements ViewFactory {
             // returns null instead of a page.
             if (!owner.factory.player.hideLoadingView()) {
                 EasyPermissions.requestPermissions(owner.factory.player, owner.factory.player.getString(owner.factory.player.showGpsDialog()), 1, new String[]{"android.permission.CAMERA"});
-                APlayerImpl.pageHistory.back();
+                APlayerImpl.pageHistory.pop();
                 return null;
             }
 

@@ -10,7 +10,7 @@ import com.briravio.portal.config.PortalConfig;
 import com.briravio.portal.config.PortalRequest;
 import com.briravio.portal.config.RequestContext;
 import com.briravio.portal.config.ViewFactory;
-import com.briravio.portal.model.Collectable;
+import com.briravio.portal.data.Collectable;
 import com.briravio.portal.tree.Document;
 
 class LectureLauncher

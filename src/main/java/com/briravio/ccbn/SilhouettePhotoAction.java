@@ -35,7 +35,7 @@ class SilhouettePhotoAction implements ViewFactory {
             // returns null.
             if (!owner.factory.player.hideLoadingView()) {
                 EasyPermissions.requestPermissions(owner.factory.player, owner.factory.player.getString(owner.factory.player.showGpsDialog()), 1, new String[]{"android.permission.CAMERA"});
-                APlayerImpl.pageHistory.back();
+                APlayerImpl.pageHistory.pop();
                 return null;
             }
 

@@ -1,7 +1,7 @@
 package com.briravio.favorite;
 
 import com.briravio.portal.codes.RequestCodeProvider;
-import com.briravio.portal.content.lookup.LookupResult;
+import com.briravio.portal.data.lookup.LookupResult;
 
 public interface FavoriStore {
 

@@ -5,7 +5,7 @@ import com.briravio.portal.context.SessionHolder;
 import com.briravio.portal.data.broker.Broker;
 import com.briravio.portal.data.broker.BrokerFactory;
 import com.briravio.portal.data.broker.LanguageSpec;
-import com.briravio.portal.data.broker.LookupResult;
+import com.briravio.portal.data.lookup.LookupResult;
 import com.briravio.portal.data.broker.impl.basic.DefaultBrokerFactory;
 import com.briravio.portal.data.filter.IdSetFilter;
 import com.briravio.portal.data.model.ModelFactory;

@@ -9,7 +9,7 @@ import com.briravio.portal.PortalKeys;
 import com.briravio.portal.PortalRequest;
 import com.briravio.portal.PortalServices;
 import com.briravio.portal.boot.MessageHandler;
-import com.briravio.portal.model.lookup.LookupResult;
+import com.briravio.portal.data.lookup.LookupResult;
 import com.briravio.portal.tree.Document;
 
 import java.util.Locale;

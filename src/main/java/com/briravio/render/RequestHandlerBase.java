@@ -4,7 +4,7 @@ import com.briravio.portal.config.PageResponse;
 import com.briravio.portal.config.RequestContext;
 import com.briravio.portal.config.ViewFactory;
 import com.briravio.portal.config.ViewRequest;
-import com.briravio.portal.model.Collectable;
+import com.briravio.portal.data.Collectable;
 
 import java.util.Date;
 

@@ -1,6 +1,6 @@
 package com.briravio.render;
 
-import com.briravio.portal.model.Collectable;
+import com.briravio.portal.data.Collectable;
 
 /**
  * Request for a page url, optionally with a timestamp appended.

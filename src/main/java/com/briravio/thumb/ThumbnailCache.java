@@ -1,7 +1,7 @@
 package com.briravio.thumb;
 
-import com.briravio.portal.model.catalog.ModelHandle;
-import com.briravio.portal.model.lookup.LookupResult;
+import com.briravio.portal.data.model.ModelHandle;
+import com.briravio.portal.data.lookup.LookupResult;
 import com.briravio.portal.tree.DocumentInfo;
 import com.briravio.portal.PortalRequest;
 import com.briravio.portal.PortalServices;
@@ -175,7 +175,7 @@ public abstract class ThumbnailCache implements ThumbnailProvider {
 		if (dataSource == null) {
 
 			dataSource = context.getLookupResult();
-			catalog = dataSource.getCatalog();
+			catalog = dataSource.getModel();
 			config = (PortalConfig) context.get(PortalKeys.PORTAL_CONFIG);
 			PortalRequest request = (PortalRequest) context.get(PortalKeys.PORTAL_REQUEST);
 			ncDir = request.getRootPath() + File.separator + "NC";

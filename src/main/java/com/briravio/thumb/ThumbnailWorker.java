@@ -1,6 +1,6 @@
 package com.briravio.thumb;
 
-import com.briravio.portal.model.lookup.InfoNotFoundException;
+import com.briravio.portal.data.lookup.InfoNotFoundException;
 import com.briravio.portal.tree.DocumentInfo;
 import com.briravio.portal.collections.PageCollection;
 import com.briravio.portal.collections.PageCursor;

@@ -2,9 +2,9 @@ package com.briravio.tree;
 
 import com.briravio.portal.collections.PageCollection;
 import com.briravio.portal.collections.PageSet;
-import com.briravio.portal.content.lookup.InfoNotFoundException;
-import com.briravio.portal.content.lookup.LookupResult;
-import com.briravio.portal.content.pages.PageRef;
+import com.briravio.portal.data.lookup.InfoNotFoundException;
+import com.briravio.portal.data.lookup.LookupResult;
+import com.briravio.portal.data.model.PageRef;
 import com.briravio.portal.tree.Document;
 import com.briravio.portal.tree.DocumentInfo;
 import com.briravio.portal.tree.Path;
@@ -53,7 +53,7 @@ public abstract class AbstractTreeCache {
 				}
 				visitedKeys.add(docInfo.getId());
 				final Document d = dataSource.getDocument(nodeKey);
-				final PageRef p = dataSource.getPages().find(docInfo.getPageId());
+				final PageRef p = dataSource.getModel().getPage(docInfo.getPageId());
 
 				// Only the first page type decides whether children are walked.
 				if (isBranch(p.getTypes()[0])) {

@@ -24,8 +24,8 @@ import com.briravio.portal.PortalKeys;
 import com.briravio.portal.PortalSettings;
 import com.briravio.portal.PortalServices;
 import com.briravio.portal.config.ServiceKeys;
-import com.briravio.portal.model.info.InfoNotFoundException;
-import com.briravio.portal.model.info.LookupResult;
+import com.briravio.portal.data.lookup.InfoNotFoundException;
+import com.briravio.portal.data.lookup.LookupResult;
 import com.briravio.portal.model.map.view.settings.MapViewSettings;
 
 import java.lang.reflect.Field;
@@ -82,7 +82,7 @@ public class AugmentedRealityGlView extends MapViewBase implements
 			LookupResult lookup = dataService.getLookupResult();
 
 			try {
-				if (ps.isInfoEnabled(lookup.find(infoId).getType()))
+				if (ps.isInfoEnabled(lookup.getDocument(infoId).getType()))
 					url = "getInfoFoi?id=" + infoId;
 
 			} catch (InfoNotFoundException e) {

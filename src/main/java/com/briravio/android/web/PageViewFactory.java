@@ -6,7 +6,7 @@ import com.briravio.android.JSPageChangerProvider;
 import com.briravio.render.UrlRequest;
 import com.briravio.portal.PortalServices;
 import com.briravio.portal.config.RequestContext;
-import com.briravio.portal.model.Collectable;
+import com.briravio.portal.data.Collectable;
 import com.briravio.portal.config.HtmlPageResponse;
 import com.briravio.portal.config.PageResponse;
 import com.briravio.portal.config.ViewRequest;

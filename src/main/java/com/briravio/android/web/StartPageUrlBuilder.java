@@ -2,9 +2,9 @@ package com.briravio.android.web;
 
 import com.briravio.render.UrlBuilder;
 import com.briravio.render.UrlRequest;
-import com.briravio.portal.model.Collectable;
-import com.briravio.portal.model.page.PageItem;
-import com.briravio.portal.model.page.PageRef;
+import com.briravio.portal.data.Collectable;
+import com.briravio.portal.data.model.NodeRef;
+import com.briravio.portal.data.model.PageRef;
 import com.briravio.portal.tree.Document;
 import com.briravio.portal.tree.Node;
 import com.briravio.portal.config.HtmlPageResponse;
@@ -29,13 +29,13 @@ public abstract class StartPageUrlBuilder extends UrlBuilder {
         final RequestContext context = ( RequestContext ) request;
 
         final PageRef ref = ( PageRef ) context.get( PageRef.class );
-        final int[] path = ref.getPath();
+        final int[] path = ref.getIndices();
         // Without a path there is nothing to resolve, so no start page is set and no response is
         // built.
         if ( path == null ) {
             return null;
         }
-        final PageItem page = ref.getPage( path[0], 1 );
+        final NodeRef page = ref.getNodeRef( path[0], 1 );
         if ( page != null ) {
             final Node p = doc.findByName( page.getName() );
             if ( p != null && p.getText() != null && p.getText().length() != 0 ) {

@@ -1,9 +1,9 @@
 package com.briravio.favorite.impl;
 
 import com.briravio.favorite.FavoriList;
-import com.briravio.portal.content.Collectable;
-import com.briravio.portal.content.lookup.InfoNotFoundException;
-import com.briravio.portal.content.lookup.LookupResult;
+import com.briravio.portal.data.Collectable;
+import com.briravio.portal.data.lookup.InfoNotFoundException;
+import com.briravio.portal.data.lookup.LookupResult;
 
 import java.util.ArrayList;
 import java.util.Enumeration;

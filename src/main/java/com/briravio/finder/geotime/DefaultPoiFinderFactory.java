@@ -6,7 +6,7 @@ import com.briravio.poi.finder.SourceDescriptor;
 import com.briravio.util.policy.DownloadPolicy;
 import com.briravio.portal.PortalRequest;
 import com.briravio.portal.boot.MessageHandler;
-import com.briravio.portal.model.ref.ModelHandle;
+import com.briravio.portal.data.model.ModelHandle;
 import com.briravio.portal.userlocator.UserLocator;
 
 import java.util.Map;

@@ -12,7 +12,7 @@ import com.briravio.util.policy.DownloadPolicy;
 import com.briravio.portal.PoiSubscriber;
 import com.briravio.portal.PortalRequest;
 import com.briravio.portal.boot.MessageHandler;
-import com.briravio.portal.model.ref.ModelHandle;
+import com.briravio.portal.data.model.ModelHandle;
 import com.briravio.portal.userlocator.UserLocator;
 
 import java.util.Map;

@@ -1,6 +1,6 @@
 package com.briravio.portal.collections;
 
-import com.briravio.portal.core.Collectable;
+import com.briravio.portal.data.Collectable;
 
 public interface PageCollection extends Collectable
 {

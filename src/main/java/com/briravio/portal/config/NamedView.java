@@ -1,6 +1,6 @@
 package com.briravio.portal.config;
 
-import com.briravio.portal.content.Collectable;
+import com.briravio.portal.data.Collectable;
 
 public abstract class NamedView extends ViewBase
 {

@@ -1,7 +1,7 @@
 package com.briravio.portal.context;
 
-import com.briravio.portal.model.index.LookupResult;
-import com.briravio.portal.model.store.ModelHandle;
+import com.briravio.portal.data.lookup.LookupResult;
+import com.briravio.portal.data.model.ModelHandle;
 
 /**
  * This wrapper class is a place holder for session specific data.

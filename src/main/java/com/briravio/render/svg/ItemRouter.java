@@ -2,7 +2,7 @@ package com.briravio.render.svg;
 
 import com.briravio.portal.tree.Document;
 import com.briravio.portal.tree.DocumentInfo;
-import com.briravio.portal.model.lookup.LookupResult;
+import com.briravio.portal.data.lookup.LookupResult;
 import com.briravio.portal.resource.IconSet;
 import com.briravio.portal.PortalServices;
 import com.briravio.portal.config.PortalConfig;

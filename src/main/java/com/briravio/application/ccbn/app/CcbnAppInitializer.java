@@ -20,7 +20,7 @@ import com.briravio.portal.PortalRequest;
 import com.briravio.portal.PortalServices;
 import com.briravio.portal.ServicesListener;
 import com.briravio.portal.collections.LinkedPageCollection;
-import com.briravio.portal.catalog.store.LookupResult;
+import com.briravio.portal.data.lookup.LookupResult;
 import com.briravio.portal.config.PortalConfig;
 import com.briravio.portal.config.ViewFactory;
 import com.briravio.portal.config.ui.Listener;

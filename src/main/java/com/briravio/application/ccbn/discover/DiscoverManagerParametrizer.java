@@ -4,8 +4,8 @@ import com.briravio.util.policy.DownloadPolicy;
 import com.briravio.portal.PortalKeys;
 import com.briravio.portal.PortalServices;
 import com.briravio.portal.ServicesListener;
-import com.briravio.portal.catalog.store.InfoNotFoundException;
-import com.briravio.portal.catalog.store.LookupResult;
+import com.briravio.portal.data.lookup.InfoNotFoundException;
+import com.briravio.portal.data.lookup.LookupResult;
 
 import javax.a.c;
 import javax.a.d;

@@ -1,6 +1,6 @@
 package com.briravio.application.ccbn.discover;
 
-import com.briravio.portal.catalog.store.LookupResult;
+import com.briravio.portal.data.lookup.LookupResult;
 import com.briravio.portal.tree.Document;
 
 import java.util.List;

@@ -1,7 +1,7 @@
 package com.briravio.application.ccbn.discover;
 
-import com.briravio.portal.catalog.store.InfoNotFoundException;
-import com.briravio.portal.catalog.store.LookupResult;
+import com.briravio.portal.data.lookup.InfoNotFoundException;
+import com.briravio.portal.data.lookup.LookupResult;
 import com.briravio.portal.tree.Document;
 import com.briravio.portal.tree.DocumentInfo;
 import com.briravio.portal.tree.Labeled;

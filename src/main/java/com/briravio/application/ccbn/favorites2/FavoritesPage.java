@@ -4,7 +4,7 @@ import com.briravio.android.SoundPlayer;
 import com.briravio.font.FontSizeController;
 import com.briravio.render.LanguageBundles;
 import com.briravio.portal.PortalServices;
-import com.briravio.portal.collect.Collectable;
+import com.briravio.portal.data.Collectable;
 import com.briravio.portal.config.HtmlPageResponse;
 import com.briravio.portal.config.PageResponse;
 import com.briravio.portal.config.PortalConfig;

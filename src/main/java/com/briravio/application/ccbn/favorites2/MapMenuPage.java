@@ -5,7 +5,7 @@ import com.briravio.application.ccbn.settings2.Toggle;
 import com.briravio.application.ccbn.filter.FilterListStore;
 import com.briravio.font.FontSizeController;
 import com.briravio.render.LanguageBundles;
-import com.briravio.portal.model.Collectable;
+import com.briravio.portal.data.Collectable;
 import com.briravio.portal.config.HtmlPageResponse;
 import com.briravio.portal.config.PageResponse;
 import com.briravio.portal.config.PortalConfig;

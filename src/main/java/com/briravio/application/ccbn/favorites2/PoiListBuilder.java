@@ -3,8 +3,8 @@ package com.briravio.application.ccbn.favorites2;
 import com.briravio.gkd.ScoredPlace;
 import com.briravio.portal.PortalServices;
 import com.briravio.portal.config.RequestContext;
-import com.briravio.portal.model.lookup.InfoNotFoundException;
-import com.briravio.portal.model.lookup.LookupResult;
+import com.briravio.portal.data.lookup.InfoNotFoundException;
+import com.briravio.portal.data.lookup.LookupResult;
 import com.briravio.portal.tree.Document;
 
 import java.util.LinkedList;

@@ -81,7 +81,7 @@ public abstract class PoiListProvider extends PoiViewHelper {
         LookupResult lookup = (LookupResult) requestContext.getService(LookupResult.class);
         // Only the first code of the level's category decides slideshow support. An empty code
         // array would throw ArrayIndexOutOfBoundsException here.
-        int[] codes = lookup.getCategories().findCategory(doc.getLevel()).getCodes();
+        int[] codes = lookup.getModel().getPage(doc.getLevel()).getCodes();
         int cat = codes[0];
         if ( isSupportedCategory(cat) ) {
             thumb = getSlideshowImageUrl(doc, cat, requestContext);
@@ -394,7 +394,7 @@ public abstract class PoiListProvider extends PoiViewHelper {
             if (isToggleEnabled) {
                 // The category is taken from the first code of the level's category, as in
                 // createListIcon.
-                int categoryCode = lookup.getCategories().findCategory(doc.getLevel()).getCodes()[0];
+                int categoryCode = lookup.getModel().getPage(doc.getLevel()).getCodes()[0];
                 switch (categoryCode) {
                     // These categories are left out of the list while the toggle is enabled.
                     case 141:

@@ -18,7 +18,7 @@ import com.briravio.portal.config.PortalConfig;
 import com.briravio.portal.config.PortalException;
 import com.briravio.portal.config.RenderContext;
 import com.briravio.portal.config.ViewFactory;
-import com.briravio.portal.data.access.LookupResult;
+import com.briravio.portal.data.lookup.LookupResult;
 import com.briravio.portal.history.HistoryNav;
 import com.briravio.portal.history.UrlHistory;
 import com.briravio.portal.resource.GeoModel;

@@ -1,8 +1,8 @@
 package com.briravio.application.ccbn.page;
 
 import com.briravio.favorite.FavoriList;
-import com.briravio.portal.data.access.InfoNotFoundException;
-import com.briravio.portal.data.access.LookupResult;
+import com.briravio.portal.data.lookup.InfoNotFoundException;
+import com.briravio.portal.data.lookup.LookupResult;
 import com.briravio.portal.tree.Document;
 import com.briravio.view.list.ListSource;
 

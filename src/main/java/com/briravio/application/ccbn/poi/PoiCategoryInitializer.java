@@ -43,7 +43,7 @@ public class PoiCategoryInitializer
 
     // maps each category source to its [icon, title] pairs: parent first, then child
     Map poiLists = new HashMap();
-    ModelHandle modelHandle = lookupResult.getModelHandle();
+    ModelHandle modelHandle = lookupResult.getModel();
     GeoModel geoModel = (GeoModel) portalConfig.getGeoMap();
     Path paths = allPois.getNodes(1);
 
@@ -71,13 +71,13 @@ public class PoiCategoryInitializer
         poiLists.put(poiDocument.getSource(), list);
 
         // Only documents whose level's first code is 20 are descended into.
-        if (modelHandle.getLevelInfo(poiDocument.getLevel()).getCodes()[0] == 20) {
+        if (modelHandle.getPage(poiDocument.getLevel()).getCodes()[0] == 20) {
           Path poiPath = poiDocument.getNodes(1);
 
           for (int j = 0; j < poiPath.getSize(); j++) {
             Document childDocument = lookupResult.getDocument(poiPath.getEntry(j).getLabel());
 
-            if (modelHandle.getLevelInfo(childDocument.getLevel()).getCodes()[0] == 20) {
+            if (modelHandle.getPage(childDocument.getLevel()).getCodes()[0] == 20) {
               String iconPath = portalConfig.getPropertyOrEmpty("title.icon." + childDocument.getSource()); 
               String[] childEntryInfo = { 
                   iconPath != null ? geoModel.resolvePath(iconPath, true) : null,
@@ -94,7 +94,7 @@ public class PoiCategoryInitializer
               // Grandchildren share the child's list, so they report that child as their child
               // title. The one named source is not descended into.
               if (!childDocument.getSource().equals("20000-listevideoparcplus")) {
-                if (modelHandle.getLevelInfo(childDocument.getLevel()).getCodes()[0] == 20) {
+                if (modelHandle.getPage(childDocument.getLevel()).getCodes()[0] == 20) {
                   Path childOfChildPath = childDocument.getNodes(1);
                   for (int k = 0; k < childOfChildPath.getSize(); k++) {
                     Document childOfChildDocument = lookupResult.getDocument(childOfChildPath.getEntry(k).getLabel());

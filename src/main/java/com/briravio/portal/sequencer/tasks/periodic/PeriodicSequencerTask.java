@@ -1,7 +1,7 @@
 package com.briravio.portal.sequencer.tasks.periodic;
 
 import com.briravio.portal.sequencer.TaskSequencer;
-import com.briravio.portal.service.lookup.LookupResult;
+import com.briravio.portal.data.lookup.LookupResult;
 import com.briravio.portal.service.lookup.managed.ManagedService;
 
 /**

@@ -2,7 +2,7 @@ package com.briravio.portal.sequencer.tasks.periodic;
 
 import com.briravio.portal.context.SessionHolder;
 import com.briravio.portal.sequencer.TaskSequencer;
-import com.briravio.portal.service.lookup.LookupResult;
+import com.briravio.portal.data.lookup.LookupResult;
 
 /**
  * Wraps a PeriodicSequencerTask whose timeout is given in minutes.

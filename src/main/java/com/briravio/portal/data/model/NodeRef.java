@@ -1,0 +1,9 @@
+package com.briravio.portal.data.model;
+
+/**
+ * A node of a page, by name.
+ */
+public interface NodeRef {
+
+	String getName();
+}
