@@ -102,6 +102,11 @@ public abstract class APlayerLauncher
 		
 	}
 
+	protected void onInitStart()
+	{
+		
+	}
+
 	/**
 	 * Returns false with no active, available and connected network. Wi-Fi calls onWifiConnected
 	 * and counts only when not excluded. Any other network counts only when not roaming.

@@ -8,14 +8,14 @@ public class LauncherAppEntry {
     public final String dataPath;
     final APlayerLauncher launcher;
     public final String name;
-    String crcName;
+    public String contentFile;
 
     LauncherAppEntry(APlayerLauncher launcher, String name, String dataPath) {
         this.launcher = launcher;
         this.name = name;
         this.dataPath = dataPath;
-        // crcName is resolved at construction, but hasCrcFiles does not read it.
-        this.crcName = launcher.resolveName(name);
+        // contentFile is resolved at construction, but hasCrcFiles does not read it.
+        this.contentFile = launcher.resolveName(name);
     }
 
     public Intent createIntent() {

@@ -40,7 +40,7 @@ class LauncherInitTask implements Runnable {
             this.launcher.finish();
         } else if (((APlayerLauncher) this.launcher).contentMap.size() == 1) {
             this.launcher.launchIntentBuilder = (LauncherAppEntry) ((APlayerLauncher) this.launcher).contentMap.values().iterator().next();
-            if (this.launcher.shouldDownloadOnStart() && !this.launcher.hasTargetIntent()) {
+            if (this.launcher.shouldDownloadOnStart() && !this.launcher.hasTargetExtra()) {
                 ConnectivityManager cm = (ConnectivityManager) this.launcher.getSystemService("connectivity");
                 if (this.launcher.isNetworkUsable(cm, false)) {
                     // Setting loggingEnabled right after stops later passes from calling
@@ -63,7 +63,7 @@ class LauncherInitTask implements Runnable {
                     }
                     this.launcher.startUpdate(this.launcher.getDefaultContentName());
                 } else {
-                    this.launcher.postProgress(this.launcher.getNoNetworkMessageId());
+                    this.launcher.postProgress(this.launcher.getLayoutId());
                     // When offline with CRC files present, existing content launches. Otherwise
                     // checkRunnable is posted.
                     if (((APlayerLauncher) this.launcher).launchIntentBuilder.hasCrcFiles()) {

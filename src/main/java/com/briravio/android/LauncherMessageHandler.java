@@ -25,21 +25,21 @@ final class LauncherMessageHandler extends Handler {
             // Each msg.what selects one progress action, and unknown codes are ignored.
             if (msg.what == 1) {
                 if (launcher.progressDialog != null) {
-                    launcher.progressDialog.updateProgress(msg.arg1, msg.arg2);
+                    launcher.progressDialog.incrementProgress(msg.arg1, msg.arg2);
                 }
             } else if (msg.what == 11) {
                 if (launcher.progressDialog != null) {
-                    launcher.progressDialog.setCurrent(msg.arg1);
+                    launcher.progressDialog.setSecondaryProgress(msg.arg1);
                 }
             } else if (msg.what == 10) {
                 if (launcher.progressDialog != null) {
-                    launcher.progressDialog.setCurrent(0);
+                    launcher.progressDialog.setSecondaryProgress(0);
                 }
                 if (launcher.progressDialog != null) {
-                    launcher.progressDialog.setTotal(msg.arg1);
+                    launcher.progressDialog.setSecondaryMax(msg.arg1);
                 }
                 if (launcher.progressDialog != null) {
-                    launcher.progressDialog.setCurrent(0);
+                    launcher.progressDialog.setSecondaryProgress(0);
                 }
                 if (launcher.progressDialog != null && this.showProgress) {
                     launcher.progressDialog.show();
@@ -55,10 +55,10 @@ final class LauncherMessageHandler extends Handler {
                     launcher.progressDialog.setCancelable(false);
                     // A label set by code 3 carries into dialogs created later.
                     if (this.message != null) {
-                        launcher.progressDialog.setLabel(this.message);
+                        launcher.progressDialog.setMessage(this.message);
                     }
-                    launcher.progressDialog.setInitialProgress(0);
-                    launcher.progressDialog.setTotals(msg.arg1, msg.arg2);
+                    launcher.progressDialog.setProgress(0);
+                    launcher.progressDialog.setMaxWithBytes(msg.arg1, msg.arg2);
                     if (this.showProgress) {
                         launcher.showProgressDialog();
                     }
@@ -66,7 +66,7 @@ final class LauncherMessageHandler extends Handler {
             } else if (msg.what == 3) {
                 this.message = (String) msg.obj;
                 if (launcher.progressDialog != null) {
-                    launcher.progressDialog.setLabel(this.message);
+                    launcher.progressDialog.setMessage(this.message);
                 }
             } else if (msg.what == 2) {
                 if (launcher.progressDialog != null) {
@@ -75,7 +75,7 @@ final class LauncherMessageHandler extends Handler {
                 launcher.progressDialog = null;
             } else if (msg.what == 12) {
                 if (launcher.progressDialog != null) {
-                    launcher.progressDialog.setCurrent(launcher.progressDialog.getTotal());
+                    launcher.progressDialog.setSecondaryProgress(launcher.progressDialog.getSecondaryMax());
                 }
             } else if (msg.what == 13) {
                 // Codes 13 and 14 toggle showProgress, which also decides whether codes 0 and 10

@@ -80,7 +80,7 @@ public class Main extends APlayerLauncherWithChooseDownloadContent
 	{
 		// The content file name is appended straight to baseURL, so baseURL must end with its own
 		// separator.
-		return new ContentLoader( getDefaultSource() + launchIntentBuilder.contentFile, launchIntentBuilder.contentDir, launchIntentBuilder.contentFile, name, request);
+		return new ContentLoader( getDefaultSource() + launchIntentBuilder.contentFile, launchIntentBuilder.dataPath, launchIntentBuilder.contentFile, name, request);
 	}
 
 	// Create the "files/wpd" folder on the sdcard
