@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Environment;
+import android.os.Looper;
 
 import com.briravio.ccbnDLEN.ChooseContentDownloadDialog;
 import com.briravio.stubs.ContentHost;
@@ -37,6 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 public class ContentUpdateTest {
     HttpServer host;
     boolean chooserShown;
+    int progress, max;
 
     @Before
     public void mount() {
@@ -54,8 +56,11 @@ public class ContentUpdateTest {
         TestLauncher.source = "http://127.0.0.1:" + host.getAddress().getPort() + "/";
     }
 
-    /** Waits for the launcher's worker threads, then runs what they posted. */
-    static void settle(Set<Thread> before) throws InterruptedException {
+    /**
+     * Waits for the launcher's worker threads, then runs what they posted, noting the progress
+     * dialog's main bar as it goes.
+     */
+    void settle(Set<Thread> before, TestLauncher launcher) throws InterruptedException {
         for (boolean waited = true; waited; ) {
             waited = false;
             for (Thread t : Thread.getAllStackTraces().keySet())
@@ -64,19 +69,26 @@ public class ContentUpdateTest {
                     waited = true;
                 }
         }
-        ShadowLooper.idleMainLooper();
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        while (!main.isIdle()) {
+            main.runOneTask();
+            if (launcher.progressDialog != null && launcher.progressDialog.progressBar != null) {
+                progress = launcher.progressDialog.progressBar.getProgress();
+                max = launcher.progressDialog.progressBar.getMax();
+            }
+        }
     }
 
     /** Starts the launcher and, if the chooser opens, answers it with choice. */
     TestLauncher launch(int choice) throws Exception {
         Set<Thread> before = new HashSet<>(Thread.getAllStackTraces().keySet());
         TestLauncher launcher = Robolectric.buildActivity(TestLauncher.class).create().get();
-        settle(before);
+        settle(before, launcher);
         Intent chooser = shadowOf(launcher).getNextStartedActivity();
         chooserShown = chooser != null && ChooseContentDownloadDialog.class.getName().equals(chooser.getComponent().getClassName());
         if (chooserShown) {
             shadowOf(launcher).receiveResult(chooser, choice, null);
-            settle(before);
+            settle(before, launcher);
         }
         return launcher;
     }
@@ -96,12 +108,16 @@ public class ContentUpdateTest {
 
         File data = dataPath(launcher);
         File list = new File(data, "ccbn-DL-en.CRC");
+        int bytes = 0;
         assertArrayEquals(new URL(TestLauncher.source + "ccbn/ccbn-DL-en.CRC").openStream().readAllBytes(), Files.readAllBytes(list.toPath()));
         for (String path : new String[] { "conf/ccbn.properties", "conf/cartoConf.properties", "lf/1/readme.txt", "NC/readme.txt" }) {
             File f = new File(data, path);
             assertArrayEquals(Files.readAllBytes(new File("stubs/content/ccbn", path).toPath()), Files.readAllBytes(f.toPath()));
             assertTrue(list.lastModified() >= f.lastModified());
+            bytes += f.length();
         }
+        assertEquals(4 + bytes, max);
+        assertEquals(max, progress);
         Intent player = shadowOf(launcher).getNextStartedActivity();
         assertEquals(data.getPath(), player.getStringExtra("appData"));
         assertEquals(TestLauncher.source + "ccbn", player.getStringExtra("appRemoteData"));
