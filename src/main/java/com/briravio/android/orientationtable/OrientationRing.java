@@ -138,9 +138,9 @@ class OrientationRing {
 		
 		this.owner = oTable;
 		// Slot 0 shows the segment left of the view, 1 the facing one and 2 the right one;
-		// update() shifts these slots when the facing segment changes.
+		// updateHeading() shifts these slots when the facing segment changes.
 		images = new m[3];
-		// Starts on segments 0, 1 and 2; update() recomputes the triplet from scrollX on every
+		// Starts on segments 0, 1 and 2; updateHeading() recomputes the triplet from scrollX on every
 		// frame.
 		prevIndex = 0;
 		curIndex = 1;
@@ -250,7 +250,7 @@ class OrientationRing {
 		}
 		
 		// Full-screen is preferred. If neither list is usable, modeSet stays -1, no image is
-		// loaded, and activeIndex -1 turns off cache sync in update().
+		// loaded, and activeIndex -1 turns off cache sync in updateHeading().
 		int modeSet = -1;
 		if (this.hasFullScreen) {
 			this.mode = 0;
@@ -263,12 +263,12 @@ class OrientationRing {
 		}
 		
 		if(modeSet != -1) {
-			this.images[0] = oTable.loadScreenImage(this.paths[this.prevIndex][modeSet]);
+			this.images[0] = oTable.j(this.paths[this.prevIndex][modeSet]);
 			// Every segment is taken to be as wide as the first one loaded. Without an image, the
 			// default of 1000 stays.
 			this.imageWidth = this.images[0].bM;
-			this.images[1] = oTable.loadPathImage(this.paths[this.curIndex][modeSet]);
-			this.images[2] = oTable.loadPathImage(this.paths[this.nextIndex][modeSet]);
+			this.images[1] = oTable.j(this.paths[this.curIndex][modeSet]);
+			this.images[2] = oTable.j(this.paths[this.nextIndex][modeSet]);
 			// extraImage holds the segment left of the left slot, so scrolling back one segment
 			// needs no load.
 			this.loadExtra(this.prevIndex, modeSet);
@@ -305,7 +305,7 @@ class OrientationRing {
 			if (tag.h("clickable")) {
 				tagClickable[i] = false;
 			}
-			tagImages[i] = oTable.loadTagIcon(tag.b("tag icon"));
+			tagImages[i] = oTable.loadBaseImage(tag.b("tag icon"));
 		}
 		
 		//
@@ -324,7 +324,7 @@ class OrientationRing {
 			bucketSizes[i] = 0;	// There is nothing buckled
 		}
 		
-		OrientationTable.log("Nombre de PoIs : " + poiCount);
+		OrientationTable.i("Nombre de PoIs : " + poiCount);
 		for (i = 0; i < poiSet.a(); i++) {
 			b oneItem = poiSet.c(i);
 			a_2 hotspot = oneItem.f("title icon hotspot");
@@ -359,7 +359,7 @@ class OrientationRing {
 		if(hasHalfScreen) {
 			// In half-screen the panorama top moves down. Example: appletH 750 gives 750 - 350 =
 			// 400.
-			yOffsets[1] = owner.appletH - PApplet.l(owner.appletH * 350.0f / 750.0f);
+			yOffsets[1] = owner.aF - PApplet.l(owner.aF * 350.0f / 750.0f);
 		}
 		
 	}
@@ -371,26 +371,26 @@ class OrientationRing {
 	 */
 	private void loadExtra(int curIndex, int mode) {
 		if (curIndex == 0) {
-			extraImage = owner.loadPathImage(paths[segmentCount - 1][mode]);
+			extraImage = owner.j(paths[segmentCount - 1][mode]);
 		} else {
-			extraImage = owner.loadPathImage(paths[curIndex - 1][mode]);
+			extraImage = owner.j(paths[curIndex - 1][mode]);
 		}
 	}
 
 	/**
-	 * Gives every image back to imageCache. pois is nulled here and draw() and findHit() read it,
+	 * Gives every image back to the renderer. pois is nulled here and draw() and hasTarget() read it,
 	 * so the ring must not be used afterwards.
 	 */
-	public void dispose() {
+	public void release() {
 		for (int i = 0; i < 3; ++i) {
 			if (images[i] != null) {
-				owner.imageCache.release(images[i]);
+				owner.ay.b(images[i]);
 			}
 			images[i] = null;
 		}
 
 		if (this.extraImage != null) {
-			owner.imageCache.release(extraImage);
+			owner.ay.b(extraImage);
 		}
 		extraImage = null;
 		for (int i = 0; i < poiCount; ++i) {
@@ -401,7 +401,7 @@ class OrientationRing {
 		
 		for (int i = 0; i < tagCount; ++i) {
 			if ( tagImages[i] != null){
-				owner.imageCache.release(tagImages[i]);
+				owner.ay.b(tagImages[i]);
 			}
 			this.tagImages[i] = null;
 		}
@@ -416,7 +416,7 @@ class OrientationRing {
 	 * 			The angle value shifts the images of the ring so that the reference angle
 	 * 			appears on the reference abscissa.
 	 */
-	void update(float angleOffset) {
+	void updateHeading(float angleOffset) {
 
 		int left = prevIndex;
 		int center = curIndex;
@@ -475,11 +475,11 @@ class OrientationRing {
 			// A zoom change reloads all three slots and the extra image from the other column.
 			// This happens only if the new zoom level has images.
 			if (this.activeIndex != mode) {
-				if ((hasFullScreen && isFullScreen()) || (hasHalfScreen && isHalfScreen())) {
+				if ((hasFullScreen && isFlatViewShown()) || (hasHalfScreen && isCameraViewShown())) {
 					this.activeIndex = mode;
-					this.images[0] = owner.loadScreenImage(this.paths[left][activeIndex]);
-					this.images[1] = owner.loadScreenImage(this.paths[center][activeIndex]);
-					this.images[2] = owner.loadScreenImage(this.paths[right][activeIndex]);
+					this.images[0] = owner.j(this.paths[left][activeIndex]);
+					this.images[1] = owner.j(this.paths[center][activeIndex]);
+					this.images[2] = owner.j(this.paths[right][activeIndex]);
 					this.loadExtra(left, activeIndex);
 				}
 			} else {
@@ -496,7 +496,7 @@ class OrientationRing {
 
 						this.images[0] = this.images[1];
 						this.images[1] = this.images[2];
-						this.images[2] = owner.loadPathImage(this.paths[right][activeIndex]);
+						this.images[2] = owner.j(this.paths[right][activeIndex]);
 
 					} else if (right == curIndex) {
 
@@ -509,9 +509,9 @@ class OrientationRing {
 
 					} else {
 
-						this.images[0] = owner.loadScreenImage(this.paths[left][activeIndex]);
-						this.images[1] = owner.loadScreenImage(this.paths[center][activeIndex]);
-						this.images[2] = owner.loadScreenImage(this.paths[right][activeIndex]);
+						this.images[0] = owner.j(this.paths[left][activeIndex]);
+						this.images[1] = owner.j(this.paths[center][activeIndex]);
+						this.images[2] = owner.j(this.paths[right][activeIndex]);
 						this.loadExtra(left, activeIndex);
 					}
 				}
@@ -526,15 +526,15 @@ class OrientationRing {
 
 	}
 
-	public boolean isFullScreenEnabled() {
+	public boolean hasFlatView() {
 		return this.hasFullScreen;
 	}
 
-	public boolean isHalfScreenEnabled() {
+	public boolean hasCameraView() {
 		return this.hasHalfScreen;
 	}
 
-	public boolean isFullScreenOnly() {
+	public boolean isCameraDisabled() {
 		return (this.hasFullScreen) && !(this.hasHalfScreen);
 	}
 
@@ -567,9 +567,9 @@ class OrientationRing {
 		}
 	}
 
-	public float getAngleScale() {
+	public float getAngleSpan() {
 		// Degrees spanned by the applet width. Example: 360 / 6000 * 1000 at scale 1 gives 60.
-		return angleOfView * this.owner.appletW / (ringWidth * owner.scale);
+		return angleOfView * this.owner.aE / (ringWidth * owner.scale);
 	}
 
 	public m getTagImage(int idx) {
@@ -583,7 +583,7 @@ class OrientationRing {
 	 */
 	void draw(float angle) {
 
-		update(angle);
+		updateHeading(angle);
 		
 		// Screen abscissa of the facing segment; when it wraps to index 0 it is moved one ring
 		// width to the right.
@@ -605,19 +605,19 @@ class OrientationRing {
 		// Draw the three consecutive views
 		//
 
-		if ((this.hasFullScreen && isFullScreen()) || (this.hasHalfScreen && isHalfScreen())) {
+		if ((this.hasFullScreen && isFlatViewShown()) || (this.hasHalfScreen && isCameraViewShown())) {
 			if (images[0].bM > 0) {
-				owner.drawImage(images[0], PApplet.l(prevX * owner.scale), PApplet
+				owner.a(images[0], PApplet.l(prevX * owner.scale), PApplet
 					.l(yOffsets[activeIndex]), PApplet.l(images[0].bM * owner.scale), PApplet
 					.l(images[0].bN * owner.scale));
 			}
 			if (images[1].bM > 0) {
-				owner.drawImage(images[1], PApplet.l(curX * owner.scale), PApplet
+				owner.a(images[1], PApplet.l(curX * owner.scale), PApplet
 					.l(yOffsets[activeIndex]), PApplet.l(images[1].bM * owner.scale), PApplet
 					.l(images[1].bN * owner.scale));
 			}
 			if (images[2].bM > 0) {
-				owner.drawImage(images[2], PApplet.l(nextX * owner.scale), PApplet
+				owner.a(images[2], PApplet.l(nextX * owner.scale), PApplet
 					.l(yOffsets[activeIndex]), PApplet.l(images[2].bM * owner.scale), PApplet
 					.l(images[2].bN * owner.scale));
 			}
@@ -649,8 +649,8 @@ class OrientationRing {
 	/**
 	 * Switches the ring to full-screen mode.
 	 */
-	public void setFullScreen() {
-		// Only sets the mode; the images switch at the next update(), and only if that zoom level
+	public void showFlatView() {
+		// Only sets the mode; the images switch at the next updateHeading(), and only if that zoom level
 		// has images.
 		this.mode = 0;
 	}
@@ -663,7 +663,7 @@ class OrientationRing {
 		return tagHotspots[idx][0];
 	}
 
-	public void setHalfScreen() {
+	public void showCameraView() {
 		this.mode = 1;
 	}
 
@@ -671,14 +671,14 @@ class OrientationRing {
 		return this.tagHotspots[idx][1];
 	}
 
-	public boolean isFullScreen() {
+	public boolean isFlatViewShown() {
 		return this.mode == 0;
 	}
-	public boolean isHalfScreen() {
+	public boolean isCameraViewShown() {
 		return this.mode == 1;
 	}
 
-	public int getHalfScreenYOffset() {
+	public int getEdgeY() {
 		return this.yOffsets[1];
 	}
 
@@ -686,14 +686,14 @@ class OrientationRing {
 	 * Searches the visible buckets, highest x first, and stops at the first hit. Each PoI is
 	 * tested at two positions one ring width apart so hits across the seam are found.
 	 */
-	public boolean findHit() {
+	public boolean hasTarget() {
 
 		this.hitFound = false;
 		for (int i = bucketSizes[prevIndex] - 1; i >= 0 && !this.hitFound; i--) {
 			
-			if (pois[poiBuckets[prevIndex][i]].hitTest(owner.mouseX, owner.mouseY,  (owner.scaledWidth >> 1)- scrollX,
+			if (pois[poiBuckets[prevIndex][i]].hitTest(owner.aG, owner.aH,  (owner.scaledWidth >> 1)- scrollX,
 					mode, this.yOffsets[mode])
-					|| pois[poiBuckets[prevIndex][i]].hitTest(owner.mouseX, owner.mouseY,  (owner.scaledWidth >> 1)- scrollX - ringWidth,
+					|| pois[poiBuckets[prevIndex][i]].hitTest(owner.aG, owner.aH,  (owner.scaledWidth >> 1)- scrollX - ringWidth,
 							mode, this.yOffsets[mode])) {
 					this.hitIndex = poiBuckets[prevIndex][i];
 					this.hitFound = true;
@@ -702,9 +702,9 @@ class OrientationRing {
 
 		for (int i = bucketSizes[curIndex] - 1; i >= 0 && !this.hitFound; i--) {
 			
-			if (pois[poiBuckets[curIndex][i]].hitTest(owner.mouseX, owner.mouseY,  (owner.scaledWidth >> 1)- scrollX,
+			if (pois[poiBuckets[curIndex][i]].hitTest(owner.aG, owner.aH,  (owner.scaledWidth >> 1)- scrollX,
 					mode, this.yOffsets[mode])
-					|| pois[poiBuckets[curIndex][i]].hitTest(owner.mouseX, owner.mouseY,  (owner.scaledWidth >> 1)- scrollX - ringWidth,
+					|| pois[poiBuckets[curIndex][i]].hitTest(owner.aG, owner.aH,  (owner.scaledWidth >> 1)- scrollX - ringWidth,
 							mode, this.yOffsets[mode])) {
 					this.hitIndex = poiBuckets[curIndex][i];
 					this.hitFound = true;
@@ -713,9 +713,9 @@ class OrientationRing {
 
 		for (int i = bucketSizes[nextIndex] - 1; i >= 0 && !this.hitFound; i--) {
 			
-			if (pois[poiBuckets[nextIndex][i]].hitTest(owner.mouseX, owner.mouseY,  (owner.scaledWidth >> 1)- scrollX,
+			if (pois[poiBuckets[nextIndex][i]].hitTest(owner.aG, owner.aH,  (owner.scaledWidth >> 1)- scrollX,
 					mode, this.yOffsets[mode])
-					|| pois[poiBuckets[nextIndex][i]].hitTest(owner.mouseX, owner.mouseY,  (owner.scaledWidth >> 1)- scrollX - ringWidth,
+					|| pois[poiBuckets[nextIndex][i]].hitTest(owner.aG, owner.aH,  (owner.scaledWidth >> 1)- scrollX - ringWidth,
 							mode, this.yOffsets[mode])) {
 					this.hitIndex = poiBuckets[nextIndex][i];
 					this.hitFound = true;
@@ -726,9 +726,9 @@ class OrientationRing {
 	}
 
 	/**
-	 * hitIndex is only meaningful after findHit() has returned true.
+	 * hitIndex is only meaningful after hasTarget() has returned true.
 	 */
-	public String getHitTitle() {
+	public String getTarget() {
 		return this.pois[hitIndex].getTitle();
 	}
 

@@ -70,7 +70,7 @@ class PointOfInterest {
 		// One eighth of the scaled width, e.g. 800 gives 100.
 		iconVisibleDistance = owner.scaledWidth >> 3;
 		this.tagIconIndex = tagIconIndex;
-		image = oTable.loadScreenImage(iconPath);
+		image = oTable.j(iconPath);
 		
 		hotspot[0] = hotspotX;
 		hotspot[1] = hotspotY;
@@ -83,7 +83,7 @@ class PointOfInterest {
 	 */
 	public void dispose(){
 		if (image != null) {
-			owner.imageCache.release(image);
+			owner.ay.b(image);
 		}
 		this.image = null;
 	}
@@ -101,21 +101,21 @@ class PointOfInterest {
 
 		// The tag is drawn within 0.7 of the scaled width from the centre; the icon needs the
 		// narrower iconVisibleDistance, so far PoIs show only their tag.
-		if (OrientationTable.abs(wrappedX) < PApplet.l(owner.scaledWidth * 0.7f)) {
+		if (OrientationTable.a(wrappedX) < PApplet.l(owner.scaledWidth * 0.7f)) {
 
 			int drawnX = (owner.scaledWidth >> 1) + wrappedX;
 			// Draw tag
 
-			owner.drawImage(owner.orientationData.getTagImage(tagIconIndex),
+			owner.a(owner.orientationData.getTagImage(tagIconIndex),
 				PApplet.l((drawnX - owner.orientationData.getTagHotspotX(tagIconIndex)) * owner.scale),
 				PApplet.l((yPositions[mode] - owner.orientationData.getTagHotspotY(tagIconIndex)) * owner.scale) + yOffset,
 				PApplet.l(owner.orientationData.getTagImage(tagIconIndex).bM * owner.scale),
 				PApplet.l(owner.orientationData.getTagImage(tagIconIndex).bN * owner.scale));
 			
 			
-			if (OrientationTable.abs(wrappedX) < iconVisibleDistance) {
+			if (OrientationTable.a(wrappedX) < iconVisibleDistance) {
 							
-				owner.drawImage(image, PApplet.l((drawnX - hotspot[0]) * owner.scale),
+				owner.a(image, PApplet.l((drawnX - hotspot[0]) * owner.scale),
 						PApplet.l((yPositions[mode] - hotspot[1]) * owner.scale) + yOffset,
 						PApplet.l(image.bM * owner.scale),
 						PApplet.l(image.bN * owner.scale));
@@ -132,7 +132,7 @@ class PointOfInterest {
 		
 			int tx = (owner.scaledWidth >> 1) + this.x - scrollX;
 
-			if (OrientationTable.abs(scrollX - this.x) < PApplet.l(owner.scaledWidth * 1.2f)) {
+			if (OrientationTable.a(scrollX - this.x) < PApplet.l(owner.scaledWidth * 1.2f)) {
 
 				int ox = 0; // hotspot offset
 				int oy = 0; // hotspot offset
@@ -140,7 +140,7 @@ class PointOfInterest {
 				int dy = 0; // image dimension offset
 				
 				// Near the centre the icon box is tested; otherwise the tag-icon box is tested.
-				if (OrientationTable.abs(scrollX - this.x) < this.iconVisibleDistance) {
+				if (OrientationTable.a(scrollX - this.x) < this.iconVisibleDistance) {
 
 					ox = PApplet.l((tx - this.hotspot[0]) * owner.scale);
 					oy = PApplet.l((this.yPositions[mode]

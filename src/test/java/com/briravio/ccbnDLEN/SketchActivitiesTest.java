@@ -1,0 +1,122 @@
+package com.briravio.ccbnDLEN;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** The sketch activities started with the extras their launchers (LectureLauncher, CaptureStep3Action) put. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1280dp-h750dp-mdpi")
+public class SketchActivitiesTest {
+
+	@Rule public TemporaryFolder tmp = new TemporaryFolder();
+	String base;
+
+	// A ring of six 1000 px segments; PoI 12 sits at ring x 100, PoI 13 at 400, tag icon hotspot (30,60).
+	static final String TABLE = "{\"id\":\"t1\",\"full-screen\":[\"r.png\",\"r.png\",\"r.png\",\"r.png\",\"r.png\",\"r.png\"],"
+			+ "\"reference azimuth\":0,\"tag icon\":[{\"tag icon\":\"tag.png\",\"tag icon hotspot\":[30,60]}],\"PoI\":["
+			+ "{\"id\":\"12\",\"x\":100,\"y full-screen\":300,\"y half-screen\":300,\"tag icon index\":0,\"title icon\":\"poi.png\",\"title icon hotspot\":[40,40]},"
+			+ "{\"id\":\"13\",\"x\":400,\"y full-screen\":300,\"y half-screen\":300,\"tag icon index\":0,\"title icon\":\"poi.png\",\"title icon hotspot\":[40,40]}]}";
+
+	@Before
+	public void content() throws Exception {
+		base = tmp.getRoot().getPath();
+		new File(base, "NC").mkdirs();
+		new File(base, "lf/7").mkdirs();
+		for (String art : new String[] {"FreezeON.png", "FreezeOFF.png", "CompassON.png", "CompassOFF.png", "Back.png", "FondRose.png", "Roboto-Regular-48.vlw"}) {
+			try (InputStream in = getClass().getResourceAsStream("/lf/" + art)) {
+				Files.copy(in, new File(base, "lf/7/" + art).toPath());
+			}
+		}
+		png(base + "/NC/r.png", 1000, 375);
+		png(base + "/NC/poi.png", 80, 80);
+		png(base + "/NC/old.png", 200, 150);
+		png(base + "/tag.png", 60, 60);
+	}
+
+	static void png(String path, int w, int h) throws Exception {
+		try (FileOutputStream out = new FileOutputStream(path)) {
+			Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+	}
+
+	Intent launch(String json) {
+		Intent intent = new Intent().putExtra("baseDir", base + "/").putExtra("ncDir", base + "/NC/").putExtra("lfDir", base + "/lf/7/");
+		return json == null ? intent : intent.putExtra("json", json);
+	}
+
+	static void touch(Activity activity, int x, int y) {
+		long now = SystemClock.uptimeMillis();
+		activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+		activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+	}
+
+	OrientationTable table() {
+		OrientationTable table = Robolectric.buildActivity(OrientationTable.class, launch(TABLE)).setup().get();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3200));
+		return table;
+	}
+
+	@Test
+	public void orientationTableReturnsTheTouchedPoi() {
+		OrientationTable table = table();
+		// Heading 0 puts ring x 0 at the screen centre (640), so PoI 12's icon spans 700..780 x 260..340.
+		touch(table, 740, 300);
+		assertTrue(table.isFinishing());
+		assertEquals(Activity.RESULT_OK, shadowOf(table).getResultCode());
+		assertEquals("12", shadowOf(table).getResultIntent().getStringExtra("targetIFOI"));
+	}
+
+	@Test
+	public void orientationTableCancelsWith2005() {
+		OrientationTable table = table();
+		touch(table, 640, 600);
+		assertFalse(table.isFinishing());
+		touch(table, 60, 130);
+		assertTrue(table.isFinishing());
+		assertEquals(2005, shadowOf(table).getResultCode());
+
+		table = table();
+		table.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(table.isFinishing());
+		assertEquals(2005, shadowOf(table).getResultCode());
+
+		table = Robolectric.buildActivity(OrientationTable.class, launch(null)).setup().get();
+		assertTrue(table.isFinishing());
+		assertEquals(2005, shadowOf(table).getResultCode());
+	}
+
+	@Test
+	public void timeMachineReturnsTheLinkOfTheTouchedPicture() {
+		TimeMachine machine = Robolectric.buildActivity(TimeMachine.class, launch(
+				"{\"id\":\"tm1\",\"azimuth\":0,\"site\":0,\"field of view\":10,\"picture\":\"old.png\",\"link\":\"getInfoFoi?id=77\"}")).setup().get();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		// Facing the photo's azimuth, the 256x192 picture is centred on the screen.
+		touch(machine, 690, 415);
+		assertTrue(machine.isFinishing());
+		assertEquals(Activity.RESULT_OK, shadowOf(machine).getResultCode());
+		assertEquals("getInfoFoi?id=77", shadowOf(machine).getResultIntent().getStringExtra("targetIFOI"));
+	}
+}
