@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The sketch activities started with the extras their launchers (LectureLauncher, CaptureStep3Action) put. */
+/** The sketch activities started with the extras their launchers (LectureLauncher, CaptureStep3Action, SilhouettePhotoAction) put. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h750dp-mdpi")
 public class SketchActivitiesTest {
@@ -118,5 +118,20 @@ public class SketchActivitiesTest {
 		assertTrue(machine.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(machine).getResultCode());
 		assertEquals("getInfoFoi?id=77", shadowOf(machine).getResultIntent().getStringExtra("targetIFOI"));
+	}
+
+	@Test
+	public void silhouettePictureReturnsTheLinkWithThePhoto() throws Exception {
+		png(base + "/NC/sil.png", 300, 600);
+		SilhouettePicture silhouette = Robolectric.buildActivity(SilhouettePicture.class, launch("{\"picture\":\"sil.png\",\"link\":\"getInfoFoi?id=5\"}")
+				.putExtra("SilhouettePictureParameters.json", (String) null).putExtra("photoPrefix", "ccbn_")).setup().get();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		touch(silhouette, 640, 375);
+		assertEquals(Activity.RESULT_OK, shadowOf(silhouette).getResultCode());
+		String target = shadowOf(silhouette).getResultIntent().getStringExtra("targetIFOI");
+		assertTrue(target, target.startsWith("getInfoFoi?id=5&photo="));
+		File photo = new File(target.substring("getInfoFoi?id=5&photo=".length()));
+		assertTrue(photo.getName().startsWith("ccbn_"));
+		assertTrue(photo.length() > 0);
 	}
 }
