@@ -69,7 +69,6 @@ public class PApplet extends Activity
 		frame = Bitmap.createBitmap( aE, aF, Bitmap.Config.ARGB_8888);
 		canvas = new Canvas( frame);
 		stroke.setStyle( Paint.Style.STROKE);
-		fill.setTextAlign( Paint.Align.LEFT);
 		view = new View( this)
 		{
 			@Override
@@ -201,11 +200,11 @@ public class PApplet extends Activity
 	public void H() { canvas.save(); }
 	public void I() { canvas.restore(); }
 
-	// Text: textAlign (LEFT 37, CENTER 3, RIGHT 39; TOP 101, CENTER 3, baseline otherwise),
-	// textFont, text, textWidth.
+	// Text: textAlign (CENTER 3, else LEFT; TOP 101, CENTER 3, else baseline), textFont, text,
+	// textWidth.
 	public void d( int alignX, int alignY)
 	{
-		fill.setTextAlign( alignX == 3 ? Paint.Align.CENTER : alignX == 39 ? Paint.Align.RIGHT : Paint.Align.LEFT);
+		fill.setTextAlign( alignX == 3 ? Paint.Align.CENTER : Paint.Align.LEFT);
 		this.alignY = alignY;
 	}
 
