@@ -6,8 +6,8 @@ import com.briravio.portal.PortalKeys;
 import com.briravio.portal.PortalRequest;
 import com.briravio.portal.PortalServices;
 import com.briravio.portal.PortalStarter;
-import com.briravio.portal.RequestContext;
-import com.briravio.portal.carto.view.model.settings.MapViewSettings;
+import com.briravio.portal.Responder;
+import com.briravio.portal.tree.gml.map.view.MapViewSettings;
 import com.briravio.portal.config.PortalConfig;
 import com.briravio.portal.resource.GeoModel;
 import com.briravio.portal.userlocator.gps.NmeaSourceFactory;
@@ -47,7 +47,7 @@ public abstract class PortalBootstrap implements PortalStarter, javax.a.e {
 		} catch (final FileNotFoundException e1) {
 			e1.printStackTrace();
 		}
-		setup.a(PortalKeys.MESSAGES, LanguageBundles.load(
+		setup.a(PortalKeys.MESSAGES, LanguageBundles.init(
 				defaultLocale, allLanguages, appName, source));
 
 		setup.a(PortalKeys.LOCALE, defaultLocale);
@@ -81,7 +81,7 @@ public abstract class PortalBootstrap implements PortalStarter, javax.a.e {
 		}
 	}
 
-	protected abstract RequestContext createRenderer(boolean debugEnabled, PortalServices services);
+	protected abstract Responder createRenderer(boolean debugEnabled, PortalServices services);
 
 	@Override
 	public void start(final PortalServices workbench) {
@@ -239,15 +239,15 @@ public abstract class PortalBootstrap implements PortalStarter, javax.a.e {
 		serviceLocator.a(PortalKeys.CONTROLLER, srv
 				.getController());
 		
-		if(srv.getLocator() != null){
-			serviceLocator.a(PortalKeys.LOCATOR, srv.getLocator());
+		if(srv.getUserLocator() != null){
+			serviceLocator.a(PortalKeys.LOCATOR, srv.getUserLocator());
 		}
 		
 		
 		serviceLocator.a(PortalKeys.SHARED_MAP,
 				new HashMap());
 
-		RequestContext renderer = null;
+		Responder renderer = null;
 
 		// A renderer named by the Briravio.Renderer system property takes precedence. It needs a
 		// public no-arg constructor, and load failures are ignored without a trace.
@@ -256,7 +256,7 @@ public abstract class PortalBootstrap implements PortalStarter, javax.a.e {
 		if (rendererClassName != null && rendererClassName.length() != 0) {
 			try {
 				final Class rendererClass = Class.forName(rendererClassName);
-				renderer = (RequestContext) rendererClass
+				renderer = (Responder) rendererClass
 						.newInstance();
 				renderer.attach(isAndroid(), srv);
 			} catch (final InstantiationException e) {
@@ -266,7 +266,7 @@ public abstract class PortalBootstrap implements PortalStarter, javax.a.e {
 		}
 		// When neither that renderer nor one under RENDERER exists, createRenderer is used and
 		// stored. A renderer from the system property is not stored in the locator.
-		if ((renderer != null ? renderer : (RequestContext) serviceLocator
+		if ((renderer != null ? renderer : (Responder) serviceLocator
 				.a(PortalKeys.RENDERER)) == null) {
 			renderer = createRenderer(isAndroid(), srv);
 			serviceLocator.a(PortalKeys.RENDERER,

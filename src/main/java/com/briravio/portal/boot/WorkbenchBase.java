@@ -7,6 +7,7 @@ import com.briravio.portal.resource.GeoModel;
 import com.briravio.portal.resource.file.DirectoryResource;
 import com.briravio.portal.resource.file.ResourceSet;
 import com.briravio.portal.userlocator.gps.NmeaSourceFactory;
+import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.util.List;
 
@@ -56,8 +57,9 @@ public abstract class WorkbenchBase extends PortalBootstrap {
 		// Languages come from the workbench parameter, not from the locator.
 		final List allLanguages = parseLocales(workbench.getParameter("languages"));
 
-		setup.load(request.getSkinName(), request.getSkinPath(),
-				dataDir, allLanguages, request.getDefaultLanguage());
+		// The application's properties come first, then cartoConf; bundles are under the root.
+		setup.load(new FileInputStream(request.getSkinName()), new FileInputStream(request.getSkinPath()),
+				dataDir, allLanguages, request.getRootPath());
 	}
 
 	@Override

@@ -7,7 +7,7 @@ import com.briravio.finder.geotime.filter.PoiFilter;
 import com.briravio.portal.PortalKeys;
 import com.briravio.portal.PortalRequest;
 import com.briravio.portal.PortalServices;
-import com.briravio.portal.RequestContext;
+import com.briravio.portal.Responder;
 import com.briravio.portal.boot.WorkbenchBase;
 import com.briravio.portal.resource.file.ContentDirectory;
 import com.briravio.portal.resource.file.DirectoryResource;
@@ -34,7 +34,7 @@ public abstract class NavigablePortal extends WorkbenchBase {
 	protected abstract int historySize();
 	
 	@Override
-	protected RequestContext createRenderer(final boolean isAndroid, final PortalServices services){
+	protected Responder createRenderer(final boolean isAndroid, final PortalServices services){
 		return new PortalRenderer(this, isAndroid, services);
 	}
 

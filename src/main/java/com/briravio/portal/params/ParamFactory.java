@@ -1,7 +1,7 @@
 package com.briravio.portal.params;
 
-import com.briravio.portal.core.params.impl.ParamItem;
-import com.briravio.portal.core.params.impl.ParamParser;
+import com.briravio.portal.params.impl.ParamItem;
+import com.briravio.portal.params.impl.ParamParser;
 
 public class ParamFactory {
 	/**

@@ -107,4 +107,8 @@ public abstract class AbstractListParam extends ParamBase implements Listable {
 	public int valueCount() {
 		return values.size();
 	}
+
+	public String valueAt(int i) {
+		return (String) values.elementAt(i);
+	}
 }

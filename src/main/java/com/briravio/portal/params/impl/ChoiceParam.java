@@ -4,10 +4,10 @@ import com.briravio.portal.params.ContentItem;
 import java.util.List;
 import java.util.Vector;
 
-public class ChoiceParam extends VectorParam {
+public class ChoiceParam extends AbstractListParam {
 	
 	/**
-	 * @see VectorParam#VectorParam(String, boolean)
+	 * @see AbstractListParam#AbstractListParam(String, boolean)
 	 * @param name
 	 */	
 	public ChoiceParam(String name, boolean required) {
@@ -15,7 +15,7 @@ public class ChoiceParam extends VectorParam {
 	}
 	
 	/*
-	 * @see VectorParam#VectorParam(String, boolean, List)
+	 * @see AbstractListParam#AbstractListParam(String, boolean, List)
 	 * @param values
 	 */
 	public ChoiceParam(String name, boolean required, List values) {

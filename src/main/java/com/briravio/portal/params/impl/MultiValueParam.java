@@ -4,17 +4,17 @@ import com.briravio.portal.params.ContentItem;
 import java.util.List;
 import java.util.Vector;
 
-public class MultiValueParam extends VectorParam {
+public class MultiValueParam extends AbstractListParam {
 	
 	/**
-	 * @see VectorParam#VectorParam(String, boolean)
+	 * @see AbstractListParam#AbstractListParam(String, boolean)
 	 */	
 	public MultiValueParam(String name, boolean required) {
 		super(name, required);
 	}
 	
 	/*
-	 * @see VectorParam#VectorParam(String, boolean, List)
+	 * @see AbstractListParam#AbstractListParam(String, boolean, List)
 	 */
 	public MultiValueParam(String name, boolean required, List values) {
 		super(name, required, values);

@@ -27,6 +27,10 @@ public class PlayerParams extends ParamSet {
 		return automatic.isTrue();
 	}
 	
+	public boolean isFullscreen() {
+		return fullscreen.isTrue();
+	}
+
 	public int getDelay() {
 		// Returns -1 while delay is unset.
 		return delay.getInt();

@@ -54,10 +54,10 @@ public  class DirectoryResource extends FileResource implements ResourceAccess, 
 	{
 		// Entries stay per name for the object's lifetime. The map exists only when the object was
 		// constructed with cache true.
-		UriEntry entry = (UriEntry) cache.get(name);
+		CacheEntry entry = (CacheEntry) cache.get(name);
 		if (entry == null)
 		{
-			entry = new UriEntry();
+			entry = new CacheEntry();
 			entry.path = toRootedUri(name);
 			// With the default prefix, "a.png" becomes "./maps/a.png". The path is relative to the
 			// root and is not canonical.

@@ -1,0 +1,6 @@
+package com.briravio.portal;
+
+public interface PortalResetListener {
+
+	void onPortalReset(PortalServices services);
+}

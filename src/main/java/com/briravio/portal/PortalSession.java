@@ -1,0 +1,60 @@
+package com.briravio.portal;
+
+import com.briravio.portal.config.NamedView;
+import com.briravio.portal.config.render.RenderedHtml;
+
+import java.io.IOException;
+import java.io.PrintWriter;
+
+/**
+ * The pages' responder. An error is handed to onMessage with the page named by the
+ * URLToGoWhenError property.
+ */
+public class PortalSession implements Responder {
+
+	protected boolean embedded;
+	protected PortalServices services;
+
+	public PortalSession() {
+	}
+
+	public PortalSession(final boolean embedded, final PortalServices services) {
+		attach(embedded, services);
+	}
+
+	@Override
+	public void attach(final boolean embedded, final PortalServices services) {
+		this.embedded = embedded;
+		this.services = services;
+	}
+
+	@Override
+	public void begin(final javax.a.a.c output) {
+		output.a("text/html");
+	}
+
+	/**
+	 * A NamedView is written by its name, a RenderedHtml by its content's name, anything else as
+	 * text.
+	 */
+	@Override
+	public void write(final javax.a.a.c output, final Object response) throws IOException {
+		Object content = response instanceof RenderedHtml ? ((RenderedHtml) response).getContent() : response;
+		begin(output);
+		final PrintWriter writer = output.b();
+		writer.print(content instanceof NamedView ? ((NamedView) content).getName() : String.valueOf(content));
+		writer.flush();
+	}
+
+	@Override
+	public void writeError(final javax.a.a.c output, final String message) throws IOException {
+		onMessage(output, message, services.getProperty("URLToGoWhenError"));
+	}
+
+	/**
+	 * Writes the message as the answer; page is where to go next.
+	 */
+	public void onMessage(final javax.a.a.c output, final String message, final String page) throws IOException {
+		write(output, message);
+	}
+}

@@ -1,0 +1,6 @@
+package com.briravio.portal;
+
+public interface PortalStarter {
+
+	void start(PortalServices services);
+}

@@ -1,0 +1,6 @@
+package com.briravio.portal;
+
+public interface SessionListener {
+
+	void onSessionStart(PortalServices services);
+}

@@ -1,0 +1,7 @@
+package com.briravio.portal.config;
+
+/**
+ * What a ViewFactory makes.
+ */
+public interface PageResponse {
+}

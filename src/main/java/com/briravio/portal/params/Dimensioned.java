@@ -1,0 +1,8 @@
+package com.briravio.portal.params;
+
+public interface Dimensioned extends ContentItem {
+
+	int getWidth();
+
+	int getHeight();
+}

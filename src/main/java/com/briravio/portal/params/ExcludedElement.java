@@ -1,0 +1,7 @@
+package com.briravio.portal.params;
+
+/**
+ * Marks a param that a query never sets.
+ */
+public interface ExcludedElement {
+}

@@ -1,0 +1,10 @@
+package com.briravio.portal.params;
+
+import java.util.Iterator;
+
+public interface Listable {
+
+	Iterator valueIterator();
+
+	int valueCount();
+}
