@@ -23,8 +23,8 @@ public class GeoDistanceCalculator implements DistanceFunction
   public static double greatCircleDistance(double lat1, double lon1, double lat2, double lon2)
   {
     // Spherical law of cosines. Inputs are in degrees and the result is in the units of the
-    // constant factor.
-    return 6366000.0D * Math.acos(Math.sin(toRadians(lat1)) * Math.sin(toRadians(lat2)) + Math.cos(toRadians(lat1)) * Math.cos(toRadians(lat2)) * Math.cos(toRadians(lon1 - lon2)));
+    // constant factor. Rounding can push the cosine past 1 for identical points, so it is clamped.
+    return 6366000.0D * Math.acos(Math.min(1.0D, Math.sin(toRadians(lat1)) * Math.sin(toRadians(lat2)) + Math.cos(toRadians(lat1)) * Math.cos(toRadians(lat2)) * Math.cos(toRadians(lon1 - lon2))));
   }
 
   /** Returns the distance from the origin, or -1 when it lies beyond the maximum distance. */

@@ -4,5 +4,5 @@ package com.briravio.portal.userlocator;
  * Per-session view of a location source.
  */
 public interface LocatorSession {
-	LocatorSource getPosition();
+	LocationProvider getPosition();
 }

@@ -2,12 +2,12 @@ package com.briravio.portal.userlocator.basic;
 
 import com.briravio.portal.userlocator.LocatorProvider;
 import com.briravio.portal.userlocator.LocatorSession;
-import com.briravio.portal.userlocator.LocatorSource;
+import com.briravio.portal.userlocator.LocationProvider;
 
 public class LocatorProviderImpl implements LocatorProvider {
-	LocatorSource source;
+	LocationProvider source;
 	String name;
-	public LocatorProviderImpl(LocatorSource source) {
+	public LocatorProviderImpl(LocationProvider source) {
 		this.source = source;
 		// A null source is accepted, and name then stays null.
 		name = source != null? source.getName(): null;

@@ -1,7 +1,7 @@
 package com.briravio.portal.userlocator.basic;
 
 import com.briravio.portal.userlocator.LocatorSession;
-import com.briravio.portal.userlocator.LocatorSource;
+import com.briravio.portal.userlocator.LocationProvider;
 
 class LocatorSessionImpl implements LocatorSession {
 	final LocatorProviderImpl owner;
@@ -13,7 +13,7 @@ class LocatorSessionImpl implements LocatorSession {
 		position.name = id;
 	}
 	@Override
-	public LocatorSource getPosition() {
+	public LocationProvider getPosition() {
 		return position;
 	}	
 }

@@ -1,6 +1,6 @@
 package com.briravio.portal.userlocator.gps;
 
-import com.briravio.portal.userlocator.UserPosition;
+import com.briravio.portal.userlocator.PositionHolder;
 
 /**
  * This Position provider is supposed to be plugged to a GPS device outputing NMEA messages
@@ -14,10 +14,10 @@ public class GPSPositionProvider implements PositionProvider {
      */
     protected IGPSPositionGeoTransformer transformer;
     private NmeaReader reader;
-    protected GPSPositionHistory fixBuffer;
+    protected GpsPositionHistory fixBuffer;
     // used if only a single position is supposed to be read
-    GPSPositionHolder currentPosition = null;
-    GPSPositionHolder secondaryPosition = null;
+    GpsPositionHolder currentPosition = null;
+    GpsPositionHolder secondaryPosition = null;
     NmeaSource source;
     Thread readerThread;
     private long delayMs = 0;
@@ -44,11 +44,11 @@ public class GPSPositionProvider implements PositionProvider {
 
         // Built before the reader thread starts, so getPosition has a position to return even
         // while the history is empty.
-        currentPosition = new GPSPositionHolder(transformer, defaultPostProjector, defaultPostOffset);
+        currentPosition = new GpsPositionHolder(transformer, defaultPostProjector, defaultPostOffset);
         this.source.addListener(new ProviderListener(this));
 
 
-        fixBuffer = new GPSPositionHistory(fixBufferSize);
+        fixBuffer = new GpsPositionHistory(fixBufferSize);
         // The reader fills the same history that getPosition reads under the fixBuffer lock.
         reader = new NmeaReader(source,fixBuffer,delayMs);
 
@@ -71,7 +71,7 @@ public class GPSPositionProvider implements PositionProvider {
     }
 
     @Override
-    public UserPosition getPosition(int numberOfPositions) {
+    public PositionHolder getPosition(int numberOfPositions) {
 
         // The request is capped at the history size: asking for 5 with 2 stored uses 2. A zero or
         // negative request returns the last known position.
@@ -85,7 +85,7 @@ public class GPSPositionProvider implements PositionProvider {
                 // holding the old one is not changed.
                 if(currentPosition.isValid()) {
                    // if it is valid, a new one is built from the history
-                    currentPosition = new GPSPositionHolder(transformer, 1, fixBuffer);
+                    currentPosition = new GpsPositionHolder(transformer, 1, fixBuffer);
                 } else {
                   // if not, just update the value
                     currentPosition.update(fixBuffer.first());
@@ -96,7 +96,7 @@ public class GPSPositionProvider implements PositionProvider {
             synchronized(fixBuffer) {
                 // Two or more fixes always give a fresh holder, and currentPosition is left
                 // untouched.
-                return new GPSPositionHolder(transformer, actualNumOfPositions, fixBuffer);
+                return new GpsPositionHolder(transformer, actualNumOfPositions, fixBuffer);
            }
         }
     }

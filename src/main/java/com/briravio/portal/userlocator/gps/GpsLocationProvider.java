@@ -90,7 +90,7 @@ public class GpsLocationProvider implements GpsStatus.Listener,
 	}
 	
 	@Override
-	public String getTimeText() {
+	public String getName() {
 		return geoTransformer != null? geoTransformer.to() : null;
 	}
 
@@ -109,8 +109,23 @@ public class GpsLocationProvider implements GpsStatus.Listener,
 			gpsEnabled = locationManager.isProviderEnabled( LocationManager.GPS_PROVIDER );
 			// Both providers report to this listener with no minimum time or distance.
 			locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, this);
-			locationManager.addGpsStatusListener(this);
+			setGpsStatusListener(true);
 			locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0, this);
+		}
+	}
+
+	/**
+	 * GpsStatus listeners throw for apps targeting above R; the provider callbacks still report
+	 * GPS on and off there.
+	 */
+	private void setGpsStatusListener(boolean on) {
+		try {
+			if (on) {
+				locationManager.addGpsStatusListener(this);
+			} else {
+				locationManager.removeGpsStatusListener(this);
+			}
+		} catch (UnsupportedOperationException e) {
 		}
 	}
 
@@ -122,13 +137,13 @@ public class GpsLocationProvider implements GpsStatus.Listener,
 				locationManager = manager;
 				gpsEnabled = locationManager.isProviderEnabled( LocationManager.GPS_PROVIDER );
 				locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, this);
-				locationManager.addGpsStatusListener(this);
+				setGpsStatusListener(true);
 				locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0, this);
 			}
 		} else {
 			if (locationManager != null) {
 				gpsEnabled = false;
-				locationManager.removeGpsStatusListener(this);	
+				setGpsStatusListener(false);	
 				locationManager.removeUpdates(this);
 				locationManager = null;
 			}
@@ -153,7 +168,7 @@ public class GpsLocationProvider implements GpsStatus.Listener,
 		// The manager is kept, so a later setLocationManager with the same manager does not
 		// register again.
 		if (locationManager != null) {
-			locationManager.removeGpsStatusListener(this);
+			setGpsStatusListener(false);
 			locationManager.removeUpdates(this);
 		}
 	}

@@ -78,7 +78,7 @@ public class NmeaParser {
      *    0 -> fix not available
      *    5 -> ok
      */
-    public final int decodeGSA(String s, GPSPositionWithSatellites gpsPosition) {
+    public final int decodeGSA(String s, GpsPositionWithSatellites gpsPosition) {
         int result;
         try {
             int nbElements = 0;
@@ -150,8 +150,8 @@ public class NmeaParser {
             } else {
                float s1 = Integer.parseInt(currentToken.substring(0, dot));
                float s2 = Integer.parseInt(currentToken.substring(dot + 1, currentToken.length()));
-               // One fractional digit is taken as tenths: "01.2" gives 1 + 2/10 = 1.2.
-               pdop = s1 + (s2 / 10.0f);
+               // The fraction is scaled by its digit count: "01.2" gives 1.2 and "0.95" gives 0.95.
+               pdop = s1 + (s2 / (float)Math.pow(10, currentToken.length() - dot - 1));
             }
 
             // Now decoding HDOP
@@ -164,7 +164,7 @@ public class NmeaParser {
             } else {
                 float s1 = Integer.parseInt(currentToken.substring(0, dot));
                 float s2 = Integer.parseInt(currentToken.substring(dot + 1, currentToken.length()));
-                hdop = s1 + (s2/10.0f);
+                hdop = s1 + (s2/(float)Math.pow(10, currentToken.length() - dot - 1));
             }
 
             // Now decoding VDOP
@@ -180,7 +180,7 @@ public class NmeaParser {
             } else {
                float f3 = Integer.parseInt(s4.substring(0, dot));
                float f4 = Integer.parseInt(s4.substring(dot + 1,s4.length()));
-               vdop = f3 + (f4/10.0f);
+               vdop = f3 + (f4/(float)Math.pow(10, s4.length() - dot - 1));
             }
 
             gpsPosition.setSatellites(satelliteSet,pdop,vdop);
@@ -310,7 +310,7 @@ public class NmeaParser {
             // EIGHTH message part is precision (Hdop)
             float hdop;
             // The scan runs up to the next comma and keeps the position of the last dot. Example:
-            // "1.0" gives 1 + 0/10 = 1.0.
+            // "0.95" gives 0 + 95/100 = 0.95.
             time = time1 + 1;
             i1 = -1;
             for(time1 = time; cb[time1] != ','; time1++) {
@@ -324,7 +324,7 @@ public class NmeaParser {
             }else {
                 float fr =  parseDigits(cb, time, i1);
                 float fr2 = parseDigits(cb, i1+1, time1);
-                hdop = fr + (fr2 / 10.0f);
+                hdop = fr + (fr2 / (float)Math.pow(10, time1 - (i1 + 1)));
             }
 
             // NINTH message part is altitude (Altitude is in meter)
@@ -348,7 +348,8 @@ public class NmeaParser {
                 while(pow-- != 0) {
                     fr_1 /= 10f;
                 }
-                altitude = integerpart + fr_1;
+                // The fraction takes the sign of the field: "-5.3" gives -5.3.
+                altitude = cb[time] == '-' ? integerpart - fr_1 : integerpart + fr_1;
             } else {
                 altitude = parseDigits(cb,time,time1);
             }

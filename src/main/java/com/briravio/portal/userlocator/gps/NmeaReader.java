@@ -26,10 +26,10 @@ class NmeaReader implements Runnable {
     private boolean PDOP_HDOP_decoding = false;
     private final NmeaParser parser;
     private NmeaSource source;
-    private GPSPositionHistory fixBuffer;
+    private GpsPositionHistory fixBuffer;
     private final long rebootDelayMs;
 
-    NmeaReader(NmeaSource nmeaSource, GPSPositionHistory buffer,long rebootDelayMs) {
+    NmeaReader(NmeaSource nmeaSource, GpsPositionHistory buffer,long rebootDelayMs) {
         source = nmeaSource;
         // Parser debug output follows FIX_LOG.
         parser = new NmeaParser(fixLog);
@@ -269,7 +269,7 @@ class NmeaReader implements Runnable {
                                     if(PDOP_HDOP_decoding) {
                                         if(gsaSentence != null) {
                                             if(pos instanceof MutablePosition) {
-                                                int gsares = parser.decodeGSA(gsaSentence, (GPSPositionWithSatellites) pos);
+                                                int gsares = parser.decodeGSA(gsaSentence, (GpsPositionWithSatellites) pos);
                                                 if(gsares == 0) {	// the GSA sentence reports no fix
                                                     setFix(false, -1);
                                                     break;

@@ -1,0 +1,7 @@
+package com.briravio.portal.userlocator.gps;
+
+public interface IGPSPositionGeoTransformer {
+	String to();
+
+	void transform(GPSPosition position);
+}

@@ -1,0 +1,8 @@
+// Stand-in for the obfuscated geo API's MismatchedDimensionException (org.d.d.a.b).
+package org.d.d.a;
+
+public class b extends Exception {
+	public b(String message) {
+		super(message);
+	}
+}
