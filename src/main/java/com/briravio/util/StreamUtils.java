@@ -5,22 +5,13 @@ import java.io.IOException;
 
 public class StreamUtils {
 
-	/** Closes the stream if there is one; a failure is printed. */
-	public static void close(Closeable c) {
-		if (c != null) {
+	/**
+	 * Closes the stream if there is one; a failure to close is ignored.
+	 */
+	public static void close(Closeable stream) {
+		if (stream != null) {
 			try {
-				c.close();
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
-		}
-	}
-
-	/** Closes the stream if there is one; a failure is ignored. */
-	public static void closeQuietly(Closeable c) {
-		if (c != null) {
-			try {
-				c.close();
+				stream.close();
 			} catch (IOException e) {
 			}
 		}
