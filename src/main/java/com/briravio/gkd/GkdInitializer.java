@@ -7,14 +7,14 @@ import com.briravio.portal.data.lookup.LookupResult;
 
 public class GkdInitializer implements PortalInitializer, javax.a.e {
     @Override
-    public void initLastInit(PortalServices portal) {
+    public void initialize(PortalServices portal) {
         final long t = System.currentTimeMillis();
 
         final javax.a.c locator = (javax.a.c) portal.getService(PortalKeys.CONTEXT);
-        final com.briravio.portal.userlocator.PositionProvider loc = portal.getPositionProvider();
+        final com.briravio.portal.userlocator.gps.PositionProvider loc = portal.getPositionProvider();
 
         // When a locator id is set, that locator's position provider replaces the portal default.
-        final com.briravio.portal.userlocator.PositionProvider loc2 = portal.getLocatorId() != null ? portal.getLocators().get(portal.getLocatorId()).getPositionProvider() : loc;
+        final com.briravio.portal.userlocator.gps.PositionProvider loc2 = portal.getLocatorId() != null ? portal.getLocators().get(portal.getLocatorId()).getPositionProvider() : loc;
 
         final LookupResult ds = (LookupResult) locator.a(PortalKeys.LOOKUP_RESULT);
         // NearestSearch ignores its bounding box argument, so null is passed.

@@ -24,7 +24,7 @@ public class NearestSearch implements DistanceFunction {
     /**
      * Provider of the current position.
      */
-    protected  com.briravio.portal.userlocator.PositionProvider origin;
+    protected  com.briravio.portal.userlocator.gps.PositionProvider origin;
 
     /**
      * Lookup result passed to the distance query.
@@ -46,7 +46,7 @@ public class NearestSearch implements DistanceFunction {
    * @param lr         a lookup result passed to the distance query
    */
 
-    public NearestSearch(com.briravio.portal.userlocator.PositionProvider pp, BoundingBox bb,  LookupResult lr) {
+    public NearestSearch(com.briravio.portal.userlocator.gps.PositionProvider pp, BoundingBox bb,  LookupResult lr) {
         origin = pp;
         dataSource = lr;
 
@@ -75,7 +75,7 @@ public class NearestSearch implements DistanceFunction {
     public ScoredPlaces search(PageCollection poiList, float userThreshold, int maxResult, boolean atLeastOne) {
         // Location coordinates are passed as they are; a NaN coordinate makes searchCore skip
         // measuring.
-        IPosition pos = this.origin.getLocation(1).getPosition();
+        IPosition pos = this.origin.getPosition(1).getCurrent();
         return (ScoredPlaces) searchCore(pos.getCenterX(), pos.getCenterY(), poiList, distanceMetric, userThreshold,
                 maxResult, atLeastOne);
     }

@@ -116,9 +116,9 @@ public class BaseFilter
                 {
                     null,
                     null,
-                    new SetEqualsFilter(),
-                    new SetNotEqualsFilter(),
-                    new SetFilter(),
+                    null,
+                    null,
+                    null,
                     null,
                 },
                 {
@@ -130,11 +130,11 @@ public class BaseFilter
                     null,
                 },
                 {
-                    new ListLessFilter(),
-                    new ListGreaterFilter(),
-                    new ListEqualsFilter(),
-                    new ListNotEqualsFilter(),
-                    new ListFilter(),
+                    null,
+                    null,
+                    null,
+                    null,
+                    null,
                     null,
                 },
                 {
@@ -148,17 +148,17 @@ public class BaseFilter
                 {
                     null,
                     null,
-                    new PairEqualsFilter(),
-                    new PairNotEqualsFilter(), 
-                    new PairFilter(),
+                    null,
+                    null, 
+                    null,
                     null,
                 },
                 {
                     null,
                     null,
-                    new ChildEqualsFilter(),
-                    new ChildNotEqualsFilter(), 
-                    new ChildFilter(),
+                    null,
+                    null, 
+                    null,
                     null,
                 },
             };

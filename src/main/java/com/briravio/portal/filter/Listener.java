@@ -1,5 +1,7 @@
 package com.briravio.portal.filter;
 
+import com.briravio.portal.core.filter.ChangeSet;
+
 public interface Listener
 {
     /**

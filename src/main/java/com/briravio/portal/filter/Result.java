@@ -1,6 +1,7 @@
 package com.briravio.portal.filter;
 
 import com.briravio.portal.core.schema.PageRef;
+import com.briravio.portal.core.filter.Rows;
 import com.briravio.portal.collections.IndexedPageCollection;
 
 /**

@@ -5,7 +5,7 @@ import com.briravio.portal.collections.IndexEntryIterator;
 import com.briravio.portal.collections.IndexedPageCursor;
 import com.briravio.portal.collections.PageBucket;
 import com.briravio.portal.collections.PageCursor;
-import com.briravio.portal.core.refs.PageRef;
+import com.briravio.portal.core.schema.PageRef;
 
 import java.io.Serializable;
 
@@ -34,7 +34,7 @@ public class IndexedPageStore extends AbstractIndexedPageCollection implements S
    	  boolean found = false;
       for(int loopi = 0; loopi < refs.length; loopi++)
       {
-      	if(refs[loopi].getId() == key2check)
+      	if(refs[loopi].getIndex() == key2check)
       	{
       	  found = true;
       	  break;

@@ -2,7 +2,7 @@ package com.briravio.portal.collections.indexed;
 
 import com.briravio.portal.collections.IndexEntry;
 import com.briravio.portal.collections.IndexEntryIterator;
-import com.briravio.portal.core.refs.PageRef;
+import com.briravio.portal.core.schema.PageRef;
 
 class StoreEntryIterator implements IndexEntryIterator
 {
@@ -22,9 +22,9 @@ class StoreEntryIterator implements IndexEntryIterator
 		// A ref without a bucket gets a new placeholder entry whose list() is null; it is not
 		// stored in the index.
 		PageRef ref = store.refs[position++];
-		StoreEntry entry = (StoreEntry)store.index.get(ref.getId());
+		StoreEntry entry = (StoreEntry)store.index.get(ref.getIndex());
 
-		return entry == null ? new StoreEntry(ref.getId(), null) : entry;
+		return entry == null ? new StoreEntry(ref.getIndex(), null) : entry;
 	}
 	@Override
 	public boolean hasNext() {

@@ -2,7 +2,7 @@ package com.briravio.portal.geometry.query;
 
 import com.briravio.portal.geometry.DistanceFunction;
 import com.briravio.portal.geometry.RadiusDistance;
-import com.briravio.portal.model.index.LayerIndex;
+import com.briravio.portal.data.lookup.LookupResult;
 import com.briravio.portal.tree.DocumentInfo;
 import com.briravio.portal.tree.gml.BoundingBox;
 import com.briravio.portal.tree.gml.Geometry;
@@ -39,7 +39,7 @@ public class FeatureDistanceQuery implements FeatureQuery, DistanceFunction
 		
 		// Only the first geometry's envelope is tried first. A centre distance of 0 or -1 falls
 		// through to the ring scan.
-		double env = envelopeDistance(polygon.getFirst());
+		double env = envelopeDistance(polygon.getFirst().getBounds());
 		if (env > 0.0)
 		{
 			result = env;
@@ -263,7 +263,7 @@ public class FeatureDistanceQuery implements FeatureQuery, DistanceFunction
 	}
 	
 	@Override
-	public float distanceToFeature(DocumentInfo source, LayerIndex layerIndex)
+	public float distanceToFeature(DocumentInfo source, LookupResult layerIndex)
 	{
 		// Stays -1 unless a branch assigns a value. On an exception, it keeps whatever was set
 		// before the failure.
@@ -301,7 +301,7 @@ public class FeatureDistanceQuery implements FeatureQuery, DistanceFunction
 				{
 					// Layer lookup is by document title. A missing layer or geometry throws into
 					// the catch below.
-					Geometry geom = layerIndex.getLayer(source.getTitle()).getGeometry();
+					Geometry geom = layerIndex.getDocument(source.getTitle()).getRoot();
 					if (geom.getType() == 6)
 					{
 						GeometryCollection collection = (GeometryCollection) geom;
@@ -364,7 +364,7 @@ public class FeatureDistanceQuery implements FeatureQuery, DistanceFunction
 						}
 						else
 						{
-							result = envelopeDistance(((GeometryList) geom).getFirst());
+							result = envelopeDistance(((GeometryList) geom).getFirst().getBounds());
 						}
 					}
 					else if (geom.getType() == 1)

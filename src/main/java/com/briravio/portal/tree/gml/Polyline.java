@@ -1,0 +1,4 @@
+package com.briravio.portal.tree.gml;
+
+public interface Polyline extends PointSet {
+}
