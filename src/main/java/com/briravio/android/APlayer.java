@@ -496,8 +496,8 @@ public abstract class APlayer extends Activity implements
 						PositionProvider handler = getGpsHandler();
 						if (isMapPage(url)
 								&& handler != null && handler.hasFix()) {
-							IPosition lastPos = handler.getFix(1)
-									.getPosition();
+							IPosition lastPos = handler.getPosition(1)
+									.getCurrent();
 							moveTo(lastPos.getCenterX(),
 									lastPos.getCenterY());
 						}

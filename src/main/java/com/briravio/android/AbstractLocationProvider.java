@@ -7,9 +7,9 @@ import com.briravio.portal.geotransform.IGeoTransformer;
 import com.briravio.portal.userlocator.gps.GPSPositionProvider;
 import com.briravio.portal.userlocator.gps.GpsLocationProvider;
 import com.briravio.portal.userlocator.gps.IGPSPositionGeoTransformer;
+import com.briravio.portal.userlocator.gps.NmeaSource;
 import com.briravio.portal.userlocator.gps.NmeaSourceFactory;
-import com.briravio.portal.userlocator.gps.PositionLocator;
-import com.briravio.portal.userlocator.gps.PositionSource;
+import com.briravio.portal.userlocator.gps.PositionProvider;
 import com.briravio.portal.userlocator.gps.file.FileLocationFinder;
 
 import java.io.File;
@@ -24,8 +24,8 @@ import java.util.StringTokenizer;
  */
 public abstract class AbstractLocationProvider extends ComponentBase implements LocationProvider {
 
-	private PositionSource positionSource;
-	PositionLocator locator;
+	private NmeaSource positionSource;
+	PositionProvider locator;
 	IGPSPositionGeoTransformer gpsTransformer;
 	
 	IGeoTransformer geoTransformer;
@@ -109,7 +109,7 @@ public abstract class AbstractLocationProvider extends ComponentBase implements 
 		this.pollingThread.start();
 	}
 
-	protected PositionLocator createLocator(IGPSPositionGeoTransformer gpsTransformer, String property) {
+	protected PositionProvider createLocator(IGPSPositionGeoTransformer gpsTransformer, String property) {
 		return new GpsLocationProvider(gpsTransformer, property, null);
 	}
 
@@ -179,7 +179,7 @@ public abstract class AbstractLocationProvider extends ComponentBase implements 
 		}
 	}
 
-	public PositionLocator getLocator() {
+	public PositionProvider getLocator() {
 		return this.locator;
 	}
 

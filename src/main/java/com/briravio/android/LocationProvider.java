@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.briravio.portal.tree.gml.map.view.MapViewSettings;
 import com.briravio.portal.geotransform.IGeoTransformer;
-import com.briravio.portal.userlocator.gps.PositionLocator;
+import com.briravio.portal.userlocator.gps.PositionProvider;
 
 /**
  * attachEnvironment starts the provider and rebindEnvironment swaps the environment. stop releases
@@ -20,7 +20,7 @@ public interface LocationProvider {
 
 	void setPositionFix(MapViewSettings mvs);
 
-	PositionLocator getLocator();
+	PositionProvider getLocator();
 
 	void rebindEnvironment(AppEnvironment environment, Context context);
 

@@ -1,7 +1,7 @@
 package com.briravio.android;
 
 import com.briravio.portal.Stoppable;
-import com.briravio.portal.userlocator.PositionHistory;
+import com.briravio.portal.userlocator.PositionHolder;
 import com.briravio.portal.userlocator.gps.GPSPosition;
 
 	/**
@@ -61,11 +61,11 @@ import com.briravio.portal.userlocator.gps.GPSPosition;
 				float speed = -1.0f;
 				float bearing = -1.0f;
 				if (this.olp.locator != null) {
-					PositionHistory fixes = this.olp.locator.getFixes(3);
+					PositionHolder fixes = this.olp.locator.getPosition(3);
 					if (fixes != null) {
-						GPSPosition currentFix = (GPSPosition) fixes.getLatest();
-						if (fixes.size() > 2) {
-							GPSPosition oldFix = (GPSPosition) fixes.getAt(fixes.size() - 3);
+						GPSPosition currentFix = (GPSPosition) fixes.getCurrent();
+						if (fixes.count() > 2) {
+							GPSPosition oldFix = (GPSPosition) fixes.getPosition(2);
 							// This is the squared distance in map coordinate units.
 							double distance = (double) (currentFix.getCenterX() - oldFix.getCenterX()) * (double) (currentFix.getCenterX() - oldFix.getCenterX()) + (double) (currentFix.getCenterY() - oldFix.getCenterY())
 									* (double) (currentFix.getCenterY() - oldFix.getCenterY());

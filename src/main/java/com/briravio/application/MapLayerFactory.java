@@ -21,7 +21,7 @@ import com.briravio.portal.config.map.style.LayerStyle;
 import com.briravio.portal.context.CodedException;
 import com.briravio.portal.data.core.DataException;
 import com.briravio.portal.tree.Document;
-import com.briravio.portal.data.doc.DocumentGeometry;
+import com.briravio.portal.tree.gml.Geometry;
 import com.briravio.portal.tree.gml.BoundingBox;
 
 import java.util.Map;
@@ -325,7 +325,7 @@ public class MapLayerFactory {
         MapScale mapScale;
 
         DocumentCenter docCenter = null;
-        DocumentGeometry docBounds;
+        Geometry docBounds;
         try {
             // On DataException, docBounds stays null, so the fit branch is skipped. mapCenter is
             // null if the constructor threw, or the DocumentCenter if only getGeometry threw.

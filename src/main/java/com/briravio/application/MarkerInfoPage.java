@@ -6,12 +6,12 @@ import com.briravio.portal.data.lookup.InfoNotFoundException;
 import com.briravio.portal.data.lookup.LookupResult;
 import com.briravio.portal.tree.gml.Geometry;
 import com.briravio.portal.tree.gml.GeometryCollection;
-import com.briravio.portal.data.tree.gml.Point;
+import com.briravio.portal.tree.gml.Point;
 import com.briravio.portal.geometry.query.FeatureDistanceQuery;
 import com.briravio.portal.distance.GeoDistanceCalculator;
 import com.briravio.portal.sequencer.TaskSequencer;
 import com.briravio.portal.userlocator.IPosition;
-import com.briravio.portal.userlocator.PositionHistory;
+import com.briravio.portal.userlocator.PositionHolder;
 import com.briravio.portal.userlocator.gps.PositionProvider;
 
 import java.io.IOException;
@@ -137,21 +137,21 @@ public class MarkerInfoPage extends ErrorReportingPage {
         }
         boolean hasPosition = false;
         PositionProvider lp = (PositionProvider) ps.getUserLocator();
-        if (lp != null && lp.isActive()) {
+        if (lp != null && lp.hasFix()) {
             hasPosition = true;
         }
         if (!hasPosition) {
             return label;
         }
-        PositionHistory p = lp.getLastPositions(1);
-        if (p.size() <= 0) {
+        PositionHolder p = lp.getPosition(1);
+        if (p.count() <= 0) {
             return label;
         }
-        IPosition pos = p.getLatest();
+        IPosition pos = p.getCurrent();
         // gets computed distance (in meters)
         FeatureDistanceQuery fdq = new FeatureDistanceQuery(
                 new GeoDistanceCalculator(ps.getProjection()));
-        fdq.setOrigin(pos.getCenterX(), pos.getCenterY(), Float.MAX_VALUE);
+        fdq.setCircle(pos.getCenterX(), pos.getCenterY(), Float.MAX_VALUE);
         float d = fdq.distanceTo(x, y);
         // A result of -1 means no distance could be computed, and the label is left as is.
         if (d == -1.0f) {
@@ -219,8 +219,8 @@ public class MarkerInfoPage extends ErrorReportingPage {
                     // "interfaceCoords".
                     if (g.getType() == 6) {
                         GeometryCollection gc = (GeometryCollection) g;
-                        if (nbMarker >= 0 && nbMarker < gc.size()) {
-                            Point point = (Point) gc.get(nbMarker);
+                        if (nbMarker >= 0 && nbMarker < gc.getCount()) {
+                            Point point = (Point) gc.getGeometry(nbMarker);
                             x = point.getX();
                             y = point.getY();
                         }

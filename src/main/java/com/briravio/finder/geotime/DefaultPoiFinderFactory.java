@@ -7,7 +7,7 @@ import com.briravio.util.policy.DownloadPolicy;
 import com.briravio.portal.PortalRequest;
 import com.briravio.portal.boot.MessageHandler;
 import com.briravio.portal.data.model.ModelHandle;
-import com.briravio.portal.userlocator.UserLocator;
+import com.briravio.portal.userlocator.LocationProvider;
 
 import java.util.Map;
 
@@ -35,7 +35,7 @@ public class DefaultPoiFinderFactory
     @Override
     public synchronized PoiFinder createFinder(PortalRequest context,
             ModelHandle user, SourceDescriptor poiSourceDescriptor,
-            int searchInterval, UserLocator locator, float maxDistance,
+            int searchInterval, LocationProvider locator, float maxDistance,
             String detailPageUrl, Map moduleCallProperties, int snapInterval,
             MessageHandler sink) {
 

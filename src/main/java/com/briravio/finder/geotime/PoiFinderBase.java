@@ -13,7 +13,7 @@ import com.briravio.portal.PoiSubscriber;
 import com.briravio.portal.PortalRequest;
 import com.briravio.portal.boot.MessageHandler;
 import com.briravio.portal.data.model.ModelHandle;
-import com.briravio.portal.userlocator.UserLocator;
+import com.briravio.portal.userlocator.LocationProvider;
 
 import java.util.Map;
 
@@ -39,7 +39,7 @@ public class PoiFinderBase
    */
   protected PoiFinderBase(PortalRequest context, ModelHandle model,
           SourceDescriptor poiSourceDescriptor, int searchInterval,
-          UserLocator userLocator, float maxDistance, String urlTemplate,
+          LocationProvider userLocator, float maxDistance, String urlTemplate,
           Map moduleCallPropertiesToFilter, int foiGeotimedMs,
           MessageHandler sink) {
     super(context, model, poiSourceDescriptor, searchInterval, userLocator,
@@ -134,7 +134,7 @@ public class PoiFinderBase
   @SuppressWarnings("unchecked")
   protected void init(PortalRequest context, ModelHandle model,
           SourceDescriptor poiSourceDescriptor, int searchInterval,
-          UserLocator userLocator, float maxDistance, String urlTemplate,
+          LocationProvider userLocator, float maxDistance, String urlTemplate,
           Map moduleCallPropertiesToFilter, int foiGeotimedMs,
           MessageHandler sink) {
     super.init(context, model, poiSourceDescriptor, searchInterval, userLocator,

@@ -11,13 +11,13 @@ import com.briravio.finder.state.Point3;
 import com.briravio.finder.state.PositionTracker;
 import com.briravio.finder.state.TimeStamp;
 import com.briravio.portal.PortalRequest;
-import com.briravio.portal.data.broker.LayerIndex;
+import com.briravio.portal.data.lookup.LookupResult;
 import com.briravio.portal.data.model.ModelFactory;
 import com.briravio.portal.data.model.ModelHandle;
 import com.briravio.portal.data.parse.ParseException;
 import com.briravio.portal.userlocator.IPosition;
-import com.briravio.portal.userlocator.PositionBatch;
-import com.briravio.portal.userlocator.PositionSource;
+import com.briravio.portal.userlocator.LocationProvider;
+import com.briravio.portal.userlocator.PositionHolder;
 import com.briravio.portal.userlocator.gps.PositionProvider;
 import com.briravio.util.policy.DownloadPolicy;
 
@@ -44,13 +44,13 @@ public abstract class AbstractPoiFinder implements PropertyListener,PoiFinder
     private ListenerHub pipeline;
     private int pollInterval;
     private int startDelay;
-    private PositionSource locator;
+    private LocationProvider locator;
     @SuppressWarnings("unused")
 	private SourceDescriptor descriptor;
     private String storagePath;
     private boolean finished;
 
-    protected LayerIndex handler = null;
+    protected LookupResult handler = null;
 
     private ArrayList pendingItems = new ArrayList();
     /**
@@ -81,7 +81,7 @@ public abstract class AbstractPoiFinder implements PropertyListener,PoiFinder
     	ModelHandle pushCriteria,
         SourceDescriptor descriptor,
         int pollInterval,
-        PositionSource locator,
+        LocationProvider locator,
         float consistencyDelta,
         Map renderArguments,
         int startDelay)
@@ -216,7 +216,7 @@ public abstract class AbstractPoiFinder implements PropertyListener,PoiFinder
 		ModelHandle pushCriteria,
         SourceDescriptor descriptor,
         int pollInterval,
-        PositionSource locator,
+        LocationProvider locator,
         float consistencyDelta,
         Map renderArguments,
         int startDelay)
@@ -355,13 +355,13 @@ public abstract class AbstractPoiFinder implements PropertyListener,PoiFinder
                 if (!isIdle() && (gpsLocator==null || gpsLocator.hasFix()))
                 {
 	                // 1. Get the current position
-	                PositionBatch ikLocator = locator.getBatch(1);
-	                int livePositionItemCount = ikLocator.size();
+	                PositionHolder ikLocator = locator.getPosition(1);
+	                int livePositionItemCount = ikLocator.count();
 	
 	                // An empty batch skips the update for this pass.
 	                if (livePositionItemCount>0)
 	                {
-	                    IPosition livePomItem = ikLocator.getFirst();
+	                    IPosition livePomItem = ikLocator.getCurrent();
 	                    pipeline.getPositionListener().onPositionChanged (new Point3(livePomItem.getCenterX(),livePomItem.getCenterY(),livePomItem.getZ()));
 	                }
             	}

@@ -3,7 +3,7 @@ package com.briravio.poi.finder;
 import com.briravio.portal.PortalRequest;
 import com.briravio.portal.boot.MessageHandler;
 import com.briravio.portal.data.model.ModelHandle;
-import com.briravio.portal.userlocator.PositionSource;
+import com.briravio.portal.userlocator.LocationProvider;
 
 import java.util.Map;
 
@@ -18,7 +18,7 @@ public interface PoiFinderFactory
 			ModelHandle pushCriteria,
 	        SourceDescriptor descriptor,
 	        int pollInterval,
-	        PositionSource locator,
+	        LocationProvider locator,
 	        float consistencyDelta,
 	        String rendererArgs,
 			Map renderArguments,

@@ -23,7 +23,7 @@ import com.briravio.portal.data.lookup.InfoNotFoundException;
 import com.briravio.portal.data.lookup.LookupResult;
 import com.briravio.portal.tree.DocumentInfo;
 import com.briravio.portal.tree.gml.Geometry;
-import com.briravio.portal.data.doc.geom.Point;
+import com.briravio.portal.tree.gml.Point;
 import com.briravio.portal.collections.PageArray;
 import com.briravio.portal.collections.PageCollection;
 import com.briravio.portal.sequencer.TaskSequencer;

@@ -17,7 +17,7 @@ import com.briravio.portal.params.ParamContainer;
 import com.briravio.portal.resource.GeoModel;
 import com.briravio.portal.geometry.query.FeatureDistanceQuery;
 import com.briravio.portal.userlocator.IPosition;
-import com.briravio.portal.userlocator.PositionFix;
+import com.briravio.portal.userlocator.PositionHolder;
 import com.briravio.portal.userlocator.gps.PositionProvider;
 
 import java.util.Collections;
@@ -354,7 +354,7 @@ public abstract class PoiListProvider extends PoiViewHelper {
         PoiItem poiItem;
         String iconUrl;
         float distance;
-        PositionFix fix;
+        PositionHolder fix;
         FeatureDistanceQuery query;
         IPosition position;
         boolean useNoImage;
@@ -368,10 +368,10 @@ public abstract class PoiListProvider extends PoiViewHelper {
 
         boolean hasFix = ((positionProvider != null && positionProvider.hasFix()));
         if (hasFix) {
-            fix = positionProvider.getFix(1);
+            fix = positionProvider.getPosition(1);
             // Without satellites no distance query is built, even though a fix exists.
-            if (fix.getSatelliteCount() > 0) {
-                position = fix.getPosition();
+            if (fix.count() > 0) {
+                position = fix.getCurrent();
                 query = new FeatureDistanceQuery();
                 // The circle is centred on the current position, and its Float.MAX_VALUE radius
                 // sets no distance limit.
