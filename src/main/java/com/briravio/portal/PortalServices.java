@@ -1,8 +1,6 @@
 package com.briravio.portal;
 
 import com.briravio.portal.config.PortalException;
-import com.briravio.portal.data.lookup.LookupResult;
-import com.briravio.portal.data.model.ModelHandle;
 import com.briravio.portal.sequencer.TaskSequencer;
 
 import java.util.Map;
@@ -70,10 +68,6 @@ public interface PortalServices {
 	Object getController();
 
 	Object getUserLocator();
-
-	LookupResult getLookupResult();
-
-	ModelHandle getModel();
 
 	TaskSequencer getSequencer();
 

@@ -3,7 +3,6 @@ package com.briravio.render;
 import com.briravio.portal.config.PageResponse;
 import com.briravio.portal.config.RequestContext;
 import com.briravio.portal.config.ViewFactory;
-import com.briravio.portal.config.ViewRequest;
 import com.briravio.portal.data.Collectable;
 
 import java.util.Date;
@@ -19,15 +18,15 @@ public abstract class RequestHandlerBase implements ViewFactory {
      * context is suppressed.
      */
     @Override
-    public PageResponse createView(Collectable input, ViewRequest request) {
+    public PageResponse createView(Collectable input, RequestContext request) {
         UrlRequest x;
         if (input instanceof UrlRequest) {
             x = (UrlRequest) input;
         } else if (request != null && request instanceof RequestContext) {
             // second try : maybe a UrlRequest is stored in the context ?
             RequestContext ctx = (RequestContext) request;
-            x = ctx.isSuppressed() ? null : (UrlRequest) ctx
-                    .getAttribute(UrlRequest.class);
+            x = ctx.isEmpty() ? null : (UrlRequest) ctx
+                    .findByType(UrlRequest.class);
         } else {
             x = null;
         }
@@ -50,5 +49,5 @@ public abstract class RequestHandlerBase implements ViewFactory {
     }
 
     protected abstract PageResponse handleRequest(String url, UrlRequest x,
-            Collectable input, ViewRequest request);
+            Collectable input, RequestContext request);
 }

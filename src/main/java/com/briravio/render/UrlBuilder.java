@@ -2,7 +2,6 @@ package com.briravio.render;
 
 import com.briravio.portal.config.PageResponse;
 import com.briravio.portal.config.RequestContext;
-import com.briravio.portal.config.ViewRequest;
 import com.briravio.portal.history.UrlHistory;
 import com.briravio.portal.data.Collectable;
 import com.briravio.portal.data.model.NodeRef;
@@ -26,11 +25,11 @@ public abstract class UrlBuilder extends RequestHandlerBase {
 
 
   @Override
-  public PageResponse createView(Collectable input, ViewRequest request) {
+  public PageResponse createView(Collectable input, RequestContext request) {
     // The input must be a Document and the request a RequestContext, or a cast throws.
     Document doc = (Document) input;
     RequestContext ctx = (RequestContext) request;
-    PageRef ref = (PageRef) ctx.getAttribute(PageRef.class);
+    PageRef ref = (PageRef) ctx.findByType(PageRef.class);
     int[] path = ref.getIndices();
     // Without indices no view is built and null is returned.
     if (path == null)
@@ -62,7 +61,7 @@ public abstract class UrlBuilder extends RequestHandlerBase {
 
   protected String appendParameters(Document doc, RequestContext ctx, String url) {
     // Add Context Information
-    final Map constantsMap = (Map) ctx.getAttribute(Map.class);
+    final Map constantsMap = (Map) ctx.findByType(Map.class);
     // Cloning keeps the removals below off the context map; the map must be a HashMap.
     HashMap val = (HashMap) ((HashMap) constantsMap).clone();
     // "lang" must be present, because a null language makes the Locale constructor throw.
@@ -98,7 +97,7 @@ public abstract class UrlBuilder extends RequestHandlerBase {
       id = (String) constantsMap.get("id" + ++idx);
     }
 
-    PageRef ref = (PageRef) ctx.getAttribute(PageRef.class);
+    PageRef ref = (PageRef) ctx.findByType(PageRef.class);
     // Add the Query Labels (if any)
     int[] path = ref.getIndices();
     if (path != null && path.length != 0) {

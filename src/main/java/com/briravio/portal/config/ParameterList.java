@@ -57,12 +57,12 @@ public class ParameterList
     return this.values[i];
   }
 
-  public Object findByType(Class type)
+  public <T> T findByType(Class<T> type)
   {
     for (int i = 0; i < this.values.length; i++) {
       // Returns the first match in list order, so values placed earlier take priority.
       if (type.isInstance(this.values[i])) {
-        return this.values[i];
+        return type.cast(this.values[i]);
       }
     }
     return null;

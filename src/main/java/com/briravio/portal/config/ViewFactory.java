@@ -7,6 +7,6 @@ public abstract interface ViewFactory
   /**
    * Builds a view for the document and request. Failures are raised as PortalException.
    */
-  public abstract PageResponse createView(Collectable paramCollectable, PortalRequest paramPortalRequest)
+  public abstract PageResponse createView(Collectable paramCollectable, RequestContext paramRequestContext)
     throws PortalException;
 }

@@ -1,8 +1,8 @@
 package com.briravio.portal.navigation;
 
-import com.briravio.android.web.view.WebPageBase;
+import com.briravio.android.web.StartPageUrlBuilder;
 
-class PageLoader extends WebPageBase {
+class PageLoader extends StartPageUrlBuilder {
 	final NavigablePortal owner;
 
 	PageLoader(final NavigablePortal portal) {

@@ -1,8 +1,7 @@
 package com.briravio.portal.navigation;
 
-import com.briravio.android.web.view.WebViewFactory;
+import com.briravio.android.web.PageViewFactory;
 import com.briravio.render.UrlProvider;
-import com.briravio.portal.config.RequestHandler;
 
 class ViewFactory implements UrlProvider {
 	final NavigablePortal owner;
@@ -12,7 +11,7 @@ class ViewFactory implements UrlProvider {
 	}
 
 	@Override
-	public RequestHandler getRequestHandler(boolean isAndroid) {
-		return new WebViewFactory(isAndroid);
+	public com.briravio.portal.config.ViewFactory getRequestHandler(boolean isAndroid) {
+		return new PageViewFactory(isAndroid);
 	}
 }
