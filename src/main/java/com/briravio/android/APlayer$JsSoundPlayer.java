@@ -232,7 +232,7 @@ public class APlayer$JsSoundPlayer implements MediaPlayer.OnCompletionListener,
 		if (currentUrl == null || !currentUrl.equals(src)) {
 			Uri uri = null;
 			if (APlayer.fileResolver.getLfResolver()!=null){
-				uri =  Uri.parse(APlayer.fileResolver.getLfResolver().resolve(src, true));
+				uri =  Uri.parse(APlayer.fileResolver.getLfResolver().resolveUri(src, true));
 			} else {
 				uri = 
 						Uri.fromFile(new File(APlayer.appData.getLfDirectory()
@@ -258,7 +258,7 @@ public class APlayer$JsSoundPlayer implements MediaPlayer.OnCompletionListener,
 		if (currentUrl == null || !currentUrl.equals(src)) {
 			Uri uri = null;
 			if (APlayer.fileResolver.getLfResolver()!=null){
-				uri =  Uri.parse(APlayer.fileResolver.getLfResolver().resolve(src, true));
+				uri =  Uri.parse(APlayer.fileResolver.getLfResolver().resolveUri(src, true));
 			} else {
 				uri =  Uri.fromFile(new File(APlayer.appData.getLfDirectory()
 						+ (src.startsWith("/") ? src : src.startsWith("\\") ? src
@@ -287,13 +287,13 @@ public class APlayer$JsSoundPlayer implements MediaPlayer.OnCompletionListener,
 		if (currentUrl == null || !currentUrl.equals(src)) {
 			Uri uri = null;
 			if (APlayer.fileResolver.getNcResolver()!=null){
-				if (APlayer.fileResolver.getNcResolver().resolve(src, true) == null) {
+				if (APlayer.fileResolver.getNcResolver().resolveUri(src, true) == null) {
 			          return ;
 			        }
-				uri =  Uri.parse(APlayer.fileResolver.getNcResolver().resolve(src, true));
+				uri =  Uri.parse(APlayer.fileResolver.getNcResolver().resolveUri(src, true));
 			} else {
 
-				uri = Uri.fromFile(new File(APlayer.appData.getRootDirectory() + "/NC"
+				uri = Uri.fromFile(new File(APlayer.appData.getAppData() + "/NC"
 						+ (src.startsWith("/") ? src : src.startsWith("\\") ? src
 								: (File.separator + src))));
 			}
@@ -317,13 +317,13 @@ public class APlayer$JsSoundPlayer implements MediaPlayer.OnCompletionListener,
 		if (currentUrl == null || !currentUrl.equals(src)) {
 			Uri uri = null;
 			if (APlayer.fileResolver.getNcResolver()!=null){
-				if (APlayer.fileResolver.getNcResolver().resolve(src, true) == null) {
+				if (APlayer.fileResolver.getNcResolver().resolveUri(src, true) == null) {
 			          return ;
 			        }
-				uri =  Uri.parse(APlayer.fileResolver.getNcResolver().resolve(src, true));
+				uri =  Uri.parse(APlayer.fileResolver.getNcResolver().resolveUri(src, true));
 			} else {
 
-				uri = Uri.fromFile(new File(APlayer.appData.getRootDirectory() + "/NC"
+				uri = Uri.fromFile(new File(APlayer.appData.getAppData() + "/NC"
 						+ (src.startsWith("/") ? src : src.startsWith("\\") ? src
 								: (File.separator + src))));
 			}

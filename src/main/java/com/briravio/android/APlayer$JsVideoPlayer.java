@@ -23,12 +23,12 @@ public class APlayer$JsVideoPlayer {
 	public void playVideo(String src) {
 		String path = null;
 		if (APlayer.fileResolver.getNcResolver()!=null){
-			if (APlayer.fileResolver.getNcResolver().resolve(src, true) == null) {
+			if (APlayer.fileResolver.getNcResolver().resolveUri(src, true) == null) {
 				  return ;
 				}
-			path = APlayer.fileResolver.getNcResolver().resolve(src, true);
+			path = APlayer.fileResolver.getNcResolver().resolveUri(src, true);
 		} else {
-			path = APlayer.appData.getRootDirectory() + "/NC"
+			path = APlayer.appData.getAppData() + "/NC"
 					+ (src.startsWith("/") ? src : src.startsWith("\\") ? src
 							: (File.separator + src));
 			path = Uri.fromFile(new File(path)).toString();

@@ -52,17 +52,17 @@ import com.briravio.font.FontSizeController;
 import com.briravio.graphics.PathPainter;
 import com.briravio.render.LanguageBundles;
 import com.briravio.android.LocationListener2;
+import com.briravio.poi.position.PositionListener;
 import com.briravio.portal.Slot;
 import com.briravio.portal.PortalServices;
-import com.briravio.portal.engine.map.factory.IfoiFactory;
-import com.briravio.portal.engine.map.view.settings.MapViewSettings;
+import com.briravio.portal.model.tree.factory.IfoiFactory;
+import com.briravio.portal.tree.gml.map.view.MapViewSettings;
 import com.briravio.portal.geotransform.IGeoTransformer;
 import com.briravio.portal.history.UrlHistory;
 import com.briravio.portal.layout.map.layers.LayerNames;
 import com.briravio.portal.codes.RequestCodeProvider;
-import com.briravio.portal.resource.file.FileResourceLocator;
-import com.briravio.portal.resource.file.ResourceLocator;
-import com.briravio.portal.service.ServiceKeys;
+import com.briravio.portal.boot.BootKeys;
+import com.briravio.portal.resource.file.ResourceSet;
 import com.briravio.portal.userlocator.IPosition;
 import com.briravio.portal.userlocator.gps.GpsLocationProvider;
 import com.briravio.portal.userlocator.gps.PositionProvider;
@@ -88,7 +88,7 @@ public abstract class APlayer extends Activity implements
 		PositionListener, AppEnvironment, RendererConsumer, PathPainter,
 		LocationListener2 {
 	protected static PageListener dataSource;
-	protected static ResourceLocator fileResolver;
+	protected static ResourceSet fileResolver;
 	
 	protected static APlayer$JSPageChanger jsPageChanger;
 	public static UrlHistory pageHistory;
@@ -155,7 +155,7 @@ public abstract class APlayer extends Activity implements
 	protected FrameLayout rootLayout;
 	protected boolean layoutInflated = false;
 	private PowerManager.WakeLock cpuWakeLock, screenWakeLock;
-	private PlayerTouchListener touchListener;
+	private ControlListener touchListener;
 	private ArrayList listeners = null;
 	GlesSurfaceView mapView;
 	ProgressBar loadingBar;
@@ -467,7 +467,7 @@ public abstract class APlayer extends Activity implements
 
 	/**
 	 * A targetIFOI extra wins over the current page and is consumed once. Only map pages and IFOI
-	 * targets are reloaded. onresume=1 plus UrlHistory.QUERY_SUFFIX is appended once, so the
+	 * targets are reloaded. onresume=1 plus UrlHistory.NO_PARAM_QUERY is appended once, so the
 	 * reload is not seen as a new push.
 	 */
 	protected void reloadOnResume() {
@@ -480,7 +480,7 @@ public abstract class APlayer extends Activity implements
 			String extraParams = null;
 			if (url.indexOf("onresume=1") == -1) {
 				extraParams = "onresume=1&"
-						+ com.briravio.portal.history.UrlHistory.QUERY_SUFFIX;
+						+ com.briravio.portal.history.UrlHistory.NO_PARAM_QUERY;
 			}
 			if (skipResumeLoad) {
 				// only reload if more than two seconds have passed since the last pushed page
@@ -842,6 +842,14 @@ public abstract class APlayer extends Activity implements
 		return getPackageManager().hasSystemFeature("android.hardware.telephony");
 	}
 
+	static void onPageLoadDelayed(APlayer player) {
+		player.hideLoadingView();
+	}
+
+	static boolean canDialPhone(APlayer player) {
+		return player.hasTelephony();
+	}
+
 	protected abstract void processLoadedData(ServerConfig cfg);
 
 	protected void onAppDataReady(AppSettings appSettings) {
@@ -895,7 +903,7 @@ public abstract class APlayer extends Activity implements
 	protected boolean runJsHandler(JsHandler jsHandler) {
 		ServerConfig cfg = getAppSettings().toServerConfig();
 		final javax.a.e[] jsListeners;
-		fileResolver = new FileResourceLocator();
+		fileResolver = new ResourceSet();
 		processLoadedData(cfg);
 		boolean initOk;
 		if (cfg.pageConfig == null) {
@@ -930,6 +938,8 @@ public abstract class APlayer extends Activity implements
 	protected APlayer$JSLogger createJsLogger() {
 		return new APlayer$JSLogger();
 	}
+
+	protected abstract TransformerPair createLocator();
 
 	protected LocationProvider createLocator(AppEnvironment env) {
 		return new PlayerStateAdapter(this);
@@ -1002,7 +1012,7 @@ public abstract class APlayer extends Activity implements
 				// = 2.0 and an SVG ratio of 2 * 2.0 = 4.0.
 				float density = getResources().getDisplayMetrics().density;
 				MapViewSettings settings = (MapViewSettings) messageSubscriber.getClient()
-						.get(ServiceKeys.MAP_SETTINGS);
+						.a(BootKeys.MAP_VIEW_SETTINGS);
 				mapRenderer.init(this, this, appData, density * getMapDpiRatio(),
 						density * getSvgNoZoomRatio(), settings);
 				PoiClickListener listener = createLoadingListener(LayerNames.MAP_INFO_LAYER);
@@ -1067,7 +1077,7 @@ public abstract class APlayer extends Activity implements
 
 	protected abstract MapViewBase createSvgRenderer();
 
-	protected abstract PlayerController createPlayerController();
+	protected abstract PlayerDelegateBase createPlayerController();
 
 	/**
 	 * Sound stops and the map is torn down before the SVG view is created lazily; the screen is

@@ -11,10 +11,10 @@ import com.briravio.font.FontManager;
 public abstract class APlayerSDK17 extends APlayer {
 
 	@Override
-	protected abstract JsSoundPlayer createSoundPlayer();
+	protected abstract APlayer$JsSoundPlayer createSoundPlayer();
 	
 	@Override
-	protected JSPageChanger createPageChanger()
+	protected APlayer$JSPageChanger createPageChanger()
 	{
 		return new JSPageChangerImpl(this);
 	}
@@ -26,7 +26,7 @@ public abstract class APlayerSDK17 extends APlayer {
     }
 
     @Override
-    protected MapManagerJS createMapManager()
+    protected APlayer$MapManagerJS createMapManager()
     {
         return new MapManagerJSImpl(this, this, this);
     }
@@ -38,18 +38,18 @@ public abstract class APlayerSDK17 extends APlayer {
     }
 
     @Override
-    protected JSLogger createJsLogger()
+    protected APlayer$JSLogger createJsLogger()
     {
         return new JSLoggerImpl(this);
     }
     @Override
-    protected GLMapViewSync createMapViewSync()
+    protected APlayer$GLMapViewSync createMapViewSync()
     {
         return new GLMapViewSyncImpl(this, this);
     }
 
     @Override
-    protected JsVideoPlayer createVideoPlayer()
+    protected APlayer$JsVideoPlayer createVideoPlayer()
     {
         return new JsVideoPlayerImpl(this);
     }

@@ -70,9 +70,7 @@ public abstract class APlayerSDK26 extends APlayerSDK17 implements EasyPermissio
 	    } else if (provider instanceof GpsLocationProvider) {
 		((GpsLocationProvider) provider).setLocationManager((LocationManager) null);
 	    }
-	    // Strips the config prefix. For example, prefix "app/" and URL "app/home.html" give
-	    // "home.html".
-	    router.go(pageUrls.getCurrentUrl().substring(configHelper.getPrefix().length()));
+	    jsPageChanger.go(getCurrentPage());
 	}
 	// super runs for every request code, after the settings case.
 	super.onActivityResult(requestCode, resultCode, data);

@@ -135,6 +135,14 @@ public class AppSettings {
 		return "/Cam/";
 	}
 
+	/**
+	 * True when the content lists its languages ("languages", e.g. "fr,en").
+	 */
+	public boolean isLocalized() {
+		String languages = getProperty("languages");
+		return languages != null && languages.length() != 0;
+	}
+
 	public int getRemotePort() {
 		return 5600;
 	}

@@ -1,8 +1,8 @@
 package com.briravio.android;
 
 /**
- * Supplies the APlayer.JSPageChanger used to change pages.
+ * Supplies the APlayer$JSPageChanger used to change pages.
  */
 public interface JSPageChangerProvider {
-    APlayer.JSPageChanger getPageChanger();
+    APlayer$JSPageChanger getPageChanger();
 }

@@ -4,10 +4,10 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 final class JsPageChangeTask implements Runnable {
-    final APlayer.JSPageChanger changer;
+    final APlayer$JSPageChanger changer;
     private final String url;
 
-    JsPageChangeTask(APlayer.JSPageChanger changer, String url) {
+    JsPageChangeTask(APlayer$JSPageChanger changer, String url) {
         this.changer = changer;
         this.url = url;
     }

@@ -4,7 +4,7 @@ import com.briravio.android.gles.ElementFactoryImpl;
 import com.briravio.portal.PortalServices;
 import com.briravio.portal.boot.WorkbenchListener;
 import com.briravio.portal.navigation.NavigablePortal;
-import com.briravio.portal.request.params.RequestParams;
+import com.briravio.portal.resource.file.ResourceSet;
 
 /**
  * Portal wiring that reads shared static fields of APlayer rather than fields of the player
@@ -13,13 +13,13 @@ import com.briravio.portal.request.params.RequestParams;
 public abstract class PlayerRequestHandler extends NavigablePortal {
     final APlayer player;
 
-    public PlayerRequestHandler(APlayer player, RequestParams requestParams) {
+    public PlayerRequestHandler(APlayer player, ResourceSet requestParams) {
         super(requestParams);
         this.player = player;
     }
 
     @Override
-    protected WorkbenchListener createWorkbenchListener() {
+    protected WorkbenchListener createHistory() {
         return new WorkbenchListener(APlayer.sessionStore);
     }
 
@@ -37,6 +37,6 @@ public abstract class PlayerRequestHandler extends NavigablePortal {
     @Override
     protected final void onReady() {
         // The new instance is not stored here.
-        new ElementFactoryImpl(APlayer.loader, APlayer.appData.getSettings());
+        new ElementFactoryImpl(APlayer.messageSubscriber, APlayer.appData.getBasePath());
     }
 }

@@ -163,7 +163,7 @@ public class PlayerWebViewClient extends WebViewClient {
                     // Everything after "nav:" becomes the navigation query, so "nav:Paris" gives
                     // "google.navigation:q=Paris".
                     Intent navIntent = new Intent("android.intent.action.VIEW", Uri.parse("google.navigation:q=" + url.substring(4)));
-                    if (this.player.canHandleIntent(this.player, navIntent)) {
+                    if (this.player.isIntentAvailable(this.player, navIntent)) {
                         this.player.startActivity(navIntent);
                     } else {
                         // Shown when no app can handle the navigation intent.

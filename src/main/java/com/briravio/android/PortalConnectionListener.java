@@ -3,9 +3,9 @@ package com.briravio.android;
 import com.briravio.poi.finder.PoiFinderSlots;
 import com.briravio.portal.PortalKeys;
 import com.briravio.portal.PortalServices;
-import com.briravio.portal.PortalServicesListener;
+import com.briravio.portal.ServicesListener;
 
-public class PortalConnectionListener implements PortalServicesListener, javax.a.e {
+public class PortalConnectionListener implements ServicesListener, javax.a.e {
     final APlayer player;
 
     public PortalConnectionListener(APlayer player) {
@@ -13,7 +13,7 @@ public class PortalConnectionListener implements PortalServicesListener, javax.a
     }
 
     @Override
-    public void onServicesReady(PortalServices connection) {
+    public void onServicesAvailable(PortalServices connection) {
         PlayerSessionTask playerSessionTask = new PlayerSessionTask(this.player, null);
         // Each services-ready call registers a new session task under slotFive.
         connection.register(PoiFinderSlots.slotFive, playerSessionTask);

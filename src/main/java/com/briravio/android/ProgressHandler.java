@@ -24,7 +24,7 @@ class ProgressHandler extends Handler {
 		// check it has been initialised
 		if (APlayer.homeOnExit != true && completed) {
 			player.setupContentView();
-			player.setElementVisible(player.getDefaultPage(), null, false);
+			player.loadPage(player.getDefaultPage(), null, false);
 			APlayer.homeOnExit = true;
 			player.initMapView();
 		}

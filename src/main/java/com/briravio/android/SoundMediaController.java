@@ -4,9 +4,9 @@ import android.content.Context;
 import android.widget.MediaController;
 
  class SoundMediaController extends MediaController {
-    final APlayer.JsSoundPlayer player;
+    final APlayer$JsSoundPlayer player;
 
-    SoundMediaController(APlayer.JsSoundPlayer player, Context context, boolean useFastForward) {
+    SoundMediaController(APlayer$JsSoundPlayer player, Context context, boolean useFastForward) {
         super(context, useFastForward);
         this.player = player;
     }

@@ -1,10 +1,10 @@
 package com.briravio.android;
 
  final class StringCallbackHolder implements MessageCallback {
-    final APlayer.JSPageChanger changer;
+    final APlayer$JSPageChanger changer;
     public String value;
 
-    StringCallbackHolder(APlayer.JSPageChanger changer) {
+    StringCallbackHolder(APlayer$JSPageChanger changer) {
         this.changer = changer;
     }
 

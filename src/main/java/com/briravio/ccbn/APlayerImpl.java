@@ -8,9 +8,9 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.webkit.JavascriptInterface;
 
-import com.briravio.android.APlayer;
+import com.briravio.android.APlayer$JsSoundPlayer;
+import com.briravio.android.APlayer$JsSoundPlayer2;
 import com.briravio.android.APlayerSDK26;
-import com.briravio.android.DefaultJsSoundPlayer;
 import com.briravio.android.JsHandler;
 import com.briravio.android.MediaHelper;
 import com.briravio.android.TransformerPair;
@@ -18,7 +18,7 @@ import com.briravio.android.gles.ArRenderer;
 import com.briravio.android.gles.AugmentedRealityGlView;
 import com.briravio.android.gles.GlesMapRenderer;
 import com.briravio.android.gles.MapViewBase;
-import com.briravio.android.video.LectureVideo;
+import com.briravio.ccbnDLEN.LectureVideo;
 import com.briravio.application.ccbn.favorites.FavoriteDialog;
 import com.briravio.application.ccbn.loader.PageImageLoader;
 import com.briravio.application.ccbn.page.AroundMeListPage;
@@ -80,8 +80,8 @@ public abstract class APlayerImpl extends APlayerSDK26 {
      */
     final static int pendingRequestCode = RequestCodeProvider.next();
     public final static int lectureRequestCode = RequestCodeProvider.next();
-    public final static int poiRequestCode = RequestCodeProvider.next();
-    public final static int captureRequestCode = RequestCodeProvider.next();
+    public final static int captureStep3RequestCode = RequestCodeProvider.next();
+    public final static int captureStep4RequestCode = RequestCodeProvider.next();
     public final static int silhouetteRequestCode = RequestCodeProvider.next();
 
     Refreshable refreshable = new PlayerRefresher(this);
@@ -107,12 +107,12 @@ public abstract class APlayerImpl extends APlayerSDK26 {
      */
     final void goToCurrentPage() {
         // Builds a jsGo.go call with the session parameter appended. Example: "getMapAR" gives
-        // jsGo.go('getMapAR?' + sessionParam), while "getInfoFoi?id=5" is joined with '&' instead.
+        // jsGo.go('getMapAR?' + NO_PARAM_QUERY), while "getInfoFoi?id=5" is joined with '&' instead.
         // Nothing is loaded when there is no current page.
         String url = getCurrentPage();
         if (null != url) {
             webView.loadUrl("javascript:jsGo" + ".go('" + url + ((url
-                    .contains("?")) ? "&" : "?") + UrlHistory.sessionParam + "')");
+                    .contains("?")) ? "&" : "?") + UrlHistory.NO_PARAM_QUERY + "')");
         }
     }
 
@@ -168,7 +168,7 @@ public abstract class APlayerImpl extends APlayerSDK26 {
 
         // Set here directly, before RegisterFavoritesCallback is queued. Example: base dir "/a"
         // gives "/a/conf".
-        favoriManager.setConfDir(appData.getBaseDir() + File.separator + "conf");
+        favoriManager.setConfDir(appData.getAppData() + File.separator + "conf");
         config.initializers.add(new RegisterFavoritesCallback(this));
 
         config.initializers.add(new FavoriteDialogProvider(this));
@@ -553,11 +553,13 @@ public abstract class APlayerImpl extends APlayerSDK26 {
 
     protected abstract Class getLectureClass();
 
-    protected abstract Class getCaptureActivityClass();
+    protected abstract Class getCaptureStep4Activity();
 
-    protected abstract Class getSilhouetteActivityClass();
+    protected abstract Class getSilhouetteActivity();
 
-    protected abstract Class getPhotoActivityClass();
+    protected abstract Class getCaptureStep3Activity();
+
+    protected abstract int getPhotoPrefixResId();
 
     protected abstract int getSeekBarId();
 
@@ -588,8 +590,8 @@ public abstract class APlayerImpl extends APlayerSDK26 {
     }
 
     @Override
-    protected APlayer.JsSoundPlayer createSoundPlayer() {
-        return new DefaultJsSoundPlayer(this, false);
+    protected APlayer$JsSoundPlayer createSoundPlayer() {
+        return new APlayer$JsSoundPlayer2(this);
     }
 
     @Override
@@ -636,11 +638,11 @@ public abstract class APlayerImpl extends APlayerSDK26 {
 
     @Override
     protected TransformerPair createLocator() {
-        // forward converts WGS84 to MTM and inverse converts back; the two must stay a matching
-        // pair.
+        // positionTransformer converts WGS84 to MTM and geoTransformer converts back; the two must
+        // stay a matching pair.
         TransformerPair locator = new TransformerPair();
-        locator.forward = new Wgs84ToMtmTransformer();
-        locator.inverse = new MtmToWgs84Transformer();
+        locator.positionTransformer = new Wgs84ToMtmTransformer();
+        locator.geoTransformer = new MtmToWgs84Transformer();
         return locator;
     }
 
@@ -658,14 +660,14 @@ public abstract class APlayerImpl extends APlayerSDK26 {
         // The base class also receives every result, because super is called after these branches.
         if (requestCode == videoRequestCode) {
             webView.loadUrl("javascript:pv();");
-        } else if (requestCode == lectureRequestCode || requestCode == poiRequestCode || requestCode == captureRequestCode || requestCode == silhouetteRequestCode) {
+        } else if (requestCode == lectureRequestCode || requestCode == captureStep3RequestCode || requestCode == captureStep4RequestCode || requestCode == silhouetteRequestCode) {
             // On success the launched activity must return a "targetIFOI" extra, which is opened
             // as a new page; any other result code pops one page from history.
             if (resultCode == Activity.RESULT_OK) {
                 Bundle extras = data.getExtras();
                 String id = extras.getString("targetIFOI");
-                pageHistory.open(
-                        appData.getBaseUrl() + resolveTargetIfoi(id));
+                pageHistory.push(
+                        appData.getBasePath() + resolveTargetIfoi(id));
             } else {
                 pageHistory.pop();
             }

@@ -18,11 +18,11 @@ public class AugmentedRealityView extends AugmentedRealityGlView {
 
     @Override
     protected ArRenderer createRenderer() {
-        // player.loadingBar is set before the listener is added, because InitDoneCallback reads it
+        // player.arRenderer is set before the listener is added, because InitDoneCallback reads it
         // through the view.
-        player.loadingBar = new InterfaceRenderer(this);
-        player.loadingBar.addInitDoneListener(new InitDoneCallback(this));
-        return player.loadingBar;
+        player.arRenderer = new InterfaceRenderer(this);
+        player.arRenderer.addInitDoneListener(new InitDoneCallback(this));
+        return player.arRenderer;
     }
 
 }

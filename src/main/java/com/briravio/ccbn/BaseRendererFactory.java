@@ -1,29 +1,29 @@
 package com.briravio.ccbn;
 
-import com.briravio.android.PortalFactory;
+import com.briravio.android.PlayerRequestHandler;
 import com.briravio.portal.PortalServices;
-import com.briravio.portal.PortalSession;
+import com.briravio.portal.Responder;
 import com.briravio.portal.config.PortalConfig;
-import com.briravio.portal.setup.options.SetupOptions;
+import com.briravio.portal.resource.file.ResourceSet;
 
-public abstract class BaseRendererFactory extends PortalFactory {
+public abstract class BaseRendererFactory extends PlayerRequestHandler {
     final APlayerImpl player;
 
-    public BaseRendererFactory(APlayerImpl activity, SetupOptions options) {
+    public BaseRendererFactory(APlayerImpl activity, ResourceSet options) {
         super(activity, options);
         this.player = activity;
     }
 
     @Override
-    protected PortalConfig createConfig(javax.a.c locator) {
+    protected PortalConfig createPortalConfig(javax.a.c locator) {
         // Each call returns a new ServiceFactoryProvider tied to this factory.
         return new ServiceFactoryProvider(this);
     }
 
     @Override
-    protected PortalSession createSession(boolean embedded, PortalServices services) {
-        // The session is built from this.isEmbedded(), not from the embedded argument.
-        return new ToastingSession(this, this.isEmbedded(), services);
+    protected Responder createRenderer(boolean embedded, PortalServices services) {
+        // The session is built from this.isAndroid(), not from the embedded argument.
+        return new ToastingSession(this, this.isAndroid(), services);
     }
 
 }

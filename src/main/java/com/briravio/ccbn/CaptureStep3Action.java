@@ -30,12 +30,12 @@ class CaptureStep3Action implements ViewFactory {
         PortalConfig config = ((PortalConfig)((PortalServices)((RequestContext) request).getService(PortalServices.class)).get(PortalKeys.configKey));
         Document document = (Document) collectable;
         if (document != null) {
-            Intent intent = new Intent(owner.factory.player, owner.factory.player.getCaptureStep3Activity());
+            Intent intent = new Intent(owner.owner.player, owner.owner.player.getCaptureStep3Activity());
             intent.putExtra("baseDir", APlayerImpl.appData.getAppData() + "/");
             intent.putExtra("ncDir", APlayerImpl.appData.getAppData() + "/NC/");
             intent.putExtra("lfDir", APlayerImpl.appData.getAppData() + "/lf/" + config.getTitle() + "/");
             intent.putExtra("json", document.findByType(3).toJson());
-            owner.factory.player.startActivityForResult(intent, APlayerImpl.captureStep3RequestCode);
+            owner.owner.player.startActivityForResult(intent, APlayerImpl.captureStep3RequestCode);
         }
 
         // A null document launches nothing but still returns an empty HTML page.

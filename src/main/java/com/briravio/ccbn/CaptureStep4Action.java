@@ -34,20 +34,20 @@ class CaptureStep4Action implements ViewFactory {
         if (document != null) {
             // Without camera permission, it asks for it with request code 1, steps back a page and
             // returns null instead of a page.
-            if (!owner.factory.player.hideLoadingView()) {
-                EasyPermissions.requestPermissions(owner.factory.player, owner.factory.player.getString(owner.factory.player.showGpsDialog()), 1, new String[]{"android.permission.CAMERA"});
+            if (!owner.owner.player.hideLoadingView()) {
+                EasyPermissions.requestPermissions(owner.owner.player, owner.owner.player.getString(owner.owner.player.showGpsDialog()), 1, new String[]{"android.permission.CAMERA"});
                 APlayerImpl.pageHistory.pop();
                 return null;
             }
 
-            Intent intent = new Intent(owner.factory.player, owner.factory.player.getCaptureStep4Activity());
+            Intent intent = new Intent(owner.owner.player, owner.owner.player.getCaptureStep4Activity());
             // All paths end in "/". For example, app data "/data/x" and title "T" give lfDir
             // "/data/x/lf/T/".
             intent.putExtra("baseDir", APlayerImpl.appData.getAppData() + "/");
             intent.putExtra("ncDir", APlayerImpl.appData.getAppData() + "/NC/");
             intent.putExtra("lfDir", APlayerImpl.appData.getAppData() + "/lf/" + config.getTitle() + "/");
             intent.putExtra("json", document.findByType(4).toJson());
-            owner.factory.player.startActivityForResult(intent, APlayerImpl.captureStep4RequestCode);
+            owner.owner.player.startActivityForResult(intent, APlayerImpl.captureStep4RequestCode);
         }
 
         // A null document launches nothing but still yields an empty HTML page.

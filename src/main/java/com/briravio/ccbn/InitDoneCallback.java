@@ -17,7 +17,7 @@ class InitDoneCallback implements UpdateListener {
         // Only English swaps in a different back button, with a case-insensitive match. Other
         // languages keep the image from the "ar" document.
         String language = LanguageBundles.getLanguage();
-        SvgDocument document = this.view.player.loadingBar.getInterfaceDocument("ar");
+        SvgDocument document = this.view.player.arRenderer.getInterfaceDocument("ar");
         if(document != null) {
             SvgElement element = document.getElementById("btBack");
             if(element != null && language.equalsIgnoreCase("EN")) {

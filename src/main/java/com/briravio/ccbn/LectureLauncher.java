@@ -40,12 +40,12 @@ implements ViewFactory
 				owner.owner.player,
 				owner.owner.player.getLectureClass()
 			);
-			videoIntent.putExtra("baseDir", APlayerImpl.appData.getBaseDir() + "/");
-			videoIntent.putExtra("ncDir", APlayerImpl.appData.getBaseDir() + "/NC/");
-			// Example: base "/sdcard/x" and config id "7" give "/sdcard/x/lf/7/"; all three
+			videoIntent.putExtra("baseDir", APlayerImpl.appData.getAppData() + "/");
+			videoIntent.putExtra("ncDir", APlayerImpl.appData.getAppData() + "/NC/");
+			// Example: base "/sdcard/x" and config title "7" give "/sdcard/x/lf/7/"; all three
 			// directories end with a slash.
 			videoIntent.putExtra(
-				"lfDir", APlayerImpl.appData.getBaseDir() + "/lf/" + config.getId() + "/"
+				"lfDir", APlayerImpl.appData.getAppData() + "/lf/" + config.getTitle() + "/"
 			);
 			videoIntent.putExtra("json", doThumbNailsDirectory.findByType(
 				4).toJson());

@@ -1,11 +1,11 @@
 package com.briravio.ccbn;
 
-import com.briravio.portal.setup.options.SetupOptions;
+import com.briravio.portal.resource.file.ResourceSet;
 
 class PackageKeyProvider extends BaseRendererFactory {
     final APlayerImpl player3;
 
-    PackageKeyProvider(APlayerImpl activity, APlayerImpl keySource, SetupOptions options) {
+    PackageKeyProvider(APlayerImpl activity, APlayerImpl keySource, ResourceSet options) {
         super(activity, options);
         this.player3 = keySource;
     }

@@ -11,8 +11,8 @@ class RegisterDefaultsCallback implements javax.a.e {
 
     @Override
     public void a(javax.a.d registry) {
-        // player.preferences is read when a(...) runs, not when this callback is built.
-        registry.a().a(UiKeys.preferenceKey, player.preferences);
+        // player.refreshable is read when a(...) runs, not when this callback is built.
+        registry.a().a(UiKeys.preferenceKey, player.refreshable);
     }
 
 }

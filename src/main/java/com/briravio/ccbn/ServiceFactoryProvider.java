@@ -22,7 +22,7 @@ extends CcbnApplication
 	protected UrlBuilder createMainService()
 	{
 		// The main service is the owner's URL builder.
-		return owner.getUrlBuilder();
+		return owner.createUrlBuilder();
 	}
 	@Override
 	protected ViewFactory createPoiService()

@@ -33,13 +33,13 @@ class SilhouettePhotoAction implements ViewFactory {
         if (document != null) {
             // Without camera permission, it asks for it with request code 1, goes back a page and
             // returns null.
-            if (!owner.factory.player.hideLoadingView()) {
-                EasyPermissions.requestPermissions(owner.factory.player, owner.factory.player.getString(owner.factory.player.showGpsDialog()), 1, new String[]{"android.permission.CAMERA"});
+            if (!owner.owner.player.hideLoadingView()) {
+                EasyPermissions.requestPermissions(owner.owner.player, owner.owner.player.getString(owner.owner.player.showGpsDialog()), 1, new String[]{"android.permission.CAMERA"});
                 APlayerImpl.pageHistory.pop();
                 return null;
             }
 
-            Intent intent = new Intent(owner.factory.player, owner.factory.player.getSilhouetteActivity());
+            Intent intent = new Intent(owner.owner.player, owner.owner.player.getSilhouetteActivity());
             intent.putExtra("baseDir", APlayerImpl.appData.getAppData() + "/");
             intent.putExtra("ncDir", APlayerImpl.appData.getAppData() + "/NC/");
             intent.putExtra("lfDir", APlayerImpl.appData.getAppData() + "/lf/" + config.getTitle() + "/");
@@ -47,10 +47,10 @@ class SilhouettePhotoAction implements ViewFactory {
             // Passes the raw config property through under the same key. This activity also gets a
             // photo prefix read from string resources.
             intent.putExtra("SilhouettePictureParameters.json", config.getProperty("SilhouettePictureParameters.json"));
-            intent.putExtra("photoPrefix", owner.factory.player.getString(owner.factory.player.getPhotoPrefixResId()));
+            intent.putExtra("photoPrefix", owner.owner.player.getString(owner.owner.player.getPhotoPrefixResId()));
 
             // The result comes back to the player tagged with silhouetteRequestCode.
-            owner.factory.player.startActivityForResult(intent, APlayerImpl.silhouetteRequestCode);
+            owner.owner.player.startActivityForResult(intent, APlayerImpl.silhouetteRequestCode);
         }
 
         return new HtmlPageResponse("", collectable);

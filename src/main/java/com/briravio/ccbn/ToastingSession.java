@@ -13,10 +13,10 @@ class ToastingSession extends PortalSession {
 
     @Override
     public void onMessage(javax.a.a.c output, String message, String page) {
-        // The toast is posted to the web view's handler. openPage runs on the calling thread.
+        // The toast is posted to the web view's handler. loadPage runs on the calling thread.
         this.owner.player.webView.getHandler().post(new ToastRunnable(this, message));
         if(page != null) {
-            this.owner.openPage(page);
+            this.owner.loadPage(page);
         }
 
     }

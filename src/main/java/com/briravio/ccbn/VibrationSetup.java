@@ -14,7 +14,7 @@ class VibrationSetup extends PortalConnectionListener {
     }
 
     @Override
-    public void onConnected(PortalServices services) {
+    public void onServicesAvailable(PortalServices services) {
         // Each connection puts a new task into slotFive. The activity serves as both player and
         // context.
         VibrationPatternTask task = new VibrationPatternTask(this, this.player4, this.player4, -1);

@@ -51,7 +51,7 @@ public class Player extends APlayerImpl
 	{
 	}
 
-	protected int showGpsDialog()
+	public int showGpsDialog()
 	{
 		return R.string.rationale_camera;
 	}
@@ -66,19 +66,24 @@ public class Player extends APlayerImpl
 		return OrientationTable.class;
 	}
 
-	protected Class getTimeMachineClass()
+	protected Class getCaptureStep4Activity()
 	{
 		return TimeMachine.class;
 	}
 
-	protected Class getSilhouettePictureClass()
+	protected Class getSilhouetteActivity()
 	{
 		return SilhouettePicture.class;
 	}
 
-	protected Class getPanoImmersifClass()
+	protected Class getCaptureStep3Activity()
 	{
 		return PanoImmersif.class;
+	}
+
+	protected int getPhotoPrefixResId()
+	{
+		return R.string.photoPrefix;
 	}
 
 	protected int getSeekBarId()
@@ -165,7 +170,7 @@ public class Player extends APlayerImpl
 	{
 		// Static so LocalFileContentProvider can call it without an instance; it reads the static
 		// appData.
-		return appData.getDataPath();
+		return appData.getAppData();
 	}
 
 	protected String getDefaultPage()
@@ -189,7 +194,7 @@ public class Player extends APlayerImpl
 		return new PlayerDataLoader(this, this, fileResolver);
 	}
 
-	protected PlayerDelegateBase createDelegate()
+	protected PlayerDelegateBase createPlayerController()
 	{
 		return new PlayerDelegate(this);
 	}

@@ -9,6 +9,7 @@ import android.os.Handler;
 
 import com.briravio.android.AppSettings;
 import com.briravio.android.LocationListener2;
+import com.briravio.android.ReadyListener;
 import com.briravio.android.SubscriptionCanceler;
 import com.briravio.portal.tree.gml.map.view.MapViewSettings;
 
@@ -23,7 +24,7 @@ import javax.microedition.khronos.opengles.GL10;
  * The Class GlesMapRenderer.
  * Native openGL renderer
  */
-public class GlesMapRenderer extends AGlesRenderer implements SensorEventListener, LocationListener2 {
+public class GlesMapRenderer extends AGlesRenderer implements SensorEventListener, LocationListener2, ReadyListener {
 
 	/** The Constant pb_firstMapViewWithBigScale. */
 	public static final int pb_firstMapViewWithBigScale = 1;
@@ -654,6 +655,11 @@ public class GlesMapRenderer extends AGlesRenderer implements SensorEventListene
 
 	protected boolean _gpsReceivedOnce;
 	protected SubscriptionCanceler _GpsSubscriptionCanceler;
+
+	/** The locator has started; positions come through updateLocation. */
+	@Override
+	public void onReady() {
+	}
 
 	@Override
 	public void setSubscriptionCanceler(SubscriptionCanceler subCancel) {

@@ -4,12 +4,13 @@ import android.content.Context;
 import android.widget.FrameLayout;
 
 import com.briravio.android.LocationListener2;
+import com.briravio.android.ReadyListener;
 
 /**
  * 
  * Base view holding the map.
  */
-public abstract class MapViewBase extends FrameLayout implements LocationListener2 {
+public abstract class MapViewBase extends FrameLayout implements LocationListener2, ReadyListener {
 
 	/**
 	 * Instantiates a new map view base.
@@ -30,4 +31,8 @@ public abstract class MapViewBase extends FrameLayout implements LocationListene
 	abstract public void resumeMap();
 
 	abstract public AGlesRenderer getRenderer();
+
+	/** The locator has started; positions come through updateLocation. */
+	public void onReady() {
+	}
 }

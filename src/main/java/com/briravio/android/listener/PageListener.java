@@ -9,4 +9,8 @@ public interface PageListener {
 	public void onPageLoaded(String page);
 
 	public void onError();
+
+	public void acquire();
+
+	public void release();
 }

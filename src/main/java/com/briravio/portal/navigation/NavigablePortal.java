@@ -15,7 +15,7 @@ import com.briravio.portal.resource.file.ResourceSet;
 
 /**
  * Workbench whose data directories keep a page history and whose start page is opened through a
- * PageLoader. Subclasses supply the history size and the onStart and onReady hooks.
+ * PageLoader. Subclasses supply the package key and the onStart and onReady hooks.
  */
 public abstract class NavigablePortal extends WorkbenchBase {
 
@@ -26,12 +26,12 @@ public abstract class NavigablePortal extends WorkbenchBase {
 	@Override
 	protected DirectoryResource createDirectory(final String dataDir,
 			final boolean useEncryptedNames, final int subDirIndex) {
-		// historySize() is read each time a directory is made, and that happens during bootstrap,
-		// before start runs.
-		return new ContentDirectory(dataDir, useEncryptedNames, subDirIndex,historySize());
+		// getPackageKey() is read each time a directory is made, and that happens during bootstrap,
+		// before start runs; it names the content provider of the directory's URIs.
+		return new ContentDirectory(dataDir, useEncryptedNames, subDirIndex,getPackageKey());
 	}
 
-	protected abstract int historySize();
+	protected abstract int getPackageKey();
 	
 	@Override
 	protected Responder createRenderer(final boolean isAndroid, final PortalServices services){

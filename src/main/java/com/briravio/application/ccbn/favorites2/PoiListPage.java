@@ -1,6 +1,6 @@
 package com.briravio.application.ccbn.favorites2;
 
-import com.briravio.android.db;
+import com.briravio.android.SoundPlayer;
 import com.briravio.application.ccbn.app.ViewKeys;
 import com.briravio.application.ccbn.settings2.Toggle;
 import com.briravio.font.FontSizeController;
@@ -78,7 +78,7 @@ public class PoiListPage extends PoiListProvider
         // config.getGeoMap() must be a FileResource here, or the cast throws ClassCastException.
         if (pushedResume && !onResume && !globe)
         {
-        	db.play(((FileResource)config.getGeoMap()).getAbsolutePath2(config.getDefaultSound()));
+        	SoundPlayer.play(((FileResource)config.getGeoMap()).getAbsolutePath2(config.getDefaultSound()));
         }
 
         // Chooses the header layout. With a thumbnail, the header shows a separator, the thumbnail

@@ -1,0 +1,22 @@
+package com.briravio.android;
+
+import android.content.DialogInterface;
+import android.view.View;
+
+/**
+ * Confirms the exit dialog built from the subclass's exit layout.
+ */
+class ExitOptionsClickListener implements DialogInterface.OnClickListener {
+	final APlayer player;
+	final View view;
+
+	ExitOptionsClickListener(APlayer player, View view) {
+		this.player = player;
+		this.view = view;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		player.exitApp();
+	}
+}

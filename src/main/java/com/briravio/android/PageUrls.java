@@ -1,0 +1,20 @@
+package com.briravio.android;
+
+import com.briravio.portal.history.HistoryNav;
+
+/**
+ * Takes the page server's URL history as the player's page history, once the server context is
+ * set up.
+ */
+class PageUrls implements javax.a.e {
+	final APlayer player;
+
+	PageUrls(APlayer player) {
+		this.player = player;
+	}
+
+	@Override
+	public void a(javax.a.d event) {
+		APlayer.pageHistory = HistoryNav.getHistory(event.a());
+	}
+}

@@ -1,0 +1,7 @@
+package com.briravio.util.handler;
+
+/**
+ * The handler registered under the null key.
+ */
+public class DefaultHandler {
+}
