@@ -67,6 +67,7 @@ import com.briravio.portal.userlocator.IPosition;
 import com.briravio.portal.userlocator.gps.GpsLocationProvider;
 import com.briravio.portal.userlocator.gps.PositionProvider;
 import com.briravio.server.ServerConfig;
+import com.briravio.android.server.loader.ServerLoader;
 import com.briravio.util.handler.DefaultHandler;
 import com.briravio.util.handler.HandlerRegistry;
 import com.briravio.util.policy.DefaultDownloadPolicy;
@@ -132,6 +133,7 @@ public abstract class APlayer extends Activity implements
 	protected static EmptyPlayerHolder cookieHelper = new EmptyPlayerHolder();
 
 	public static MessageSubscriber messageSubscriber;
+	public static ServerLoader loader;
 
 	protected static SubscriptionCanceler subscriptionCanceler;
 	
@@ -842,7 +844,9 @@ public abstract class APlayer extends Activity implements
 		return getPackageManager().hasSystemFeature("android.hardware.telephony");
 	}
 
-	protected abstract void processLoadedData(ServerConfig cfg);
+	protected abstract void configureServer(ServerConfig cfg);
+
+	public abstract JsHandler createJsHandler();
 
 	protected void onAppDataReady(AppSettings appSettings) {
 	}
@@ -889,14 +893,14 @@ public abstract class APlayer extends Activity implements
 	}
 
 	/**
-	 * fileResolver is replaced on every call. With no pageConfig after processLoadedData, it returns
+	 * fileResolver is replaced on every call. With no pageConfig after configureServer, it returns
 	 * false without registering handlers or listeners.
 	 */
 	protected boolean runJsHandler(JsHandler jsHandler) {
 		ServerConfig cfg = getAppSettings().toServerConfig();
 		final javax.a.e[] jsListeners;
 		fileResolver = new FileResourceLocator();
-		processLoadedData(cfg);
+		configureServer(cfg);
 		boolean initOk;
 		if (cfg.pageConfig == null) {
 			initOk = false;
@@ -904,6 +908,7 @@ public abstract class APlayer extends Activity implements
 			jsListeners = createJsListeners();
 			HandlerRegistry.register(new DefaultHandler(), null);
 			initOk = jsHandler.initialize(cfg, jsListeners);
+			messageSubscriber = loader;
 		}
 		return initOk;
 	}
@@ -1002,7 +1007,7 @@ public abstract class APlayer extends Activity implements
 				// = 2.0 and an SVG ratio of 2 * 2.0 = 4.0.
 				float density = getResources().getDisplayMetrics().density;
 				MapViewSettings settings = (MapViewSettings) messageSubscriber.getClient()
-						.get(ServiceKeys.MAP_SETTINGS);
+						.a(ServiceKeys.MAP_SETTINGS);
 				mapRenderer.init(this, this, appData, density * getMapDpiRatio(),
 						density * getSvgNoZoomRatio(), settings);
 				PoiClickListener listener = createLoadingListener(LayerNames.MAP_INFO_LAYER);

@@ -160,6 +160,8 @@ public abstract class APlayerImpl extends APlayerSDK26 {
         config.initializers = new Vector<>();
         config.initializers.add(createMediaHelper());
         config.initializers.add(createWorkbench());
+        config.initializers.add(new com.briravio.application.ContextPathInitializer());
+        config.initializers.add(new com.briravio.font.FontComponent());
 
         config.initializers.add(new com.briravio.core.data.base.init.DataInitializer());
 
@@ -204,15 +206,15 @@ public abstract class APlayerImpl extends APlayerSDK26 {
         config.pageDescriptors = new Vector<>();
         com.briravio.server.config.PageDescriptor pd = new com.briravio.server.config.PageDescriptor();
         pd.name = "goBack";
-        pd.className = com.briravio.android.web.pages.GoBackPage.class.getName();
+        pd.className = com.briravio.android.web.GbPageNavigationHandler.class.getName();
         config.pageDescriptors.add(pd);
         pd = new com.briravio.server.config.PageDescriptor();
         pd.name = "login";
-        pd.className = com.briravio.android.web.pages.LoginPage.class.getName();
+        pd.className = com.briravio.android.web.PageNavigationHandler.class.getName();
         config.pageDescriptors.add(pd);
         pd = new com.briravio.server.config.PageDescriptor();
         pd.name = "go";
-        pd.className = com.briravio.android.web.pages.GoPage.class.getName();
+        pd.className = com.briravio.android.web.TimestampPageHandler.class.getName();
         config.pageDescriptors.add(pd);
         // page de detail d'un poi/foi
         pd = new com.briravio.server.config.PageDescriptor();
@@ -351,7 +353,7 @@ public abstract class APlayerImpl extends APlayerSDK26 {
         config.pageDescriptors.add(pd);
         pd = new com.briravio.server.config.PageDescriptor();
         pd.name = "showGallery";
-        pd.className = com.briravio.ui.gallery.GalleryPage.class.getName();
+        pd.className = com.briravio.web.photo.PhotoAction.class.getName();
         config.pageDescriptors.add(pd);
         // Subclass descriptors are appended after the built-in ones.
         addPageDescriptors(config.pageDescriptors);
@@ -548,7 +550,7 @@ public abstract class APlayerImpl extends APlayerSDK26 {
     }
 
     protected AugmentedRealityGlView createArView() {
-        return new AugmentedRealityView(this, this, appData, getMapDpiRatio(), 2.0F, loader.get());
+        return new AugmentedRealityView(this, this, appData, getMapDpiRatio(), 2.0F, loader.getContext());
     }
 
     protected abstract Class getLectureClass();
@@ -601,7 +603,7 @@ public abstract class APlayerImpl extends APlayerSDK26 {
     public JsHandler createJsHandler() {
         // Returns null when runJsHandler does not accept the handler, so callers must cope with
         // having no handler.
-        ProcessorFactory handler = new ProcessorFactory(this, getPortal().getSession());
+        ProcessorFactory handler = new ProcessorFactory(this, RequestCodeProvider.next());
         return runJsHandler(handler) ? handler : null;
     }
 

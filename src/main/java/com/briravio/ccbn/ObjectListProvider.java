@@ -1,8 +1,8 @@
 package com.briravio.ccbn;
 
-import com.briravio.processing.list.CallbackList;
+import com.briravio.server.config.ServerPageConfig;
 
-class ObjectListProvider extends CallbackList {
+class ObjectListProvider extends ServerPageConfig {
     final APlayerImpl player;
 
     ObjectListProvider(APlayerImpl activity) {
@@ -12,8 +12,8 @@ class ObjectListProvider extends CallbackList {
 
     @Override
     public javax.a.e getCallback(int index) {
-        // items must hold only javax.a.e instances, or this cast throws.
-        return (javax.a.e)this.items.get(index);
+        // initializers must hold only javax.a.e instances, or this cast throws.
+        return (javax.a.e)this.initializers.get(index);
     }
 
 }

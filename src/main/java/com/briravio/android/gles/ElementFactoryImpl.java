@@ -1,14 +1,14 @@
 package com.briravio.android.gles;
 
 import com.briravio.android.MessageSubscriber;
-import com.briravio.pool.ResourceQueue;
-import com.briravio.pool.ResourceQueueImpl;
+import com.briravio.http.ResourceQueue;
+import com.briravio.http.WorkerQueue;
 
 public class ElementFactoryImpl  extends ElementFactory {
 	/**
 	 * All loads from this factory share one pool.
 	 */
-	private ResourceQueue pool =new ResourceQueueImpl(4);
+	private ResourceQueue pool =new WorkerQueue(4);
 	private MessageSubscriber provider;
 	private String prefix;
 	public ElementFactoryImpl(MessageSubscriber provider,String prefix) {

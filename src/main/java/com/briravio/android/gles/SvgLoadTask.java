@@ -1,7 +1,7 @@
 package com.briravio.android.gles;
 
 import com.briravio.android.MessageSubscriber;
-import com.briravio.tasks.ResourceQueue;
+import com.briravio.http.ResourceQueue;
 
 /**
  * The Class SvgLoadTask.
@@ -33,10 +33,10 @@ public class SvgLoadTask implements ElementHandle,Runnable {
 		this.loader = loader;
 		this.url = path;
 		this.callback = callback;
-		// put may block. If interrupted, the task is never queued and the callback never fires.
+		// enqueue may block. If interrupted, the task is never queued and the callback never fires.
 		try {
 			//Puts into ResourceQueue so that a thread can run us.
-			meteo.put(this);
+			meteo.enqueue(this);
 		} catch (InterruptedException e) {
 		}
 

@@ -1,6 +1,7 @@
 // Stand-in for the obfuscated servlet-like API javax.a: a response.
 package javax.a.a;
 
+import java.io.IOException;
 import java.io.PrintWriter;
 
 public interface c {
@@ -9,8 +10,8 @@ public interface c {
 	void a(String contentType);
 
 	/** The writer of the response body. */
-	PrintWriter b();
+	PrintWriter b() throws IOException;
 
 	/** The byte stream of the response body. */
-	javax.a.g a();
+	javax.a.g a() throws IOException;
 }

@@ -1,0 +1,13 @@
+package com.briravio.http;
+
+/**
+ * A page server's life cycle.
+ */
+public interface Server {
+
+	void start();
+
+	void stop();
+
+	void onReady();
+}

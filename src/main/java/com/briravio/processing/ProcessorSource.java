@@ -1,0 +1,7 @@
+package com.briravio.processing;
+
+/**
+ * What a processor is created from.
+ */
+public interface ProcessorSource {
+}
