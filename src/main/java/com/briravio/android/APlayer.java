@@ -67,6 +67,7 @@ import com.briravio.portal.userlocator.IPosition;
 import com.briravio.portal.userlocator.gps.GpsLocationProvider;
 import com.briravio.portal.userlocator.gps.PositionProvider;
 import com.briravio.server.ServerConfig;
+import com.briravio.android.server.loader.ServerLoader;
 import com.briravio.util.handler.DefaultHandler;
 import com.briravio.util.handler.HandlerRegistry;
 import com.briravio.util.policy.DefaultDownloadPolicy;
@@ -132,6 +133,7 @@ public abstract class APlayer extends Activity implements
 	protected static EmptyPlayerHolder cookieHelper = new EmptyPlayerHolder();
 
 	public static MessageSubscriber messageSubscriber;
+	public static ServerLoader loader;
 
 	protected static SubscriptionCanceler subscriptionCanceler;
 	
@@ -850,7 +852,9 @@ public abstract class APlayer extends Activity implements
 		return player.hasTelephony();
 	}
 
-	protected abstract void processLoadedData(ServerConfig cfg);
+	protected abstract void configureServer(ServerConfig cfg);
+
+	public abstract JsHandler createJsHandler();
 
 	protected void onAppDataReady(AppSettings appSettings) {
 	}
@@ -897,14 +901,14 @@ public abstract class APlayer extends Activity implements
 	}
 
 	/**
-	 * fileResolver is replaced on every call. With no pageConfig after processLoadedData, it returns
+	 * fileResolver is replaced on every call. With no pageConfig after configureServer, it returns
 	 * false without registering handlers or listeners.
 	 */
 	protected boolean runJsHandler(JsHandler jsHandler) {
 		ServerConfig cfg = getAppSettings().toServerConfig();
 		final javax.a.e[] jsListeners;
 		fileResolver = new ResourceSet();
-		processLoadedData(cfg);
+		configureServer(cfg);
 		boolean initOk;
 		if (cfg.pageConfig == null) {
 			initOk = false;
@@ -912,6 +916,7 @@ public abstract class APlayer extends Activity implements
 			jsListeners = createJsListeners();
 			HandlerRegistry.register(new DefaultHandler(), null);
 			initOk = jsHandler.initialize(cfg, jsListeners);
+			messageSubscriber = loader;
 		}
 		return initOk;
 	}
