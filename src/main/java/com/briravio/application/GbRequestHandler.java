@@ -1,7 +1,7 @@
 package com.briravio.application;
 
 import com.briravio.portal.PortalKeys;
-import com.briravio.portal.RequestContext;
+import com.briravio.portal.Responder;
 import com.briravio.portal.history.HistoryNav;
 import com.briravio.portal.history.UrlHistory;
 import com.briravio.portal.sequencer.TaskSequencer;
@@ -12,7 +12,7 @@ import java.util.Map;
 /**
  * Sends the user back to the previous URL from history, marked with the gb parameter.
  */
-public abstract class GbRequestHandler extends PortalPage {
+public abstract class GbRequestHandler extends ErrorReportingPage {
     public static String gbParam = "&gb=1";
 
     @Override
@@ -20,9 +20,9 @@ public abstract class GbRequestHandler extends PortalPage {
         javax.a.a.b request,
         javax.a.a.c response)
         throws IOException {
-        javax.a.c services = getServices();
-        RequestContext requestContext =
-            (RequestContext) services.a(
+        javax.a.c services = a_();
+        Responder requestContext =
+            (Responder) services.a(
                 PortalKeys.REQUEST_CONTEXT);
         TaskSequencer taskSequencer =
                 (TaskSequencer) services.a(
@@ -52,7 +52,7 @@ public abstract class GbRequestHandler extends PortalPage {
     protected abstract void writeResponse(
         javax.a.c services,
         javax.a.a.c response,
-        RequestContext requestContext,
+        Responder requestContext,
         UrlHistory history,
         String url)
         throws IOException;

@@ -5,9 +5,9 @@ import com.briravio.map.layer.MapLayers;
 import com.briravio.portal.config.NamedView;
 import com.briravio.portal.config.ParameterList;
 import com.briravio.portal.config.PortalException;
-import com.briravio.portal.config.ViewContext;
+import com.briravio.portal.config.RequestContext;
 import com.briravio.portal.config.ViewFactory;
-import com.briravio.portal.config.map.QueryResult;
+import com.briravio.portal.config.render.RenderedHtml;
 import com.briravio.portal.config.map.center.DocumentCenter;
 import com.briravio.portal.config.map.center.InitialCenter;
 import com.briravio.portal.config.map.center.MapCenter;
@@ -423,7 +423,7 @@ public class MapLayerFactory {
      * Queries the document renderer for the given map layers.
      * @param mapLayers the map layers.
      */
-    public QueryResult executeQuery(
+    public RenderedHtml executeQuery(
         MapLayers mapLayers
         ) throws CodedException {
         try {
@@ -453,7 +453,7 @@ public class MapLayerFactory {
         String mvdPath,
         String selectedObject,
         float rotation, ViewFactory viewFactory,
-        ViewContext context
+        RequestContext context
         ) throws CodedException {
         LayerSpec layerSpec = new LayerSpec(mvdPath,
                 selectedObject, rotation);

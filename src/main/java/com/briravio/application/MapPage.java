@@ -9,7 +9,7 @@ import com.briravio.portal.config.NamedView;
 import com.briravio.portal.config.ParameterList;
 import com.briravio.portal.config.PortalConfig;
 import com.briravio.portal.config.PortalException;
-import com.briravio.portal.config.PortalRequest;
+import com.briravio.portal.config.RequestContext;
 import com.briravio.portal.config.ViewFactory;
 import com.briravio.portal.context.CodedException;
 import com.briravio.portal.sequencer.TaskSequencer;
@@ -29,7 +29,7 @@ public class MapPage extends ErrorReportingPage {
     return new ParameterList(new Object[] { config, services });
   }
 
-  public NamedView renderMap(String mvdId, String targetLayerPath, ViewFactory vf, PortalRequest context) throws CodedException {
+  public NamedView renderMap(String mvdId, String targetLayerPath, ViewFactory vf, RequestContext context) throws CodedException {
     MapRequest r = new MapRequest(mvdId, targetLayerPath);
     try {
       return (NamedView)vf.createView(r, context);
@@ -42,7 +42,7 @@ public class MapPage extends ErrorReportingPage {
 
   @Override
   protected void handleRequest(javax.a.a.b input, javax.a.a.c output) throws IOException {
-    javax.a.c locator = getServiceLocator();
+    javax.a.c locator = a_();
     Responder responder = (Responder)locator.a(PortalKeys.RESPONDER);
     TaskSequencer seq = (TaskSequencer)locator.a(PortalKeys.TASK_SEQUENCER);
     PortalServices services = (PortalServices)locator.a(PortalKeys.PORTAL_SERVICES);

@@ -3,7 +3,7 @@ package com.briravio.application;
 import com.briravio.map.layer.LayerSpec;
 import com.briravio.portal.PortalKeys;
 import com.briravio.portal.PortalServices;
-import com.briravio.portal.RequestContext;
+import com.briravio.portal.Responder;
 import com.briravio.portal.boot.LauncherMessenger;
 import com.briravio.portal.config.HtmlPageResponse;
 import com.briravio.portal.data.lookup.LookupResult;
@@ -18,7 +18,7 @@ import java.util.HashMap;
  * Announces an MVD map to the launcher as a "UAR" message, then answers with a bare HTML page.
  * Subclasses choose the map name and layers passed into the key.
  */
-public abstract class MvdMapPage extends PortalPage {
+public abstract class MvdMapPage extends ErrorReportingPage {
     /**
      * Null by default; the value is passed unchanged into the cached layer key.
      */
@@ -34,9 +34,9 @@ public abstract class MvdMapPage extends PortalPage {
     protected void handleRequest(
         javax.a.a.b request, javax.a.a.c response)
         throws IOException {
-        javax.a.c services = getServices();
-        RequestContext requestContext =
-            (RequestContext) services.a(
+        javax.a.c services = a_();
+        Responder requestContext =
+            (Responder) services.a(
                 PortalKeys.REQUEST_CONTEXT);
         TaskSequencer taskSequencer =
                 (TaskSequencer) services.a(
@@ -122,7 +122,7 @@ public abstract class MvdMapPage extends PortalPage {
                             .append(
                                 "</body></html>");
 
-            requestContext.send(response,
+            requestContext.write(response,
                 new HtmlPageResponse(
                     content.toString(), null));
         } finally {

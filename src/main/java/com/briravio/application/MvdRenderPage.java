@@ -2,11 +2,11 @@ package com.briravio.application;
 
 import com.briravio.portal.PortalKeys;
 import com.briravio.portal.PortalServices;
-import com.briravio.portal.RequestContext;
+import com.briravio.portal.Responder;
 import com.briravio.portal.config.HtmlPageResponse;
 import com.briravio.portal.config.ParameterList;
 import com.briravio.portal.config.PortalConfig;
-import com.briravio.portal.config.RenderContext;
+import com.briravio.portal.config.RequestContext;
 import com.briravio.portal.config.ViewFactory;
 import com.briravio.portal.context.CodedException;
 import com.briravio.portal.data.lookup.LookupResult;
@@ -23,7 +23,7 @@ import java.util.Map;
  * result. The protected hooks choose the data source, renderer, view factory, map name and
  * options.
  */
-public abstract class MvdRenderPage extends PortalPage {
+public abstract class MvdRenderPage extends ErrorReportingPage {
     protected DataSource getDataSource(
         javax.a.c services,
         PortalServices portalServices) {
@@ -32,7 +32,7 @@ public abstract class MvdRenderPage extends PortalPage {
             SourceKeys.DATA_SOURCE);
     }
 
-    protected RenderContext createRenderer(
+    protected RequestContext createRenderer(
         javax.a.c services, PortalConfig config, PortalServices portalServices,
         Map parameters) {
         // The renderer holds config, portal services and parameters, in that order.
@@ -62,9 +62,9 @@ public abstract class MvdRenderPage extends PortalPage {
     )
         throws CodedException,
             IOException {
-        javax.a.c services = getServices();
-        RequestContext requestContext =
-            (RequestContext)
+        javax.a.c services = a_();
+        Responder requestContext =
+            (Responder)
                 services.a(
                     PortalKeys.REQUEST_CONTEXT);
         TaskSequencer taskSequencer =
@@ -93,7 +93,7 @@ public abstract class MvdRenderPage extends PortalPage {
 
             // The renderer gets the parameters collected from this request, while the layer key
             // below uses the stored PARAMETER_MAP.
-            RenderContext renderer =
+            RequestContext renderer =
                     createRenderer(services, portalConfig,
                         portalServices, collectParameters(request));
 
@@ -112,7 +112,7 @@ public abstract class MvdRenderPage extends PortalPage {
                                     getOptions()),
                             null, -1, viewFactory, renderer);
 
-            requestContext.send(response, pageResponse);
+            requestContext.write(response, pageResponse);
         } finally {
             taskSequencer.endWork();
         }

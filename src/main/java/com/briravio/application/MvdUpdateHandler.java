@@ -5,11 +5,11 @@ import com.briravio.poi.finder.PoiFinder;
 import com.briravio.poi.finder.PoiFinderSlots;
 import com.briravio.portal.PortalKeys;
 import com.briravio.portal.PortalServices;
-import com.briravio.portal.RequestContext;
+import com.briravio.portal.Responder;
 import com.briravio.portal.config.ParameterList;
 import com.briravio.portal.config.PortalConfig;
 import com.briravio.portal.config.PortalException;
-import com.briravio.portal.config.RenderContext;
+import com.briravio.portal.config.RequestContext;
 import com.briravio.portal.config.map.render.core.MapRenderer;
 import com.briravio.portal.config.map.style.LayerStyle;
 import com.briravio.portal.sequencer.TaskSequencer;
@@ -17,12 +17,12 @@ import com.briravio.portal.sequencer.TaskSequencer;
 import java.io.IOException;
 import java.util.Map;
 
-public class MvdUpdateHandler extends PortalPage {
+public class MvdUpdateHandler extends ErrorReportingPage {
     /**
      * Feature data, when present, comes first, followed by config, portal services and the POI
      * finder.
      */
-    protected RenderContext createFeatureRenderer(
+    protected RequestContext createFeatureRenderer(
         MapLayers mapLayers,
         PortalConfig portalConfig, PortalServices portalServices,
         javax.a.c services) {
@@ -44,9 +44,9 @@ public class MvdUpdateHandler extends PortalPage {
         javax.a.a.b request,
         javax.a.a.c response)
         throws IOException {
-        javax.a.c services = getServices();
-        RequestContext requestContext =
-            (RequestContext) services.a(
+        javax.a.c services = a_();
+        Responder requestContext =
+            (Responder) services.a(
                 PortalKeys.REQUEST_CONTEXT);
         TaskSequencer taskSequencer =
                 (TaskSequencer) services.a(PortalKeys.TASK_SEQUENCER);
@@ -84,18 +84,18 @@ public class MvdUpdateHandler extends PortalPage {
                 mapLayers.setParameter(
                     LayerStyle.CENTER_PARAM,
                     defaultCenter);
-                RenderContext
+                RequestContext
                     featureRenderer =
                     createFeatureRenderer(mapLayers,
                         portalConfig, portalServices, services);
                 // The layers come from mvdId, but the view always comes from the default layers.
-                requestContext.send(response,
+                requestContext.write(response,
                         documentRenderer.render(mapLayers.getLayers(),
                             defaultLayers.getView(), featureRenderer));
             } catch (PortalException me) {
                 // Render failures are rejected with their localized message; other exceptions
                 // propagate after endWork.
-                requestContext.reject(response, me.getLocalizedMessage());
+                requestContext.writeError(response, me.getLocalizedMessage());
             }
         } finally {
             taskSequencer.endWork();

@@ -3,16 +3,16 @@ package com.briravio.application;
 import com.briravio.portal.PortalKeys;
 import com.briravio.portal.PortalRequest;
 import com.briravio.portal.PortalServices;
-import com.briravio.portal.RequestContext;
+import com.briravio.portal.Responder;
 import com.briravio.portal.boot.MessageHandler;
 import com.briravio.portal.boot.ReadyTask;
 
 import java.io.IOException;
 
-public abstract class NavigationHandler extends PortalPage {
+public abstract class NavigationHandler extends ErrorReportingPage {
     protected abstract void processNavigation(
         javax.a.a.b request, javax.a.a.c response,
-        javax.a.c services, RequestContext requestContext,
+        javax.a.c services, Responder requestContext,
         PortalRequest parameters, String nextPage) throws IOException;
 
     @Override
@@ -20,13 +20,13 @@ public abstract class NavigationHandler extends PortalPage {
         javax.a.a.b request,
         javax.a.a.c response)
         throws IOException {
-        javax.a.c services = getServices();
+        javax.a.c services = a_();
         PortalServices portalServices =
             (PortalServices)
                 services.a(
                     PortalKeys.PORTAL_SERVICES);
-        RequestContext requestContext =
-            (RequestContext) services.a(
+        Responder requestContext =
+            (Responder) services.a(
                 PortalKeys.REQUEST_CONTEXT);
         PortalRequest parameters = (PortalRequest)
                 portalServices.get(PortalKeys.PORTAL_REQUEST);
@@ -51,7 +51,7 @@ public abstract class NavigationHandler extends PortalPage {
             // kept. Unlike the other pages, there is no task sequencer bracket here.
             new ReadyTask(
                 messageHandler,
-                portalServices.getScheduler());
+                portalServices.getSequencer());
         }
 
         processNavigation(

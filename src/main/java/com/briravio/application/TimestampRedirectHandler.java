@@ -1,7 +1,7 @@
 package com.briravio.application;
 
 import com.briravio.portal.PortalKeys;
-import com.briravio.portal.RequestContext;
+import com.briravio.portal.Responder;
 import com.briravio.portal.history.HistoryNav;
 import com.briravio.portal.sequencer.TaskSequencer;
 import com.briravio.util.policy.DownloadPolicy;
@@ -10,7 +10,7 @@ import java.io.IOException;
 import java.util.Date;
 import java.util.Enumeration;
 
-public abstract class TimestampRedirectHandler extends PortalPage {
+public abstract class TimestampRedirectHandler extends ErrorReportingPage {
     // Replaces the value of an existing TS parameter, or appends one.
     protected String appendTimestamp(String url) {
         boolean hasParams = false;
@@ -94,14 +94,14 @@ public abstract class TimestampRedirectHandler extends PortalPage {
     }
 
     protected abstract void writeResponse(javax.a.c services,
-        javax.a.a.c response, RequestContext requestContext, String url)
+        javax.a.a.c response, Responder requestContext, String url)
         throws IOException;
 
     @Override
     protected void handleRequest(javax.a.a.b request,
         javax.a.a.c response) throws IOException {
-        javax.a.c services = getServices();
-        RequestContext requestContext = (RequestContext) services.a(
+        javax.a.c services = a_();
+        Responder requestContext = (Responder) services.a(
                 PortalKeys.REQUEST_CONTEXT);
         TaskSequencer taskSequencer = (TaskSequencer) services.a(
                 PortalKeys.TASK_SEQUENCER);

@@ -1,6 +1,8 @@
 package com.briravio.portal;
 
 import com.briravio.portal.config.PortalException;
+import com.briravio.portal.data.lookup.LookupResult;
+import com.briravio.portal.data.model.ModelHandle;
 import com.briravio.portal.sequencer.TaskSequencer;
 
 import java.util.Collections;
@@ -151,6 +153,14 @@ public class DefaultPortalServices implements PortalServices {
 
 	public TaskSequencer getSequencer() {
 		return sequencer;
+	}
+
+	public LookupResult getLookupResult() {
+		return (LookupResult) get(PortalKeys.LOOKUP_RESULT);
+	}
+
+	public ModelHandle getModel() {
+		return getLookupResult().getModel();
 	}
 
 	public String getApplicationPath() {

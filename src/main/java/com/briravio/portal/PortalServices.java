@@ -1,6 +1,8 @@
 package com.briravio.portal;
 
 import com.briravio.portal.config.PortalException;
+import com.briravio.portal.data.lookup.LookupResult;
+import com.briravio.portal.data.model.ModelHandle;
 import com.briravio.portal.sequencer.TaskSequencer;
 
 import java.util.Map;
@@ -70,6 +72,12 @@ public interface PortalServices {
 	Object getUserLocator();
 
 	TaskSequencer getSequencer();
+
+	/** The content's lookup, stored under LOOKUP_RESULT. */
+	LookupResult getLookupResult();
+
+	/** The model of the content's lookup. */
+	ModelHandle getModel();
 
 	String getApplicationPath();
 }

@@ -6,7 +6,7 @@ import com.briravio.application.StateKeys;
 import com.briravio.map.layers.PoiLayer;
 import com.briravio.portal.PortalKeys;
 import com.briravio.portal.PortalServices;
-import com.briravio.portal.RequestContext;
+import com.briravio.portal.Responder;
 import com.briravio.portal.config.HtmlPageResponse;
 import com.briravio.portal.config.ParameterList;
 import com.briravio.portal.config.PortalConfig;
@@ -156,9 +156,9 @@ public class PoiAction  extends ErrorReportingPage
         throws CodedException, IOException
     {
 
-        javax.a.c locator = getServiceLocator();
-		RequestContext context =
-			(RequestContext) locator.a(PortalKeys.requestContextKey);
+        javax.a.c locator = a_();
+		Responder context =
+			(Responder) locator.a(PortalKeys.requestContextKey);
 		TaskSequencer sequencer =
 			(TaskSequencer) locator.a(PortalKeys.sequencerKey);
 		MapLayerFactory factory =
@@ -173,7 +173,7 @@ public class PoiAction  extends ErrorReportingPage
 
 		PositionListener poiManager = (PositionListener)locator.a(PoiKeys.poiKey);
 
-		LookupResult broker = services.getLookup();
+		LookupResult broker = services.getLookupResult();
 		
 		ViewFactory viewFactory = (ViewFactory)services.get(PortalKeys.viewFactoryKey);
 
@@ -224,7 +224,7 @@ public class PoiAction  extends ErrorReportingPage
 				
 			// The response is written before the listener is notified. A missing entry skips only
 			// the notification.
-			context.writeResponse(httpResponse, foundLayer);
+			context.write(httpResponse, foundLayer);
 			try
 			{
 				Geometry geom = broker.getEntry(poiKey).getGeometry();

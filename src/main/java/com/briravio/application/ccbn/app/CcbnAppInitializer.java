@@ -163,7 +163,7 @@ public class CcbnAppInitializer implements ServicesListener, e {
     state.getRoute().setSteps(theSteps);
 
 
-    LookupResult catalog = services.getCatalog();
+    LookupResult catalog = services.getLookupResult();
     PortalRequest request = (PortalRequest) services.get(PortalKeys.REQUEST);
     Locale locale = (Locale) locator.a(PortalKeys.LOCALE);
     Map confPi = (Map) locator.a(PortalKeys.POI_SETTINGS);
@@ -185,7 +185,7 @@ public class CcbnAppInitializer implements ServicesListener, e {
     // added.
     services.put(PoiFinderSlots.slotThree, PoiFinderFactory.getInstance());
     PortalRequest request = (PortalRequest) services.get(PortalKeys.REQUEST);
-    LookupResult catalog = services.getCatalog();
+    LookupResult catalog = services.getLookupResult();
     String reqName = request.getName();
     PortalRuntime runtime = (PortalRuntime) services.get(PortalKeys.RUNTIME);
     PortalConfig config = (PortalConfig) services.get(PortalKeys.CONFIG);

@@ -20,7 +20,7 @@ public class DiscoverManagerParametrizer implements ServicesListener, e {
   public void onServicesAvailable(PortalServices services) {
     c serviceLocator = (c) services.get(PortalKeys.CONTEXT);
     FilterCatalog filterCatalog = new FilterCatalogImpl();
-    LookupResult catalog = services.getCatalog();
+    LookupResult catalog = services.getLookupResult();
     try {
       // If the filter root document is missing, load never runs, yet the catalog is still
       // registered below.

@@ -8,7 +8,6 @@ import com.briravio.portal.data.Collectable;
 import com.briravio.portal.config.HtmlPageResponse;
 import com.briravio.portal.config.PageResponse;
 import com.briravio.portal.config.PortalConfig;
-import com.briravio.portal.config.PortalRequest;
 import com.briravio.portal.config.RequestContext;
 import com.briravio.portal.resource.GeoModel;
 import com.briravio.portal.resource.file.FileResource;
@@ -24,9 +23,9 @@ import java.util.Map;
  */
 public class FavoritesPage extends PoiListProvider {
 	@Override
-	public PageResponse createView(Collectable collectable, PortalRequest portalRequest) 
+	public PageResponse createView(Collectable collectable, RequestContext portalRequest) 
 	{
-		// portalRequest must be a RequestContext. Any other PortalRequest throws
+		// portalRequest must be a RequestContext. Any other RequestContext throws
 		// ClassCastException here.
 		RequestContext requestContext = (RequestContext)portalRequest;
 		
@@ -46,11 +45,11 @@ public class FavoritesPage extends PoiListProvider {
 			}
 		}
 		
-		PortalConfig portalConfig = requestContext.get(PortalConfig.class);
+		PortalConfig portalConfig = requestContext.findByType(PortalConfig.class);
 		GeoModel geoModel = (GeoModel)portalConfig.getGeoMap();
-		requestContext.get(GeoModel.class);
+		requestContext.findByType(GeoModel.class);
 		
-		FontSizeController fontSizeController = (FontSizeController)requestContext.get(FontSizeController.class);
+		FontSizeController fontSizeController = (FontSizeController)requestContext.findByType(FontSizeController.class);
 		
 	    StringBuffer page = new StringBuffer();
 		    
@@ -59,7 +58,7 @@ public class FavoritesPage extends PoiListProvider {
 	    boolean showSplashScreen;
 	    
 	    {
-	    	Map<String, String> pageParameters = requestContext.get(Map.class);
+	    	Map<String, String> pageParameters = requestContext.findByType(Map.class);
 	    	String onResumeOpenSound = pageParameters.get("onresume");
 	    	// A parameter counts as set when it is present and non-empty. Its value is not
 	    	// inspected further, so "0" or "false" still counts as set.
@@ -81,7 +80,7 @@ public class FavoritesPage extends PoiListProvider {
 		if (hasLocationItems)
 		{
 			// Only a location that has items is registered under the default registry.
-			requestContext.get(PortalServices.class).register(TreeConstants.defaultRegistry, request.location);
+			requestContext.findByType(PortalServices.class).register(TreeConstants.defaultRegistry, request.location);
 		}
 		
 		// A null result means no element is scrolled to. The head script and the ready script both
@@ -100,11 +99,11 @@ public class FavoritesPage extends PoiListProvider {
 				}
 				{// Les fichiers CSS
 					page.append("<link type=\"text/css\" href=\"");
-					page.append(geoModel.resolve("/css/reset.min.css", true));
+					page.append(geoModel.resolveUri("/css/reset.min.css", true));
 					page.append("\" rel=\"stylesheet\">\n");
 					
 					page.append("<link type=\"text/css\" href=\"");
-					page.append(geoModel.resolve("/css/layout.min.css", true));
+					page.append(geoModel.resolveUri("/css/layout.min.css", true));
 					page.append("\" rel=\"stylesheet\">\n");
 				}
 				{// Les fichiers JavaScript
@@ -126,19 +125,19 @@ public class FavoritesPage extends PoiListProvider {
 					// jQuery is loaded first because jquery.nicescroll is a jQuery plugin and
 					// needs $ to be defined when it loads.
 					page.append("<script type=\"text/javascript\" src=\"");
-					page.append(geoModel.resolve("/js/jquery.min.js", true));	
+					page.append(geoModel.resolveUri("/js/jquery.min.js", true));	
 					page.append("\"></script>\n");
 					
 					page.append("<script type=\"text/javascript\" src=\"");
-					page.append(geoModel.resolve("/js/jquery.nicescroll.min.js", true));	
+					page.append(geoModel.resolveUri("/js/jquery.nicescroll.min.js", true));	
 					page.append("\"></script>\n");
 					
 					page.append("<script type=\"text/javascript\" src=\"");
-					page.append(geoModel.resolve("/js/quo.min.js", true));	
+					page.append(geoModel.resolveUri("/js/quo.min.js", true));	
 					page.append("\"></script>\n");
 					
 					page.append("<script type=\"text/javascript\" src=\"");
-					page.append(geoModel.resolve("/js/briravio.min.js", true));	
+					page.append(geoModel.resolveUri("/js/briravio.min.js", true));	
 					page.append("\"></script>\n");
 				}
 				page.append("</head>\n");
@@ -374,7 +373,7 @@ public class FavoritesPage extends PoiListProvider {
 							page.append("<div class=\"categorie_wrapper\">\n");
 								page.append("<div class=\"main_content_title_image\">\n");
 									page.append("<img src=\"");
-									page.append(geoModel.resolve("/images/main_menu/favoris.png", true));
+									page.append(geoModel.resolveUri("/images/main_menu/favoris.png", true));
 									page.append("\" alt=\"\">\n");
 								page.append("</div>\n");
 								page.append("<div class=\"main_content_title_text\">");

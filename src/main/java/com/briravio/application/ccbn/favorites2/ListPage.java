@@ -7,7 +7,6 @@ import com.briravio.render.LanguageBundles;
 import com.briravio.portal.config.HtmlPageResponse;
 import com.briravio.portal.config.PageResponse;
 import com.briravio.portal.config.PortalConfig;
-import com.briravio.portal.config.PortalRequest;
 import com.briravio.portal.config.RequestContext;
 import com.briravio.portal.data.Collectable;
 import com.briravio.portal.resource.GeoModel;
@@ -19,26 +18,26 @@ import com.briravio.portal.resource.GeoModel;
 public class ListPage extends PoiViewHelper {
 
 	@Override
-	public PageResponse createView(Collectable collectable, PortalRequest req) {
+	public PageResponse createView(Collectable collectable, RequestContext req) {
 		// The request must be a RequestContext, or this cast throws ClassCastException. Every
 		// helper call below takes this context instead of the raw request.
 		RequestContext rc = (RequestContext) req;
 		// PortalConfig must be registered in the context. If it is absent, the null result makes
 		// getGeoMap() throw. The model resolves every stylesheet, script and image URL on the
 		// page.
-		GeoModel model = (GeoModel) ((PortalConfig) rc.get(PortalConfig.class))
+		GeoModel model = (GeoModel) ((PortalConfig) rc.findByType(PortalConfig.class))
 				.getGeoMap();
 		// This lookup may return null. The body class then falls back to "fontSize_M" instead of
 		// the controller's class.
 		FontSizeController fscontroller = (FontSizeController) rc
-				.get(FontSizeController.class);
+				.findByType(FontSizeController.class);
 		// Unlike the font controller, the catalog is never null-checked. A missing catalog fails
 		// at the first getId call. Entries are read by fixed index: the first column uses 0 to 6,
 		// the second uses 7 then 9 to 16 inside a block, and the third uses 17 then 19 to 29
 		// inside a block. Indices 8 and 18 are never read here.
-		FilterCatalog catalog = (FilterCatalog) rc.get(FilterCatalog.class);
+		FilterCatalog catalog = (FilterCatalog) rc.findByType(FilterCatalog.class);
 		// Toggle is dereferenced right away, so it must be present in the context.
-		Toggle toggle = (Toggle) rc.get(Toggle.class);
+		Toggle toggle = (Toggle) rc.findByType(Toggle.class);
 		// When isEnabled() returns true, the favorites menu entry is left out of the page
 		// entirely, not just rendered without a link.
 		boolean tourOff = toggle.isEnabled();
@@ -56,22 +55,22 @@ public class ListPage extends PoiViewHelper {
 				.append("<meta charset=\"UTF-8\">\n")
 				.append("<meta name=\"viewport\" content=\"width=device-width, initial-scale=1.0, minimum-scale=1.0, maximum-scale=1.0, user-scalable=no\">\n")
 				.append("<link type=\"text/css\" href=\"")
-				.append(model.resolveUrl("/css/reset.min.css", true))
+				.append(model.resolveUri("/css/reset.min.css", true))
 				.append("\" rel=\"stylesheet\">\n")
 				.append("<link type=\"text/css\" href=\"")
-				.append(model.resolveUrl("/css/layout.min.css", true))
+				.append(model.resolveUri("/css/layout.min.css", true))
 				.append("\" rel=\"stylesheet\">\n")
 				.append("<script type=\"text/javascript\" src=\"")
-				.append(model.resolveUrl("/js/jquery.min.js", true))
+				.append(model.resolveUri("/js/jquery.min.js", true))
 				.append("\"></script>\n")
 				.append("<script type=\"text/javascript\" src=\"")
-				.append(model.resolveUrl("/js/jquery.nicescroll.min.js", true))
+				.append(model.resolveUri("/js/jquery.nicescroll.min.js", true))
 				.append("\"></script>\n")
 				.append("<script type=\"text/javascript\" src=\"")
-				.append(model.resolveUrl("/js/quo.min.js", true))
+				.append(model.resolveUri("/js/quo.min.js", true))
 				.append("\"></script>\n")
 				.append("<script type=\"text/javascript\" src=\"")
-				.append(model.resolveUrl("/js/briravio.min.js", true))
+				.append(model.resolveUri("/js/briravio.min.js", true))
 				.append("\"></script>\n")
 				.append("</head>\n")
 				.append("<body class=\"")
@@ -247,7 +246,7 @@ public class ListPage extends PoiViewHelper {
 				.append("<div class=\"main_content_title_wrapper\">\n")
 				.append("<div class=\"main_content_title_image\">\n")
 				.append("<img src=\"")
-				.append(model.resolveUrl("/images/main_menu/liste.png", true))
+				.append(model.resolveUri("/images/main_menu/liste.png", true))
 				.append("\" alt=\"\">\n")
 				.append("</div>\n")
 				.append("<div class=\"main_content_title_text\">")

@@ -9,7 +9,6 @@ import com.briravio.portal.data.Collectable;
 import com.briravio.portal.config.HtmlPageResponse;
 import com.briravio.portal.config.PageResponse;
 import com.briravio.portal.config.PortalConfig;
-import com.briravio.portal.config.PortalRequest;
 import com.briravio.portal.config.RequestContext;
 import com.briravio.portal.resource.GeoModel;
 
@@ -42,19 +41,19 @@ public class MapMenuPage extends PoiViewHelper
 	 * boxes start checked, and the catalog supplies each box's value and label by index.
 	 */
 	@Override
-	public PageResponse createView(final Collectable currentId, final PortalRequest presentationContext)
+	public PageResponse createView(final Collectable currentId, final RequestContext presentationContext)
 	{
-		// Only a RequestContext is accepted. Any other PortalRequest fails here with a
+		// Only a RequestContext is accepted. Any other RequestContext fails here with a
 		// ClassCastException.
 		final RequestContext context = (RequestContext) presentationContext;
-		final PortalConfig siteConfig = (PortalConfig) context.getService(PortalConfig.class);
+		final PortalConfig siteConfig = (PortalConfig) context.findByType(PortalConfig.class);
 		final GeoModel imageUrlMaker = (GeoModel) siteConfig.getGeoMap();
 		// Only the font size controller is checked for null further down. The filter store, filter
 		// catalog and toggle are used directly, so each must be registered.
-		final FontSizeController fontSizeController = (FontSizeController) context.getService(FontSizeController.class);
-		final FilterListStore filters = (FilterListStore) context.getService(FilterListStore.class);
-		final FilterCatalog filterCatalog = (FilterCatalog) context.getService(FilterCatalog.class);
-		final boolean toggleEnabled = ((Toggle) context.getService(Toggle.class)).isEnabled();
+		final FontSizeController fontSizeController = (FontSizeController) context.findByType(FontSizeController.class);
+		final FilterListStore filters = (FilterListStore) context.findByType(FilterListStore.class);
+		final FilterCatalog filterCatalog = (FilterCatalog) context.findByType(FilterCatalog.class);
+		final boolean toggleEnabled = ((Toggle) context.findByType(Toggle.class)).isEnabled();
 
 		// child groups 18 (services) and 8 (history), plus the top-level filters 0..6
 		boolean allSelected = false;
@@ -82,10 +81,10 @@ public class MapMenuPage extends PoiViewHelper
 		buffer.append("<meta charset=\"UTF-8\">\n");
 		buffer.append("<meta name=\"viewport\" content=\"width=device-width, initial-scale=1.0, minimum-scale=1.0, maximum-scale=1.0, user-scalable=no\">\n");
 		buffer.append("<link type=\"text/css\" href=\"");
-		buffer.append(imageUrlMaker.resolve("/css/reset.min.css", true));
+		buffer.append(imageUrlMaker.resolveUri("/css/reset.min.css", true));
 		buffer.append("\" rel=\"stylesheet\">\n");
 		buffer.append("<link type=\"text/css\" href=\"");
-		buffer.append(imageUrlMaker.resolve("/css/layout.min.css", true));
+		buffer.append(imageUrlMaker.resolveUri("/css/layout.min.css", true));
 		buffer.append("\" rel=\"stylesheet\">\n");
 		// This inline script comes before the library scripts, so the three variables already
 		// exist when those scripts and the ready handler run.
@@ -93,16 +92,16 @@ public class MapMenuPage extends PoiViewHelper
 		buffer.append(buildSelectionScript(allSelected, servicesSelected, historySelected));
 		buffer.append("</script>\n");
 		buffer.append("<script type=\"text/javascript\" src=\"");
-		buffer.append(imageUrlMaker.resolve("/js/jquery.min.js", true));
+		buffer.append(imageUrlMaker.resolveUri("/js/jquery.min.js", true));
 		buffer.append("\"></script>\n");
 		buffer.append("<script type=\"text/javascript\" src=\"");
-		buffer.append(imageUrlMaker.resolve("/js/jquery.nicescroll.min.js", true));
+		buffer.append(imageUrlMaker.resolveUri("/js/jquery.nicescroll.min.js", true));
 		buffer.append("\"></script>\n");
 		buffer.append("<script type=\"text/javascript\" src=\"");
-		buffer.append(imageUrlMaker.resolve("/js/quo.min.js", true));
+		buffer.append(imageUrlMaker.resolveUri("/js/quo.min.js", true));
 		buffer.append("\"></script>\n");
 		buffer.append("<script type=\"text/javascript\" src=\"");
-		buffer.append(imageUrlMaker.resolve("/js/briravio.min.js", true));
+		buffer.append(imageUrlMaker.resolveUri("/js/briravio.min.js", true));
 		buffer.append("\"></script>\n");
 		// This returns the value of every checked box inside a .menu_carte_element, in document
 		// order. The history and services parent boxes are included, and their value is empty.
@@ -307,7 +306,7 @@ public class MapMenuPage extends PoiViewHelper
 		buffer.append("<div class=\"main_content_title_wrapper\">\n");
 		buffer.append("<div class=\"main_content_title_image\">\n");
 		buffer.append("<img src=\"");
-		buffer.append(imageUrlMaker.resolve("/images/divers/menu_carte.png", true));
+		buffer.append(imageUrlMaker.resolveUri("/images/divers/menu_carte.png", true));
 		buffer.append("\" alt=\"\">\n");
 		buffer.append("</div>\n");
 		buffer.append("<div class=\"main_content_title_text\">");

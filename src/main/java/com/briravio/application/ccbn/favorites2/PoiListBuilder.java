@@ -19,8 +19,8 @@ public abstract class PoiListBuilder extends PoiListProvider
     @Override
     protected List buildPoiItems(PoiRequest selectedPoiRequest, RequestContext context, String prefix)
     {
-        PortalServices services = (PortalServices)context.get(PortalServices.class);
-        LookupResult locationSource = services.getLookup();
+        PortalServices services = (PortalServices)context.findByType(PortalServices.class);
+        LookupResult locationSource = services.getLookupResult();
         
         List items = new LinkedList();
         

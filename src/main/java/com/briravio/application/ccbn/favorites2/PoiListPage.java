@@ -10,7 +10,6 @@ import com.briravio.portal.PortalServices;
 import com.briravio.portal.config.HtmlPageResponse;
 import com.briravio.portal.config.PageResponse;
 import com.briravio.portal.config.PortalConfig;
-import com.briravio.portal.config.PortalRequest;
 import com.briravio.portal.config.RequestContext;
 import com.briravio.portal.data.Collectable;
 import com.briravio.portal.data.lookup.LookupResult;
@@ -36,9 +35,9 @@ public class PoiListPage extends PoiListProvider
     {
         Document document = (Document)display;
         
-        PortalServices services = (PortalServices)context.get(PortalServices.class);
-        LookupResult source = services.getLookup();
-        GkdHandler handler = (GkdHandler)context.get(GkdHandler.class);
+        PortalServices services = (PortalServices)context.findByType(PortalServices.class);
+        LookupResult source = services.getLookupResult();
+        GkdHandler handler = (GkdHandler)context.findByType(GkdHandler.class);
         CachedTree tree = handler.getTree(document.getSource());
         
         PoiSource poiSource = new PoiSource(document, document.getNodes(1), source);
@@ -46,19 +45,19 @@ public class PoiListPage extends PoiListProvider
     }
     
     @Override
-    public PageResponse createView(Collectable display, PortalRequest request)
+    public PageResponse createView(Collectable display, RequestContext request)
     {
         RequestContext context = (RequestContext)request;
         
-        PortalConfig config = (PortalConfig)context.get(PortalConfig.class);
+        PortalConfig config = (PortalConfig)context.findByType(PortalConfig.class);
         GeoModel gkdMap = (GeoModel)config.getGeoMap();
         
-        GeoModel geoMap = (GeoModel)context.get(GeoModel.class);
-        FontSizeController fontSizeController = (FontSizeController)context.get(FontSizeController.class);
-        boolean matgeo = ((Toggle)context.get(Toggle.class)).isEnabled();
+        GeoModel geoMap = (GeoModel)context.findByType(GeoModel.class);
+        FontSizeController fontSizeController = (FontSizeController)context.findByType(FontSizeController.class);
+        boolean matgeo = ((Toggle)context.findByType(Toggle.class)).isEnabled();
         StringBuffer bf = new StringBuffer();
         
-        Map comingMap = (Map)context.get(Map.class);
+        Map comingMap = (Map)context.findByType(Map.class);
         // comingMap is used without a null check. Its "from" value becomes the prefix that
         // buildPoiItems passes on when building each item's info URL.
         String coming = (String)comingMap.get("from");
@@ -91,7 +90,7 @@ public class PoiListPage extends PoiListProvider
         
         if (hasThumbnails2)
         {
-            PortalServices services = (PortalServices)context.get(PortalServices.class);
+            PortalServices services = (PortalServices)context.findByType(PortalServices.class);
             services.put(TreeConstants.defaultRegistry, poiRequest.location);
             services.put(ViewKeys.panelLoader, ((Document)display).getSource());
         }
@@ -106,10 +105,10 @@ public class PoiListPage extends PoiListProvider
     	bf.append("<meta charset=\"UTF-8\">\n");
     	bf.append("<meta name=\"viewport\" content=\"width=device-width, initial-scale=1.0, minimum-scale=1.0, maximum-scale=1.0, user-scalable=no\">\n");
 		bf.append("<link type=\"text/css\" href=\"");
-		bf.append(gkdMap.getUrl("/css/reset.min.css", true));
+		bf.append(gkdMap.resolveUri("/css/reset.min.css", true));
 		bf.append("\" rel=\"stylesheet\">\n");
 		bf.append("<link type=\"text/css\" href=\"");
-		bf.append(gkdMap.getUrl("/css/layout.min.css", true));
+		bf.append(gkdMap.resolveUri("/css/layout.min.css", true));
 		bf.append("\" rel=\"stylesheet\">\n");
     	bf.append("<script>");
     	// elementIdToScrollTo is declared only when an id exists. The ready handler checks
@@ -120,16 +119,16 @@ public class PoiListPage extends PoiListProvider
 			);
     	bf.append("</script>\n");
 		bf.append("<script type=\"text/javascript\" src=\"");
-		bf.append(gkdMap.getUrl("/js/jquery.min.js", true));
+		bf.append(gkdMap.resolveUri("/js/jquery.min.js", true));
 		bf.append("\"></script>\n");
 		bf.append("<script type=\"text/javascript\" src=\"");
-		bf.append(gkdMap.getUrl("/js/jquery.nicescroll.min.js", true));
+		bf.append(gkdMap.resolveUri("/js/jquery.nicescroll.min.js", true));
 		bf.append("\"></script>\n");
 		bf.append("<script type=\"text/javascript\" src=\"");
-		bf.append(gkdMap.getUrl("/js/quo.min.js", true));
+		bf.append(gkdMap.resolveUri("/js/quo.min.js", true));
 		bf.append("\"></script>\n");
 		bf.append("<script type=\"text/javascript\" src=\"");
-		bf.append(gkdMap.getUrl("/js/briravio.min.js", true));
+		bf.append(gkdMap.resolveUri("/js/briravio.min.js", true));
 		bf.append("\"></script>\n");
     	bf.append("</head>\n");
     	bf.append("<body class=\"");

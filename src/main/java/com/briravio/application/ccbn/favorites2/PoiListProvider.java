@@ -45,7 +45,7 @@ public abstract class PoiListProvider extends PoiViewHelper {
      * @return An icon for the document.
      */
     protected PoiIcon createIcon(Document doc, RequestContext requestContext) {
-        PortalServices services = (PortalServices) requestContext.getService(PortalServices.class);
+        PortalServices services = (PortalServices) requestContext.findByType(PortalServices.class);
         PortalConfig config = (PortalConfig) services.get(PortalKeys.CONFIG);
         GeoModel geoModel = (GeoModel) config.getGeoMap();
         // A source-specific icon wins over a level-specific one. Only when both keys give null or
@@ -56,13 +56,13 @@ public abstract class PoiListProvider extends PoiViewHelper {
             if ((icon == null) || (icon.length() == 0)) {
                 // Only this built-in default is flagged as fallback. Configured icons always
                 // report false, even if they point to the same file.
-                icon = geoModel.resolveUrl("/images/poi_Thumb_NoPic.jpg", true);
+                icon = geoModel.resolveUri("/images/poi_Thumb_NoPic.jpg", true);
                 return new PoiIcon(icon, true);
             } else {
-                return new PoiIcon(geoModel.resolveUrl(icon, true), false);
+                return new PoiIcon(geoModel.resolveUri(icon, true), false);
             }
         } else {
-            return new PoiIcon(geoModel.resolveUrl(icon, true), false);
+            return new PoiIcon(geoModel.resolveUri(icon, true), false);
         }
     }
 
@@ -78,7 +78,7 @@ public abstract class PoiListProvider extends PoiViewHelper {
      */
     protected PoiIcon createListIcon(Document doc, boolean isChecked, RequestContext requestContext) {
         String thumb = null;
-        LookupResult lookup = (LookupResult) requestContext.getService(LookupResult.class);
+        LookupResult lookup = (LookupResult) requestContext.findByType(LookupResult.class);
         // Only the first code of the level's category decides slideshow support. An empty code
         // array would throw ArrayIndexOutOfBoundsException here.
         int[] codes = lookup.getModel().getPage(doc.getLevel()).getCodes();
@@ -108,7 +108,7 @@ public abstract class PoiListProvider extends PoiViewHelper {
      * @return An icon for the document.
      */
     protected PoiIcon createCheckedIcon(Document doc, RequestContext requestContext) {
-        PortalServices services = (PortalServices) requestContext.getService(PortalServices.class);
+        PortalServices services = (PortalServices) requestContext.findByType(PortalServices.class);
         PortalConfig config = (PortalConfig) services.get(PortalKeys.CONFIG);
         GeoModel geoModel = (GeoModel) config.getGeoMap();
         // This uses the same lookup order as createIcon, with ".checked" appended to each key. The
@@ -117,13 +117,13 @@ public abstract class PoiListProvider extends PoiViewHelper {
         if ((icon == null) || (icon.length() == 0)) {
             icon = config.getPropertyOrEmpty("list.icon." + doc.getLevel() + ".checked");
             if ((icon == null) || (icon.length() == 0)) {
-                icon = geoModel.resolveUrl("/images/poi_Thumb_NoPic.jpg", true);
+                icon = geoModel.resolveUri("/images/poi_Thumb_NoPic.jpg", true);
                 return new PoiIcon(icon, true);
             } else {
-                return new PoiIcon(geoModel.resolveUrl(icon, true), false);
+                return new PoiIcon(geoModel.resolveUri(icon, true), false);
             }
         } else {
-            return new PoiIcon(geoModel.resolveUrl(icon, true), false);
+            return new PoiIcon(geoModel.resolveUri(icon, true), false);
         }
     }
 
@@ -151,7 +151,7 @@ public abstract class PoiListProvider extends PoiViewHelper {
      * @return The name of the POI.
      */
     protected String getPoiName(PoiRequest poiRq, RequestContext requestContext) {
-        PoiTitleProvider titleProvider = (PoiTitleProvider) requestContext.getService(PoiTitleProvider.class);
+        PoiTitleProvider titleProvider = (PoiTitleProvider) requestContext.findByType(PoiTitleProvider.class);
         return titleProvider.getParentIcon(poiRq.poi);
     }
 
@@ -163,7 +163,7 @@ public abstract class PoiListProvider extends PoiViewHelper {
      * @return The snippet of the POI.
      */
     protected String getPoiSnippet(PoiRequest poiRq, RequestContext requestContext) {
-        PoiTitleProvider titleProvider = (PoiTitleProvider) requestContext.getService(PoiTitleProvider.class);
+        PoiTitleProvider titleProvider = (PoiTitleProvider) requestContext.findByType(PoiTitleProvider.class);
         return titleProvider.getParentTitle(poiRq.poi);
     }
 
@@ -175,7 +175,7 @@ public abstract class PoiListProvider extends PoiViewHelper {
      * @return The path to the image of the POI.
      */
     protected String getPoiThumbnail(PoiRequest poiRq, RequestContext requestContext) {
-        PoiTitleProvider titleProvider = (PoiTitleProvider) requestContext.getService(PoiTitleProvider.class);
+        PoiTitleProvider titleProvider = (PoiTitleProvider) requestContext.findByType(PoiTitleProvider.class);
         return titleProvider.getChildIcon(poiRq.poi);
     }
 
@@ -187,7 +187,7 @@ public abstract class PoiListProvider extends PoiViewHelper {
      * @return The description of the POI.
      */
     protected String getPoiDescription(PoiRequest poiRq, RequestContext requestContext) {
-        PoiTitleProvider titleProvider = (PoiTitleProvider) requestContext.getService(PoiTitleProvider.class);
+        PoiTitleProvider titleProvider = (PoiTitleProvider) requestContext.findByType(PoiTitleProvider.class);
         return titleProvider.getChildTitle(poiRq.poi);
     }
 
@@ -216,7 +216,7 @@ public abstract class PoiListProvider extends PoiViewHelper {
         String code;
         String title;
         String path = null;
-        PortalServices services = (PortalServices) requestContext.getService(PortalServices.class);
+        PortalServices services = (PortalServices) requestContext.findByType(PortalServices.class);
         PortalConfig config = (PortalConfig) services.get(PortalKeys.CONFIG);
         Attribute attrib = doc.getAttribute(getCategoryCode(category));
         // Only an attribute with a non-empty code is considered. Only the code "diaporama.swf"
@@ -245,7 +245,7 @@ public abstract class PoiListProvider extends PoiViewHelper {
         if (path == null) {
             return null;
         }
-        ThumbnailProvider thumbs = (ThumbnailProvider) requestContext.getService(ThumbnailProvider.class);
+        ThumbnailProvider thumbs = (ThumbnailProvider) requestContext.findByType(ThumbnailProvider.class);
         // Without a thumbnail provider service this returns null, which makes createListIcon fall
         // back to the checked or plain icon.
         return (thumbs == null) ? null : thumbs.resolveThumbPath(path, filePrefix, doc.getSource());
@@ -322,7 +322,7 @@ public abstract class PoiListProvider extends PoiViewHelper {
      * @return The identifier of the selected element or <code>null</code> if no element is selected.
      */
     protected String getSelectedElementId(List poiItems, RequestContext requestContext) {
-        PortalServices services = (PortalServices) requestContext.getService(PortalServices.class);
+        PortalServices services = (PortalServices) requestContext.findByType(PortalServices.class);
         // The value stored under AppKeys.sharedLoader is matched against each item id. When it is
         // absent, no element is selected.
         String uid = (String) services.get(AppKeys.sharedLoader);
@@ -359,11 +359,11 @@ public abstract class PoiListProvider extends PoiViewHelper {
         IPosition position;
         boolean useNoImage;
 
-        PortalServices services = (PortalServices) requestContext.getService(PortalServices.class);
-        PositionProvider positionProvider = (PositionProvider) services.getPositionProvider();
+        PortalServices services = (PortalServices) requestContext.findByType(PortalServices.class);
+        PositionProvider positionProvider = (PositionProvider) services.getUserLocator();
         LookupResult lookup = services.getLookupResult();
 
-        Toggle toggle = (Toggle) requestContext.getService(Toggle.class);
+        Toggle toggle = (Toggle) requestContext.findByType(Toggle.class);
         boolean isToggleEnabled = toggle.isEnabled();
 
         boolean hasFix = ((positionProvider != null && positionProvider.hasFix()));

@@ -10,7 +10,6 @@ import com.briravio.portal.config.HtmlPageResponse;
 import com.briravio.portal.config.PageResponse;
 import com.briravio.portal.config.PortalConfig;
 import com.briravio.portal.config.PortalException;
-import com.briravio.portal.config.PortalRequest;
 import com.briravio.portal.config.RequestContext;
 import com.briravio.portal.params.ParamContainer;
 import com.briravio.portal.resource.GeoModel;
@@ -30,16 +29,16 @@ import java.util.Map;
  */
 public class PoiPageRenderer extends PoiViewHelper {
 	@Override
-	public PageResponse createView(Collectable aItem, PortalRequest aRequest) throws PortalException {
+	public PageResponse createView(Collectable aItem, RequestContext aRequest) throws PortalException {
 		// get tools
 		RequestContext context = (RequestContext) aRequest;
 		Document item = (Document) aItem;
-		PortalConfig config = (PortalConfig) context.get(PortalConfig.class);
+		PortalConfig config = (PortalConfig) context.findByType(PortalConfig.class);
 		GeoModel model = (GeoModel) config.getGeoMap();
-		GeoModel map = (GeoModel) context.get(GeoModel.class);
-		FontSizeController controller = (FontSizeController) context.get(FontSizeController.class);
-		FavoriStore store = (FavoriStore) context.get(FavoriStore.class);
-		Toggle toggle = (Toggle) context.get(Toggle.class);
+		GeoModel map = (GeoModel) context.findByType(GeoModel.class);
+		FontSizeController controller = (FontSizeController) context.findByType(FontSizeController.class);
+		FavoriStore store = (FavoriStore) context.findByType(FavoriStore.class);
+		Toggle toggle = (Toggle) context.findByType(Toggle.class);
 
 		// renderer
 		StringBuffer buffer = new StringBuffer();
@@ -52,7 +51,7 @@ public class PoiPageRenderer extends PoiViewHelper {
 		// titre du POI
 		String title = item.getTitle();
 
-		Map params = (Map) context.get(Map.class);
+		Map params = (Map) context.findByType(Map.class);
 
 		// collect slideshow items
 		List<SlideItem> slideshow = null;
@@ -77,7 +76,7 @@ public class PoiPageRenderer extends PoiViewHelper {
 		if (slideshow == null || slideshow.size() == 0) {
 			slideshow = new ArrayList<SlideItem>(1);
 			SlideItem item1 = new SlideItem();
-			item1.url = model.getUrl(defaultImage, true);
+			item1.url = model.resolveUri(defaultImage, true);
 			item1.index = 0;
 			item1.width = defaultWidth;
 			item1.height = defaultHeight;
@@ -123,7 +122,7 @@ public class PoiPageRenderer extends PoiViewHelper {
 		SlideInfo audioInfo = buildImageInfo(item, 3, false);
 		// Audio needs both the info from field 3 and a URL that the map can resolve. Otherwise the
 		// player markup and the audioUrl script are skipped.
-		boolean hasAudio = audioInfo != null && map.getUrl(audioInfo.path, true) != null;
+		boolean hasAudio = audioInfo != null && map.resolveUri(audioInfo.path, true) != null;
 		
 		// A resumed page does not restart its audio on its own.
 		if (hasAudio && paused)
@@ -133,7 +132,7 @@ public class PoiPageRenderer extends PoiViewHelper {
 		FlashInfo videoInfo = buildTimedImage(item, 4);
 		// Video uses field 4 and follows the same rule as audio: it needs info and a resolvable
 		// path.
-		boolean hasVideo = videoInfo != null && map.getUrl(videoInfo.path, true) != null;
+		boolean hasVideo = videoInfo != null && map.resolveUri(videoInfo.path, true) != null;
 		
 		// Video autoplay is turned off when the page is resumed or continued through "gb". The
 		// default sound below is played only when neither applies.
@@ -178,8 +177,8 @@ public class PoiPageRenderer extends PoiViewHelper {
 		buffer.append("<head>\n");
 		buffer.append("<meta charset=\"UTF-8\">\n");
 		buffer.append("<meta name=\"viewport\" content=\"width=device-width, initial-scale=1.0, minimum-scale=1.0, maximum-scale=1.0, user-scalable=no\">\n");
-		buffer.append("<link type=\"text/css\" href=\""); buffer.append(model.getUrl("/css/reset.min.css", true)); buffer.append("\" rel=\"stylesheet\">\n");
-		buffer.append("<link type=\"text/css\" href=\""); buffer.append(model.getUrl("/css/layout.min.css", true)); buffer.append("\" rel=\"stylesheet\">\n");
+		buffer.append("<link type=\"text/css\" href=\""); buffer.append(model.resolveUri("/css/reset.min.css", true)); buffer.append("\" rel=\"stylesheet\">\n");
+		buffer.append("<link type=\"text/css\" href=\""); buffer.append(model.resolveUri("/css/layout.min.css", true)); buffer.append("\" rel=\"stylesheet\">\n");
 		// These inline scripts come before the library scripts and well before the document-ready
 		// handler at the end of the body. Globals such as audioUrl must already exist when that
 		// handler runs.
@@ -198,15 +197,15 @@ public class PoiPageRenderer extends PoiViewHelper {
 			buffer.append("<script>");
 			// audioUrl is declared only with audio. The ready handler calls displayPlayerAudio
 			// only under hasAudio.
-			buffer.append("var audioUrl = '" + map.getUrl(audioInfo.path, true) + "';");
+			buffer.append("var audioUrl = '" + map.resolveUri(audioInfo.path, true) + "';");
 			buffer.append("</script>");	
 		}
-		buffer.append("<script type=\"text/javascript\" src=\"");buffer.append(model.getUrl("/js/jquery.min.js", true));buffer.append("\"></script>\n");
-		buffer.append("<script type=\"text/javascript\" src=\"");buffer.append(model.getUrl("/js/jquery.nicescroll.min.js", true));buffer.append("\"></script>\n");
-		buffer.append("<script type=\"text/javascript\" src=\"");buffer.append(model.getUrl("/js/quo.min.js", true));buffer.append("\"></script>\n");
-		buffer.append("<script type=\"text/javascript\" src=\"");buffer.append(model.getUrl("/js/idangerous.swiper.min.js", true));buffer.append("\"></script>\n");
-		buffer.append("<script type=\"text/javascript\" src=\"");buffer.append(model.getUrl("/js/jquery.jplayer.min.js", true));buffer.append("\"></script>\n");
-		buffer.append("<script type=\"text/javascript\" src=\"");buffer.append(model.getUrl("/js/briravio.min.js", true));buffer.append("\"></script>\n");
+		buffer.append("<script type=\"text/javascript\" src=\"");buffer.append(model.resolveUri("/js/jquery.min.js", true));buffer.append("\"></script>\n");
+		buffer.append("<script type=\"text/javascript\" src=\"");buffer.append(model.resolveUri("/js/jquery.nicescroll.min.js", true));buffer.append("\"></script>\n");
+		buffer.append("<script type=\"text/javascript\" src=\"");buffer.append(model.resolveUri("/js/quo.min.js", true));buffer.append("\"></script>\n");
+		buffer.append("<script type=\"text/javascript\" src=\"");buffer.append(model.resolveUri("/js/idangerous.swiper.min.js", true));buffer.append("\"></script>\n");
+		buffer.append("<script type=\"text/javascript\" src=\"");buffer.append(model.resolveUri("/js/jquery.jplayer.min.js", true));buffer.append("\"></script>\n");
+		buffer.append("<script type=\"text/javascript\" src=\"");buffer.append(model.resolveUri("/js/briravio.min.js", true));buffer.append("\"></script>\n");
 		buffer.append("</head>\n");
 		// Without a font size controller the page falls back to the medium size class.
 		buffer.append("<body class=\"" + (controller != null ? controller.getBodyClass() : "fontSize_M") + " pagePoi" + "\">\n");

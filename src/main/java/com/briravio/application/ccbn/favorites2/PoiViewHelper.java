@@ -15,7 +15,7 @@ import com.briravio.portal.params.impl.IntParam;
 import com.briravio.portal.params.impl.ListParam;
 import com.briravio.portal.params.impl.MultiValueParam;
 import com.briravio.portal.params.impl.PlayerParams;
-import com.briravio.portal.data.params.impl.SlideshowParams;
+import com.briravio.portal.params.impl.ParamItem;
 import com.briravio.portal.tree.Attribute;
 import com.briravio.portal.tree.Document;
 import com.briravio.portal.tree.DocumentInfo;
@@ -68,7 +68,7 @@ public abstract class PoiViewHelper implements ViewFactory{
 	protected String getRadiusClass( RequestContext context) {
 		// Classes are joined with two spaces; value 3 and language "FR" give "button_radius
 		// button_radius_3  button_radius_fr".
-		return "button_radius" + "  "+ "button_radius_" + ((IntAccessor)context.lookup(IntAccessor.class)).getValue() 
+		return "button_radius" + "  "+ "button_radius_" + ((IntAccessor)context.findByType(IntAccessor.class)).getValue() 
 							   + "  "+ "button_radius_" + LanguageBundles.getLanguage().toLowerCase()
 							   ;
 	}
@@ -76,7 +76,7 @@ public abstract class PoiViewHelper implements ViewFactory{
 	protected String getAroundMenuClass( RequestContext context) {
 		
 		// The map may be absent; then no menu item is marked " active_fix".
-		Map params = (Map)context.lookup(Map.class);
+		Map params = (Map)context.findByType(Map.class);
 		
 		String classStr = "main_menu_item  main_menu_item_around";
 	
@@ -90,7 +90,7 @@ public abstract class PoiViewHelper implements ViewFactory{
 	
 	protected String getListeMenuClass( RequestContext context) {
 		
-		Map params = (Map)context.lookup(Map.class);
+		Map params = (Map)context.findByType(Map.class);
 		
 		String classStr = "main_menu_item  main_menu_item_liste";
 	
@@ -102,7 +102,7 @@ public abstract class PoiViewHelper implements ViewFactory{
 	}
 	protected String getFavorisMenuClass( RequestContext context) {
 		
-		Map params = (Map)context.lookup(Map.class);
+		Map params = (Map)context.findByType(Map.class);
 		
 		String classStr = "main_menu_item  main_menu_item_favoris";
 	
@@ -118,16 +118,16 @@ public abstract class PoiViewHelper implements ViewFactory{
 		return "main_menu_about";
 	}
 	protected String getPoiLabel( Document doc, RequestContext context) {
-		return ((PoiTitleProvider)context.lookup(PoiTitleProvider.class)).getParentIcon( doc);
+		return ((PoiTitleProvider)context.findByType(PoiTitleProvider.class)).getParentIcon( doc);
 	}
 	protected String getPoiDetail( Document doc, RequestContext context) {
-		return ((PoiTitleProvider)context.lookup(PoiTitleProvider.class)).getParentTitle( doc);
+		return ((PoiTitleProvider)context.findByType(PoiTitleProvider.class)).getParentTitle( doc);
 	}
 	protected String getPoiHours( Document doc, RequestContext context) {
-		return ((PoiTitleProvider)context.lookup(PoiTitleProvider.class)).getChildTitle( doc);
+		return ((PoiTitleProvider)context.findByType(PoiTitleProvider.class)).getChildTitle( doc);
 	}
 	protected String getPoiExtra( Document doc, RequestContext context) {
-		return ((PoiTitleProvider)context.lookup(PoiTitleProvider.class)).getChildIcon( doc);
+		return ((PoiTitleProvider)context.findByType(PoiTitleProvider.class)).getChildIcon( doc);
 	}
 
 	protected boolean isCarteMenuEnabled( RequestContext context) {
@@ -142,7 +142,7 @@ public abstract class PoiViewHelper implements ViewFactory{
 		// Only the first entry of node group 5 is used. Returns null when the group is absent or
 		// empty or its first entry is null. "from" is URL-encoded and the label is not, so "a b"
 		// becomes "&from=a+b".
-		String from = (String)((Map)context.lookup(Map.class)).get( "from");
+		String from = (String)((Map)context.findByType(Map.class)).get( "from");
 		Path profile = doc.getNodes( 5);
 		if ( profile!=null && profile.getSize()!=0) {
 			Labeled labeledProfile = profile.getEntry( 0);
@@ -156,7 +156,7 @@ public abstract class PoiViewHelper implements ViewFactory{
 	}
 	protected String getParcHdMenuClass( RequestContext context) {
 		
-		Map params = (Map)context.lookup(Map.class);
+		Map params = (Map)context.findByType(Map.class);
 		
 		String classStr = "main_menu_item  main_menu_item_parchd";
 	
@@ -166,7 +166,7 @@ public abstract class PoiViewHelper implements ViewFactory{
 		return classStr;		
 	}
 	protected String getCategory1FoiUrl( Document doc, RequestContext context) {
-		String from = (String)((Map)context.lookup(Map.class)).get( "from");
+		String from = (String)((Map)context.findByType(Map.class)).get( "from");
 		// Same rule as getParcHdFoiUrl, for node group 1; the next three methods use groups 2, 3
 		// and 4.
 		Path profile = doc.getNodes( 1);
@@ -178,7 +178,7 @@ public abstract class PoiViewHelper implements ViewFactory{
 		return null;
 	}
 	protected String getCategory2FoiUrl( Document doc, RequestContext context) {
-		String from = (String)((Map)context.lookup(Map.class)).get( "from");
+		String from = (String)((Map)context.findByType(Map.class)).get( "from");
 		Path profile = doc.getNodes( 2);
 		if ( profile!=null && profile.getSize()!=0) {
 			Labeled labeledProfile = profile.getEntry( 0);
@@ -188,7 +188,7 @@ public abstract class PoiViewHelper implements ViewFactory{
 		return null;
 	}
 	protected String getCategory3FoiUrl( Document doc, RequestContext context) {
-		String from = (String)((Map)context.lookup(Map.class)).get( "from");
+		String from = (String)((Map)context.findByType(Map.class)).get( "from");
 		Path profile = doc.getNodes( 3);
 		if ( profile!=null && profile.getSize()!=0) {
 			Labeled labeledProfile = profile.getEntry( 0);
@@ -198,7 +198,7 @@ public abstract class PoiViewHelper implements ViewFactory{
 		return null;
 	}
 	protected String getCategory4FoiUrl( Document doc, RequestContext context) {
-		String from = (String)((Map)context.lookup(Map.class)).get( "from");
+		String from = (String)((Map)context.findByType(Map.class)).get( "from");
 		Path profile = doc.getNodes( 4);
 		if ( profile!=null && profile.getSize()!=0) {
 			Labeled labeledProfile = profile.getEntry( 0);
@@ -232,7 +232,7 @@ public abstract class PoiViewHelper implements ViewFactory{
 		return true;
 	}
 	protected String getInfoMenuClass( RequestContext context) {		
-		Map params = (Map)context.lookup(Map.class);
+		Map params = (Map)context.findByType(Map.class);
 		
 		String classStr = "main_menu_item  main_menu_item_info";
 	
@@ -305,7 +305,7 @@ public abstract class PoiViewHelper implements ViewFactory{
 		ChoiceParam pauses = (ChoiceParam)params.findParam( "times");
 		for ( Iterator i= images.valueIterator(); i.hasNext();) {
 			item = new SlideItem();
-			item.url = geoModel.resolveUrl( (String)i.next(), true);
+			item.url = geoModel.resolveUri( (String)i.next(), true);
 			if ( legends!=null && legends.valueCount()!=0)
 				item.legend = legends.valueAt( anomaly-1);
 
@@ -485,7 +485,7 @@ public abstract class PoiViewHelper implements ViewFactory{
 			if ( param==null || param.length()==0)
 				return new SlideInfo( this, object.getCode(), fromMosaic, fromMosaic?delay:0);
 			
-			SlideshowParams kind = ParamFactory.create( param);
+			ParamItem kind = ParamFactory.create( param);
 			// unparsable options: same result as without options
 			if ( kind == null)
 				return new SlideInfo( this, object.getCode(), fromMosaic, fromMosaic?delay:0);

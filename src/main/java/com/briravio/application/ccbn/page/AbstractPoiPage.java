@@ -11,12 +11,12 @@ import com.briravio.font.FontKeys;
 import com.briravio.font.FontSizeController;
 import com.briravio.portal.PortalKeys;
 import com.briravio.portal.PortalServices;
-import com.briravio.portal.RequestContext;
+import com.briravio.portal.Responder;
 import com.briravio.portal.config.HtmlPageResponse;
 import com.briravio.portal.config.ParameterList;
 import com.briravio.portal.config.PortalConfig;
 import com.briravio.portal.config.PortalException;
-import com.briravio.portal.config.RenderContext;
+import com.briravio.portal.config.RequestContext;
 import com.briravio.portal.config.ViewFactory;
 import com.briravio.portal.data.lookup.LookupResult;
 import com.briravio.portal.history.HistoryNav;
@@ -44,9 +44,9 @@ public abstract class AbstractPoiPage extends ErrorReportingPage
    protected void handleRequest(javax.a.a.b request, javax.a.a.c output) 
       throws IOException
       {
-      javax.a.c locator = getLocator();
+      javax.a.c locator = a_();
       TaskSequencer sequencer = (TaskSequencer) locator.a(PortalKeys.sequencer);  
-      RequestContext renderer = (RequestContext) locator.a(PortalKeys.responder);
+      Responder renderer = (Responder) locator.a(PortalKeys.responder);
 
       try
          {
@@ -56,14 +56,14 @@ public abstract class AbstractPoiPage extends ErrorReportingPage
             {
             PoiRequest poiRequest = createRequest(request, locator);                 
 
-            RenderContext context = createRenderParams(request, locator);
+            RequestContext context = createRenderParams(request, locator);
             HtmlPageResponse pageResponse = (HtmlPageResponse)this.renderer.createView(poiRequest, context);
-            renderer.send(output, pageResponse);
+            renderer.write(output, pageResponse);
             }
          catch (PortalException pex)
             {
             pex.printStackTrace();
-            renderer.sendError(output, getErrorMessage());
+            renderer.writeError(output, getErrorMessage());
             }
          }
       finally
@@ -80,13 +80,13 @@ public abstract class AbstractPoiPage extends ErrorReportingPage
     * @param locator  service locator
     * @return parameters list to be passed
     */
-   protected RenderContext createRenderParams(javax.a.a.b request, 
+   protected RequestContext createRenderParams(javax.a.a.b request, 
       javax.a.c locator)
       {
       PortalServices services = (PortalServices) locator.a(PortalKeys.services);
       PortalConfig config = (PortalConfig) services.getService(PortalKeys.config);
 
-      LookupResult publication = services.getPublication();
+      LookupResult publication = services.getLookupResult();
       FontSizeController fontSizeController = (FontSizeController) locator.a(FontKeys.sizeControllerKey);
       UrlHistory history = HistoryNav.getHistory(locator);
       

@@ -12,10 +12,10 @@ import com.briravio.application.ccbn.status.StatusCheck;
 import com.briravio.gkd.NearestSearch;
 import com.briravio.portal.PortalKeys;
 import com.briravio.portal.PortalServices;
-import com.briravio.portal.RequestContext;
+import com.briravio.portal.Responder;
 import com.briravio.portal.config.HtmlPageResponse;
 import com.briravio.portal.config.PortalException;
-import com.briravio.portal.config.RenderContext;
+import com.briravio.portal.config.RequestContext;
 import com.briravio.portal.config.ViewFactory;
 import com.briravio.portal.sequencer.TaskSequencer;
 import com.briravio.portal.userlocator.gps.PositionProvider;
@@ -58,9 +58,9 @@ public class AroundMeListPage extends PoiSearchPage
    @Override
    protected void handleRequest(javax.a.a.b request, javax.a.a.c output) throws IOException
       {
-      javax.a.c locator = getLocator();
+      javax.a.c locator = a_();
       TaskSequencer sequencer = (TaskSequencer) locator.a(PortalKeys.sequencer);  
-      RequestContext renderer = (RequestContext) locator.a(PortalKeys.responder);
+      Responder renderer = (Responder) locator.a(PortalKeys.responder);
       PortalServices services = (PortalServices) locator.a(PortalKeys.services);
       
       try
@@ -69,7 +69,7 @@ public class AroundMeListPage extends PoiSearchPage
          
          try
             {        
-            RenderContext context = createRenderParams(request, locator);
+            RequestContext context = createRenderParams(request, locator);
             StatusCheck status = (StatusCheck) locator.a(PropertyKeys.propertyKey);
             HtmlPageResponse pageResponse;
             if (services.getUserLocator() != null && (status == null || status.isEnabled()))
@@ -98,12 +98,12 @@ public class AroundMeListPage extends PoiSearchPage
                if (fallbackRenderer == null) fallbackRenderer = new NoLocatorView();
                   pageResponse = (HtmlPageResponse)fallbackRenderer.createView(null, context);
                }
-            renderer.send(output, pageResponse);
+            renderer.write(output, pageResponse);
             }
          catch (PortalException pex)
             {
             pex.printStackTrace();
-            renderer.sendError(output, getErrorMessage());
+            renderer.writeError(output, getErrorMessage());
             }
          }
       finally
@@ -129,7 +129,7 @@ public class AroundMeListPage extends PoiSearchPage
          {
          NearestSearch gkdService = (NearestSearch) locator.a("GKD_SERVICE_PROVIDER");
          poiSource = new NearbyPoiSource(gkdService, getOrLoadPois(services), 
-            services.getPublication(), distance.getValue(), true);
+            services.getLookupResult(), distance.getValue(), true);
          }
       else poiSource = null;
                

@@ -4,7 +4,7 @@ import com.briravio.application.ccbn.settings.ServiceKeys;
 import com.briravio.application.ccbn.app.ViewKeys;
 import com.briravio.portal.PortalKeys;
 import com.briravio.portal.PortalServices;
-import com.briravio.portal.RequestContext;
+import com.briravio.portal.Responder;
 import com.briravio.portal.boot.LauncherMessenger;
 import com.briravio.portal.config.HtmlPageResponse;
 import com.briravio.portal.config.map.background.Background;
@@ -54,8 +54,8 @@ public class AroundMeMapPage extends PoiSearchPage
       {
       // Get services out of locator
       
-      javax.a.c locator = getLocator();
-      RequestContext renderer = (RequestContext) locator.a(PortalKeys.responder);      
+      javax.a.c locator = a_();
+      Responder renderer = (Responder) locator.a(PortalKeys.responder);      
       TaskSequencer sequencer = (TaskSequencer) locator.a(PortalKeys.sequencer);
       PortalServices services = (PortalServices) locator.a(PortalKeys.services);
 
@@ -106,7 +106,7 @@ public class AroundMeMapPage extends PoiSearchPage
             .toString();
          buffer.append(header);
          
-         renderer.send(output, new HtmlPageResponse(buffer.toString(), null));
+         renderer.write(output, new HtmlPageResponse(buffer.toString(), null));
          }
       finally
          {

@@ -10,7 +10,7 @@ import com.briravio.font.FontKeys;
 import com.briravio.font.FontSizeController;
 import com.briravio.portal.PortalKeys;
 import com.briravio.portal.PortalServices;
-import com.briravio.portal.RequestContext;
+import com.briravio.portal.Responder;
 import com.briravio.portal.config.HtmlPageResponse;
 import com.briravio.portal.config.ParameterList;
 import com.briravio.portal.config.PortalConfig;
@@ -32,8 +32,8 @@ public class DiscoverPage extends ErrorReportingPage
    protected void handleRequest(javax.a.a.b request, javax.a.a.c output) 
       throws IOException
       {
-      javax.a.c locator = getLocator();
-      RequestContext renderer = (RequestContext) locator.a(PortalKeys.responder);
+      javax.a.c locator = a_();
+      Responder renderer = (Responder) locator.a(PortalKeys.responder);
       TaskSequencer sequencer = (TaskSequencer) locator.a(PortalKeys.sequencer);  
       PortalServices services = (PortalServices) locator.a(PortalKeys.services);
       PortalConfig config = (PortalConfig) services.getService(PortalKeys.config);
@@ -50,12 +50,12 @@ public class DiscoverPage extends ErrorReportingPage
             
             ParameterList vars =  new ParameterList(new Object[] { config, services, fontSizeController, catalog, toggle });
             HtmlPageResponse pageResponse = (HtmlPageResponse)this.renderer.createView(null, vars);
-            renderer.send(output, pageResponse);
+            renderer.write(output, pageResponse);
             }
          catch (PortalException pex)
             {
             pex.printStackTrace();
-            renderer.sendError(output, "cannot get discover page !");
+            renderer.writeError(output, "cannot get discover page !");
             }
          }
       finally

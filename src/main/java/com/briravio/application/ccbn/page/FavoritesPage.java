@@ -36,7 +36,7 @@ public abstract class FavoritesPage extends AbstractPoiPage
    public PoiRequest createRequest(javax.a.a.b request, javax.a.c locator)
       {
       FavoriStore store = (FavoriStore) locator.a(FavoriStore.favoriKey);
-      LookupResult publication = ((PortalServices) locator.a(PortalKeys.services)).getPublication();
+      LookupResult publication = ((PortalServices) locator.a(PortalKeys.services)).getLookupResult();
       FavoriList list = store.getFavoriList(publication); 
       CachedTree tree = buildFavoritesList(list, publication);
       return new PoiRequest( LanguageBundles.lookup(title), 

@@ -67,7 +67,7 @@ public class FilterPage extends CachedPageHandler {
   protected void handleRequest (javax.a.a.b request, javax.a.a.c response)
       throws IOException {
     //get services
-    javax.a.c services = getServices();
+    javax.a.c services = a_();
     HashMap requestMap = (HashMap) services.a(PortalKeys.REQUEST_MAP);
     LayerSet layerSet = (LayerSet) requestMap.get(PortalKeys.DISPATCH_KEY);
 
@@ -76,7 +76,7 @@ public class FilterPage extends CachedPageHandler {
         .a(FilterListKeys.filterKey);
     FilterCatalog filterIndex = (FilterCatalog) services
         .a(ListingKeys.listKey);
-    HashMap parameters = parseParameters(request);
+    HashMap parameters = (HashMap) collectParameters(request);
     String listString = (String) parameters.get("checked");
     // Empty entries from input such as "a,,b" are skipped below. An empty string yields one empty
     // entry and so no filters.

@@ -4,7 +4,7 @@ import com.briravio.application.ErrorReportingPage;
 import com.briravio.application.ccbn.filter.FilterListKeys;
 import com.briravio.portal.PortalKeys;
 import com.briravio.portal.PortalServices;
-import com.briravio.portal.RequestContext;
+import com.briravio.portal.Responder;
 import com.briravio.portal.boot.LauncherMessenger;
 import com.briravio.portal.codes.RequestCodeProvider;
 import com.briravio.portal.config.HtmlPageResponse;
@@ -67,8 +67,8 @@ public class MapPage extends ErrorReportingPage
       {
       // Get services out of locator
       
-      javax.a.c locator = getLocator();
-      RequestContext renderer = (RequestContext) locator.a(PortalKeys.responder);      
+      javax.a.c locator = a_();
+      Responder renderer = (Responder) locator.a(PortalKeys.responder);      
       TaskSequencer sequencer = (TaskSequencer) locator.a(PortalKeys.sequencer);
       PortalServices services = (PortalServices) locator.a(PortalKeys.services);
 
@@ -121,7 +121,7 @@ public class MapPage extends ErrorReportingPage
             .toString();
          buffer.append(header);
          
-         renderer.send(output, new HtmlPageResponse(buffer.toString(), null));
+         renderer.write(output, new HtmlPageResponse(buffer.toString(), null));
          }
       finally
          {

@@ -3,7 +3,7 @@ package com.briravio.application.ccbn.page;
 import com.briravio.application.ccbn.view.DefaultMapView;
 import com.briravio.application.ccbn.view.FavoritesMapView;
 import com.briravio.application.ccbn.favorites2.PoiRequest;
-import com.briravio.portal.PageRenderer;
+import com.briravio.portal.Responder;
 import com.briravio.portal.PortalKeys;
 import com.briravio.portal.config.HtmlPageResponse;
 import com.briravio.portal.config.PortalException;
@@ -27,10 +27,10 @@ public class MapPage2 extends FavoritesPage {
   protected void handleRequest (javax.a.a.b request, javax.a.a.c response)
       throws IOException {
     //get services
-    javax.a.c services = getServices();
+    javax.a.c services = a_();
     TaskSequencer sequencer = (TaskSequencer) services
         .a(PortalKeys.TASK_SEQUENCER);
-    PageRenderer requestContext = (PageRenderer) services
+    Responder requestContext = (Responder) services
         .a(PortalKeys.REQUEST_CONTEXT);
     
     //begin
@@ -63,12 +63,12 @@ public class MapPage2 extends FavoritesPage {
         }
         
         //render response
-        requestContext.render(response, view);
+        requestContext.write(response, view);
       } catch (PortalException e) {
         e.printStackTrace();
         // Only PortalException becomes an error page at the default url; other exceptions
         // propagate after endWork.
-        requestContext.renderError(response, getDefaultUrl());
+        requestContext.writeError(response, c_());
       }
       
     } finally {

@@ -48,7 +48,7 @@ public class PoiSearchPage extends AbstractPoiPage
             }            
          }
       
-      Result query = services.getQueryFactory().createQuery();
+      Result query = services.getModel().createQuery();
       query
          .getConditions()
          .add(new ExcludedCategories(catIdsToAvoid), true)
@@ -90,7 +90,7 @@ public class PoiSearchPage extends AbstractPoiPage
          }
       else
          {
-         LookupResult loader = con.getPublication();
+         LookupResult loader = con.getLookupResult();
          
          try
             {            

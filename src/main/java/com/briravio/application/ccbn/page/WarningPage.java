@@ -2,7 +2,7 @@ package com.briravio.application.ccbn.page;
 
 import com.briravio.application.ErrorReportingPage;
 import com.briravio.application.ccbn.view.WarningView;
-import com.briravio.portal.PageRenderer;
+import com.briravio.portal.Responder;
 import com.briravio.portal.PortalKeys;
 import com.briravio.portal.PortalServices;
 import com.briravio.portal.config.HtmlPageResponse;
@@ -22,8 +22,8 @@ public class WarningPage extends ErrorReportingPage {
   protected void handleRequest (javax.a.a.b request, javax.a.a.c response)
       throws IOException {
     //get services
-    javax.a.c services = getServices();
-    PageRenderer requestContext = (PageRenderer) services
+    javax.a.c services = a_();
+    Responder requestContext = (Responder) services
         .a(PortalKeys.REQUEST_CONTEXT);
     TaskSequencer sequencer = (TaskSequencer) services
         .a(PortalKeys.TASK_SEQUENCER);
@@ -44,11 +44,11 @@ public class WarningPage extends ErrorReportingPage {
       try {
         HtmlPageResponse view = (HtmlPageResponse) warningRenderer
             .createView(null, viewContext);
-        requestContext.render(response, view);
+        requestContext.write(response, view);
       } catch (PortalException e) {
         e.printStackTrace();
         // Only PortalException produces this error page; anything else propagates after endWork.
-        requestContext.renderError(response, "cannot get warning page !");
+        requestContext.writeError(response, "cannot get warning page !");
       }
 
     } finally {

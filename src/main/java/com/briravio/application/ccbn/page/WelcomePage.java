@@ -2,7 +2,7 @@ package com.briravio.application.ccbn.page;
 
 import com.briravio.application.ErrorReportingPage;
 import com.briravio.application.ccbn.view.WelcomeView;
-import com.briravio.portal.PageRenderer;
+import com.briravio.portal.Responder;
 import com.briravio.portal.PortalKeys;
 import com.briravio.portal.PortalServices;
 import com.briravio.portal.PortalRequest;
@@ -25,8 +25,8 @@ public class WelcomePage extends ErrorReportingPage {
   protected void handleRequest (javax.a.a.b request, javax.a.a.c response)
       throws IOException {
     //get services
-    javax.a.c services = getServices();
-    PageRenderer requestContext = (PageRenderer) services
+    javax.a.c services = a_();
+    Responder requestContext = (Responder) services
         .a(PortalKeys.REQUEST_CONTEXT);
     TaskSequencer sequencer = (TaskSequencer) services
         .a(PortalKeys.TASK_SEQUENCER);
@@ -58,11 +58,11 @@ public class WelcomePage extends ErrorReportingPage {
       try {
         HtmlPageResponse view = (HtmlPageResponse) welcomeRenderer
             .createView(null, viewContext);
-        requestContext.render(response, view);
+        requestContext.write(response, view);
       } catch (PortalException e) {
         e.printStackTrace();
         // Only PortalException gets this error page; other exceptions propagate after endWork.
-        requestContext.renderError(response, "cannot get welcome page !");
+        requestContext.writeError(response, "cannot get welcome page !");
       }
 
     } finally {

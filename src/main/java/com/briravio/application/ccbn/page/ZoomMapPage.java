@@ -6,9 +6,9 @@ import com.briravio.application.ccbn.settings.ServiceKeys;
 import com.briravio.application.ccbn.app.ViewKeys;
 import com.briravio.portal.PortalKeys;
 import com.briravio.portal.PortalServices;
-import com.briravio.portal.RequestContext;
+import com.briravio.portal.Responder;
 import com.briravio.portal.config.HtmlPageResponse;
-import com.briravio.portal.config.RenderContext;
+import com.briravio.portal.config.RequestContext;
 import com.briravio.portal.config.ViewFactory;
 import com.briravio.portal.config.map.background.Background;
 import com.briravio.portal.config.map.background.PlainBackground;
@@ -113,14 +113,14 @@ public class ZoomMapPage extends PoiSearchPage
    protected void handleRequest(javax.a.a.b request, javax.a.a.c output)
       throws IOException
       {
-      javax.a.c locator = getLocator();
-      RequestContext renderer = (RequestContext) locator.a(PortalKeys.responder);
+      javax.a.c locator = a_();
+      Responder renderer = (Responder) locator.a(PortalKeys.responder);
       TaskSequencer sequencer = (TaskSequencer) locator.a(PortalKeys.sequencer);
       MapLayerFactory mapFactory = (MapLayerFactory) locator.a(StateKeys.appStateKey);
       PortalServices services = (PortalServices) locator.a(PortalKeys.services);
       Map modelLibrary = (Map) locator.a(PortalKeys.models);
       ViewFactory mapPageFactory = (ViewFactory) services.getService(ServiceKeys.loader);
-      RenderContext requestContext = createRenderParams(request, locator); 
+      RequestContext requestContext = createRenderParams(request, locator); 
       
       try
          {
@@ -150,11 +150,11 @@ public class ZoomMapPage extends PoiSearchPage
             {
             HtmlPageResponse pageResponse = (HtmlPageResponse)mapFactory.loadLayer(
                ServiceKeys.firstKey, layerKey, mpp, mapPageFactory, requestContext);
-            renderer.send(output, pageResponse);
+            renderer.write(output, pageResponse);
             }
          catch (CodedException cex)
             {
-            renderer.sendError(output, "cannot display around me map page");
+            renderer.writeError(output, "cannot display around me map page");
             }
          }
       finally

@@ -62,7 +62,7 @@ public class PoiCategoryInitializer
         // The icon is null only when the property lookup returns null; otherwise it is the
         // resolved path.
         String[] entryInfo = { 
-            titleIcon != null ? geoModel.resolvePath(titleIcon, true) : null, 
+            titleIcon != null ? geoModel.resolveUri(titleIcon, true) : null, 
             poiDocument.getTitle() 
         };
         list.add(entryInfo);
@@ -80,7 +80,7 @@ public class PoiCategoryInitializer
             if (modelHandle.getPage(childDocument.getLevel()).getCodes()[0] == 20) {
               String iconPath = portalConfig.getPropertyOrEmpty("title.icon." + childDocument.getSource()); 
               String[] childEntryInfo = { 
-                  iconPath != null ? geoModel.resolvePath(iconPath, true) : null,
+                  iconPath != null ? geoModel.resolveUri(iconPath, true) : null,
                   childDocument.getTitle() 
               };
               List childList = new ArrayList();

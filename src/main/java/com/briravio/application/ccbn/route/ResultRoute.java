@@ -1,7 +1,6 @@
 package com.briravio.application.ccbn.route;
 
 import com.briravio.portal.config.PageResponse;
-import com.briravio.portal.config.PortalRequest;
 import com.briravio.portal.config.RequestContext;
 import com.briravio.portal.data.Collectable;
 
@@ -14,9 +13,9 @@ public class ResultRoute extends GameUrlRoute {
     }
 
     @Override
-    public PageResponse createView(Collectable collectable, PortalRequest r) {
+    public PageResponse createView(Collectable collectable, RequestContext r) {
         RequestContext context = (RequestContext) r;
-        Map params =(Map) context.getAttribute(Map.class);
+        Map params =(Map) context.findByType(Map.class);
 
 
          // Only whether "success" is present matters; its value is never inspected beyond the null

@@ -2,7 +2,6 @@ package com.briravio.application.ccbn.route;
 
 import com.briravio.application.ccbn.favorites2.PoiViewHelper;
 import com.briravio.portal.config.PageResponse;
-import com.briravio.portal.config.PortalRequest;
 import com.briravio.portal.config.RequestContext;
 import com.briravio.portal.config.ViewFactory;
 import com.briravio.portal.data.Collectable;
@@ -13,7 +12,7 @@ public class RouteDispatcher implements ViewFactory {
 
 
     @Override
-    public PageResponse createView(Collectable col, PortalRequest r) {
+    public PageResponse createView(Collectable col, RequestContext r) {
         RequestContext req = (RequestContext) r;
 
         Document doc =(Document) col;
