@@ -28,7 +28,7 @@ public class IfoiHighlightPage extends ErrorReportingPage {
    * Same context layout as the zoom page: config, services, request parameters, POI finder.
    */
   protected RequestContext createLocationContext(javax.a.c locator, PortalServices services, PortalConfig config, Map parameters) {
-    PoiFinder poiFinder = (PoiFinder)services.get(PoiFinderSlots.POI_FINDER);
+    PoiFinder poiFinder = (PoiFinder)services.get(PoiFinderSlots.slotOne);
     return new ParameterList(new Object[] { config, services, parameters, poiFinder });
   }
 
@@ -80,7 +80,7 @@ public class IfoiHighlightPage extends ErrorReportingPage {
           ? defaultDisplayType : Integer.valueOf(centerStr).intValue();
         model = factory.buildLayerFromUrl(id, centerOnUserFlag, zoomType, doHighlight, doTooltip, displayType);
         // Stored before loadLayer, which is given only the key.
-        mapStore.put(StateKeys.highlightModelKey, model);
+        mapStore.put(StateKeys.secondStateKey, model);
   
         String layer = (String)input.b("layer");
         // -1 means no explicit level. "finest" and "coarsest" take the x of the first or last
@@ -94,7 +94,7 @@ public class IfoiHighlightPage extends ErrorReportingPage {
         }
 
         try {
-          response = (HtmlPageResponse)factory.loadLayer(StateKeys.highlightModelKey, layer, levelKey, vf, context);
+          response = (HtmlPageResponse)factory.loadLayer(StateKeys.secondStateKey, layer, levelKey, vf, context);
           responder.write(output, response);
         }
         catch (CodedException e) {

@@ -33,7 +33,7 @@ public class IfoiZoomLocationPage extends ErrorReportingPage {
    * request parameters and the POI finder, in that order.
    */
   protected RequestContext createLocationContext(javax.a.c locator, PortalServices services, PortalConfig config, Map parameters) {
-    PoiFinder poiFinder = (PoiFinder)services.get(PoiFinderSlots.POI_FINDER);
+    PoiFinder poiFinder = (PoiFinder)services.get(PoiFinderSlots.slotOne);
     return new ParameterList(new Object[] { config, services, parameters, poiFinder });
   }
   
@@ -87,8 +87,8 @@ public class IfoiZoomLocationPage extends ErrorReportingPage {
           Document location = id == null ? null : lookup.getDocument(id);
           model = factory.buildLayer(zoomType, location);
           // loadLayer receives only the key, so the model has to be stored under it first.
-          mapStore.put(StateKeys.zoomModelKey, model);
-          response = (HtmlPageResponse)factory.loadLayer(StateKeys.zoomModelKey, layer, levelKey, vf, context);
+          mapStore.put(StateKeys.thirdStateKey, model);
+          response = (HtmlPageResponse)factory.loadLayer(StateKeys.thirdStateKey, layer, levelKey, vf, context);
           responder.write(output, response);
         } catch (InfoNotFoundException e) {
           // Not-found errors are also reported when the download policy is on. Both failure paths

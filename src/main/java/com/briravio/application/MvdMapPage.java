@@ -8,8 +8,8 @@ import com.briravio.portal.boot.LauncherMessenger;
 import com.briravio.portal.config.HtmlPageResponse;
 import com.briravio.portal.data.lookup.LookupResult;
 import com.briravio.portal.sequencer.TaskSequencer;
-import com.briravio.source.DataSource;
-import com.briravio.source.SourceKeys;
+import com.briravio.tree.CachedTree;
+import com.briravio.tree.TreeConstants;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -55,9 +55,9 @@ public abstract class MvdMapPage extends ErrorReportingPage {
             taskSequencer.beginWork();
 
             String id = MapLayerUtils.buildCachedLayerKey(
-                    "RA_MVD", ((DataSource)
+                    "RA_MVD", ((CachedTree)
                             portalServices.get(
-                                SourceKeys.DATA_SOURCE)),
+                                TreeConstants.defaultRegistry)),
                     parameters, lookupResult,
                     getMapName(), getLayers());
 

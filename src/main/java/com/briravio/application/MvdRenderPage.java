@@ -11,8 +11,8 @@ import com.briravio.portal.config.ViewFactory;
 import com.briravio.portal.context.CodedException;
 import com.briravio.portal.data.lookup.LookupResult;
 import com.briravio.portal.sequencer.TaskSequencer;
-import com.briravio.source.DataSource;
-import com.briravio.source.SourceKeys;
+import com.briravio.tree.CachedTree;
+import com.briravio.tree.TreeConstants;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -24,12 +24,12 @@ import java.util.Map;
  * options.
  */
 public abstract class MvdRenderPage extends ErrorReportingPage {
-    protected DataSource getDataSource(
+    protected CachedTree getDataSource(
         javax.a.c services,
         PortalServices portalServices) {
-        return (DataSource)
+        return (CachedTree)
         portalServices.get(
-            SourceKeys.DATA_SOURCE);
+            TreeConstants.defaultRegistry);
     }
 
     protected RequestContext createRenderer(

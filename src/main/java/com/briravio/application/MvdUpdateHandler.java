@@ -28,7 +28,7 @@ public class MvdUpdateHandler extends ErrorReportingPage {
         javax.a.c services) {
         PoiFinder poiFinder =
                 (PoiFinder) portalServices.get(
-                    PoiFinderSlots.finderKey);
+                    PoiFinderSlots.slotOne);
         return (mapLayers.getFeatureData() == null)
                 ? new ParameterList(new Object[] {
                         portalConfig, portalServices, poiFinder

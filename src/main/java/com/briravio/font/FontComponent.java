@@ -14,7 +14,7 @@ public class FontComponent implements PortalListener,e{
 		// Timing is logged only when debug logging is on.
 		final long t=System.currentTimeMillis();
 		final javax.a.c context=r.a();
-		r.a().a(FontConstants.managerKey, createFontController(context));
+		r.a().a(FontKeys.sizeControllerKey, createFontController(context));
 		((PortalServices)context.a(PortalKeys.servicesKey)).register(this);
 		if(DownloadPolicy.getInstance().isEnabled()){
 			DownloadPolicy.getInstance().log("font manager init in : "+(System.currentTimeMillis()-t)+" ms",2);

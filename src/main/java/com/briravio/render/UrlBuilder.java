@@ -74,7 +74,7 @@ public abstract class UrlBuilder extends RequestHandlerBase {
     // followed by the context parameter.
     url = url + ((url.indexOf("?") == -1) ? "?" : "&") + "pid="
             + doc.getSource() + "&" + "lang" + "=" + locale.getLanguage().toUpperCase(Locale.US) + "&"
-            + UrlHistory.CONTEXT_PARAM + (gbParam != null ? "&gb=" + gbParam : "")
+            + UrlHistory.FLAG_QUERY + (gbParam != null ? "&gb=" + gbParam : "")
             + (processOnResponse != null ? "&onresume=" + processOnResponse : "");
     // Keys that are already written are dropped so the final loop does not repeat them.
     val.remove("id");

@@ -15,6 +15,6 @@ class FavoriteUrlLoader implements Runnable {
   public void run() {
     // the id is placed inside a single-quoted JavaScript string
     String safeId = itemId == null ? null : itemId.replace("\\", "\\\\").replace("'", "\\'");
-    dialog.webView.loadUrl("javascript:jsGo.go('getInfoFoi?id=" + safeId + "&" + UrlHistory.urlParameter + "')");
+    dialog.webView.loadUrl("javascript:jsGo.go('getInfoFoi?id=" + safeId + "&" + UrlHistory.NO_PARAM_QUERY + "')");
   }
 }

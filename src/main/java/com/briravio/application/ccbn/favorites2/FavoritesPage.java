@@ -39,7 +39,7 @@ public class FavoritesPage extends PoiListProvider {
 			// This is true only for a non-null location with a non-null, non-empty item list. It
 			// gates the registration below and both the map and AR buttons. With no location
 			// items, neither button is rendered.
-			if (null != request.location && null != request.location.items && 0 != request.location.items.size())
+			if (null != request.location && null != request.location.tree && 0 != request.location.tree.size())
 			{
 				hasLocationItems = true;
 			}
@@ -162,7 +162,7 @@ public class FavoritesPage extends PoiListProvider {
 								// A disabled entry is still rendered but has no href, so tapping
 								// it does nothing. Every menu entry below follows the same
 								// pattern.
-								if (isMapMenuEnabled(requestContext))
+								if (isCarteMenuEnabled(requestContext))
 								{						
 									page.append(" href=\"");
 									page.append("javascript:jsGo.go('" + "./getMapIFoiList" + "')");
@@ -423,7 +423,7 @@ public class FavoritesPage extends PoiListProvider {
 														// The image goes into a CSS background-image, not an
 														// img element. The ready script's image wait
 														// therefore does not cover it.
-														page.append("<div class=\"list_poi_element_image_wrapper\" style=\"" + "background-image: url(" + poiItem.imageUrl + ");" + "\">\n");
+														page.append("<div class=\"list_poi_element_image_wrapper\" style=\"" + "background-image: url(" + poiItem.iconUrl + ");" + "\">\n");
 														page.append("</div>\n");
 													}
 													{// text

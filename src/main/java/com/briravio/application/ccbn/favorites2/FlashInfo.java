@@ -10,6 +10,7 @@ public class FlashInfo {
 	public boolean fullscreen;
 	
 	public int delay;
+	public boolean autoPlay = true;
 	
 	public FlashInfo( PoiViewHelper thi, String url, boolean flash, int delay) {
 		this.cc = thi;

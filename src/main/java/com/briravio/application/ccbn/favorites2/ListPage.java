@@ -87,7 +87,7 @@ public class ListPage extends PoiViewHelper {
 		// Every menu entry follows the same pattern. The class attribute is always written, but
 		// the href is added only when the matching is...Enabled check passes. A disabled entry is
 		// still shown but is an anchor without a target, so clicking it does nothing.
-		if (isMapMenuEnabled(rc)) {
+		if (isCarteMenuEnabled(rc)) {
 			sb.append(" href=\"")
 			.append("javascript:jsGo.go('./getMapIFoiList')")
 			.append("\"");

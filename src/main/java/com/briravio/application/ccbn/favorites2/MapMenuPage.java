@@ -144,7 +144,7 @@ public class MapMenuPage extends PoiViewHelper
 		buffer.append("\"");
 		// On this page the check is always false through the override below, so the map entry
 		// never links to itself.
-		if (isMapMenuEnabled(context)) {
+		if (isCarteMenuEnabled(context)) {
 			buffer.append(" href=\"");
 			buffer.append("javascript:jsGo.go('./getMapIFoiList')");
 			buffer.append("\"");
@@ -913,7 +913,7 @@ public class MapMenuPage extends PoiViewHelper
 	}
 
 	@Override
-	protected boolean isMapMenuEnabled(final RequestContext context)
+	protected boolean isCarteMenuEnabled(final RequestContext context)
 	{
 		// Always false here, because this page is the map menu itself. The map entry is therefore
 		// rendered without a link.

@@ -1,6 +1,6 @@
 package com.briravio.application.ccbn.favorites2;
 
-import com.briravio.android.db;
+import com.briravio.android.SoundPlayer;
 import com.briravio.application.ccbn.app.ViewKeys;
 import com.briravio.application.ccbn.settings2.Toggle;
 import com.briravio.font.FontSizeController;
@@ -17,7 +17,7 @@ import com.briravio.portal.tree.Document;
 import com.briravio.portal.resource.GeoModel;
 import com.briravio.portal.resource.file.FileResource;
 import com.briravio.tree.CachedTree;
-import com.briravio.tree.GkdHandler;
+import com.briravio.tree.TreeProvider;
 import com.briravio.tree.TreeConstants;
 
 import java.util.Iterator;
@@ -37,7 +37,7 @@ public class PoiListPage extends PoiListProvider
         
         PortalServices services = (PortalServices)context.findByType(PortalServices.class);
         LookupResult source = services.getLookupResult();
-        GkdHandler handler = (GkdHandler)context.findByType(GkdHandler.class);
+        TreeProvider handler = (TreeProvider)context.findByType(TreeProvider.class);
         CachedTree tree = handler.getTree(document.getSource());
         
         PoiSource poiSource = new PoiSource(document, document.getNodes(1), source);
@@ -77,7 +77,7 @@ public class PoiListPage extends PoiListProvider
         // config.getGeoMap() must be a FileResource here, or the cast throws ClassCastException.
         if (pushedResume && !onResume && !globe)
         {
-        	db.play(((FileResource)config.getGeoMap()).getAbsolutePath2(config.getDefaultSound()));
+        	SoundPlayer.play(((FileResource)config.getGeoMap()).getAbsolutePath2(config.getDefaultSound()));
         }
 
         // Chooses the header layout. With a thumbnail, the header shows a separator, the thumbnail
@@ -86,7 +86,7 @@ public class PoiListPage extends PoiListProvider
         boolean hasCategory = (getPoiThumbnail(poiRequest, context) != null);
         // The map and AR buttons and the registrations below all need a location tree with at
         // least one entry. The registrations are made before the page is built.
-        boolean hasThumbnails2 = ((poiRequest.location != null) && (poiRequest.location.tree != null) && (poiRequest.location.tree.count() != 0));
+        boolean hasThumbnails2 = ((poiRequest.location != null) && (poiRequest.location.tree != null) && (poiRequest.location.tree.size() != 0));
         
         if (hasThumbnails2)
         {
@@ -140,11 +140,11 @@ public class PoiListPage extends PoiListProvider
     	bf.append("<nav class=\"main_menu\">\n");
     	bf.append("<div class=\"main_menu_wrapper\">\n");
     	bf.append("<a class=\"");
-    	bf.append(getMapItemClass(context));
+    	bf.append(getCarteMenuClass(context));
     	bf.append("\"");
 		// Every menu anchor is always emitted and only the href depends on the enabled check. A
 		// disabled item still shows but cannot be clicked.
-		if (isMapItemEnabled(context))
+		if (isCarteMenuEnabled(context))
 		{
 			bf.append(" href=\"");
 			bf.append("javascript:jsGo.go('./getMapIFoiList')");
@@ -160,9 +160,9 @@ public class PoiListPage extends PoiListProvider
 		bf.append("</div>\n");
 		bf.append("</a>\n");
 		bf.append("<a class=\"");
-		bf.append(getListItemClass(context));
+		bf.append(getListeMenuClass(context));
     	bf.append("\"");
-		if (isListItemEnabled(context))
+		if (isListeMenuEnabled(context))
 		{
 			bf.append(" href=\"");
 			bf.append("javascript:jsGo.go('getDiscover')");
@@ -178,9 +178,9 @@ public class PoiListPage extends PoiListProvider
 		bf.append("</div>\n");
 		bf.append("</a>\n");
 		bf.append("<a class=\"");
-		bf.append(getAroundMeItemClass(context));
+		bf.append(getAroundMenuClass(context));
     	bf.append("\"");
-		if (isAroundMeItemEnabled(context))
+		if (isAroundMenuEnabled(context))
 		{
 			bf.append(" href=\"");
 			bf.append("javascript:jsGo.go('getAroundMe')");
@@ -196,9 +196,9 @@ public class PoiListPage extends PoiListProvider
 		bf.append("</div>\n");
 		bf.append("</a>\n");
 		bf.append("<a class=\"");
-		bf.append(getParkItemClass(context));
+		bf.append(getParcHdMenuClass(context));
     	bf.append("\"");
-		if (isParkItemEnabled(context))
+		if (isParcHdMenuEnabled(context))
 		{
 			bf.append(" href=\"");
 			bf.append("javascript:jsGo.go('getInfoFoi?id=20000-parcplus&from=parcHd')");
@@ -218,9 +218,9 @@ public class PoiListPage extends PoiListProvider
 		if (!matgeo)
 		{
 			bf.append("<a class=\"");
-			bf.append(getFavoritesItemClass(context));
+			bf.append(getFavorisMenuClass(context));
 	    	bf.append("\"");
-			if (isFavoritesItemEnabled(context))
+			if (isFavorisMenuEnabled(context))
 			{
 				bf.append(" href=\"");
 				bf.append("javascript:jsGo.go('getFavorites')");
@@ -237,9 +237,9 @@ public class PoiListPage extends PoiListProvider
 			bf.append("</a>");
 		}
 		bf.append("<a class=\"");
-		bf.append(getInfosItemClass(context));
+		bf.append(getInfoMenuClass(context));
     	bf.append("\"");
-		if (isInfosItemEnabled(context))
+		if (isInfoMenuEnabled(context))
 		{
 			bf.append(" href=\"");
 			bf.append("javascript:jsGo.go('getInfoFoi?id=20000-infospratiques&from=infos')");
@@ -262,9 +262,9 @@ public class PoiListPage extends PoiListProvider
 		bf.append("<div class=\"main_menu_footer\">\n");
 		bf.append("<div class=\"main_menu_back_about_wrapper\">\n");
 		bf.append("<a class=\"");
-		bf.append(getBackItemClass(context));
+		bf.append(getBackMenuClass(context));
     	bf.append("\"");
-		if (isBackItemEnabled(context))
+		if (isBackMenuEnabled(context))
 		{
 			bf.append(" href=\"");
 			bf.append("javascript:jsGo.go('goBack')");
@@ -273,9 +273,9 @@ public class PoiListPage extends PoiListProvider
 		bf.append(">\n");
 		bf.append("</a>\n");
 		bf.append("<a class=\"");
-		bf.append(getCreditsItemClass(context));
+		bf.append(getAboutMenuClass(context));
     	bf.append("\"");
-		if (isCreditsItemEnabled(context))
+		if (isAboutMenuEnabled(context))
 		{
 			bf.append(" href=\"");
 			bf.append("javascript:jsGo.go('getInfoFoi?id=40000-credits')");
@@ -383,7 +383,7 @@ public class PoiListPage extends PoiListProvider
 	    	bf.append("<div class=\"list_poi_element_text_wrapper\">\n");
 	    	bf.append("<div class=\"list_poi_element_title\">\n");
 	    	bf.append("<div class=\"list_poi_element_title_text\">");
-			bf.append(item.label);
+			bf.append(item.name);
 			bf.append("</div>\n");
 	    	bf.append("<div class=\"list_poi_element_title_align_fix\">\n");
 	    	bf.append("</div>\n");

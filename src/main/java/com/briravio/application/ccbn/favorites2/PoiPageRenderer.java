@@ -61,9 +61,9 @@ public class PoiPageRenderer extends PoiViewHelper {
 		// Attribute 1 is only treated as a slideshow when its name is exactly "diaporama.swf". Its
 		// value is decoded with the params that the config registers under that name, and a failed
 		// decode aborts the whole page with code 3.
-		if (attr != null && attr.getName() != null && attr.getName().length() != 0 && attr.getName().equals("diaporama.swf")) {
-			pois = config.getParams(attr.getName());
-			if (!pois.decode(attr.getValue()))
+		if (attr != null && attr.getCode() != null && attr.getCode().length() != 0 && attr.getCode().equals("diaporama.swf")) {
+			pois = config.findElement(attr.getCode());
+			if (!pois.matchesQuery(attr.getTitle()))
 				throw new PortalException(3,
 						"poi diaporama can't be decoded");
 
@@ -88,7 +88,7 @@ public class PoiPageRenderer extends PoiViewHelper {
 		// was decoded and pois holds its params. This must run before pois is reassigned for
 		// attribute 2. With zero or one slide the pause stays at 3000.
 		if (slideshow != null && slideshow.size() > 1)
-			pauseTime = getPauseTime(pois);
+			pauseTime = getPauseMap(pois);
 
 		// collect list items
 		List<SlideItem> list = null;
@@ -96,9 +96,9 @@ public class PoiPageRenderer extends PoiViewHelper {
 		// The full-screen list comes from attribute 2 under the same "diaporama.swf" rule. It
 		// reuses pois, so the slideshow params are lost after this point.
 		attr = item.getAttribute(2);
-		if (attr != null && attr.getName() != null && attr.getName().length() != 0 && attr.getName().equals("diaporama.swf")) {
-			pois = config.getParams(attr.getName());
-			if (!pois.decode(attr.getValue()))
+		if (attr != null && attr.getCode() != null && attr.getCode().length() != 0 && attr.getCode().equals("diaporama.swf")) {
+			pois = config.findElement(attr.getCode());
+			if (!pois.matchesQuery(attr.getTitle()))
 				throw new PortalException(3,
 						"list diaporama can't be decoded");
 
@@ -122,7 +122,7 @@ public class PoiPageRenderer extends PoiViewHelper {
 		SlideInfo audioInfo = buildImageInfo(item, 3, false);
 		// Audio needs both the info from field 3 and a URL that the map can resolve. Otherwise the
 		// player markup and the audioUrl script are skipped.
-		boolean hasAudio = audioInfo != null && map.resolveUri(audioInfo.path, true) != null;
+		boolean hasAudio = audioInfo != null && map.resolveUri(audioInfo.url, true) != null;
 		
 		// A resumed page does not restart its audio on its own.
 		if (hasAudio && paused)
@@ -132,7 +132,7 @@ public class PoiPageRenderer extends PoiViewHelper {
 		FlashInfo videoInfo = buildTimedImage(item, 4);
 		// Video uses field 4 and follows the same rule as audio: it needs info and a resolvable
 		// path.
-		boolean hasVideo = videoInfo != null && map.resolveUri(videoInfo.path, true) != null;
+		boolean hasVideo = videoInfo != null && map.resolveUri(videoInfo.url, true) != null;
 		
 		// Video autoplay is turned off when the page is resumed or continued through "gb". The
 		// default sound below is played only when neither applies.
@@ -182,8 +182,8 @@ public class PoiPageRenderer extends PoiViewHelper {
 		// These inline scripts come before the library scripts and well before the document-ready
 		// handler at the end of the body. Globals such as audioUrl must already exist when that
 		// handler runs.
-		buffer.append("<script>"); buffer.append(buildFlagsScriptWithAudio(true, hasList, hasAudio)); buffer.append("</script>\n");
-		buffer.append("<script>"); buffer.append(buildSwiperScript(slideshow, pauseTime)); buffer.append("</script>");
+		buffer.append("<script>"); buffer.append(getFeatureScript(true, hasList, hasAudio)); buffer.append("</script>\n");
+		buffer.append("<script>"); buffer.append(getSlideshowScript(slideshow, pauseTime)); buffer.append("</script>");
 		// The full-screen globals are declared only when a list exists, matching the full-screen
 		// container emitted near the end of the body.
 		if(hasList) {
@@ -192,12 +192,12 @@ public class PoiPageRenderer extends PoiViewHelper {
 			buffer.append("\t\tvar checkIfCurrentSlideIsLastSlide = 0;\n");
 			buffer.append("\t</script>");
 		}
-		if (hasList) {buffer.append("<script>"); buffer.append(buildImageArrayScript(list)); buffer.append("</script>");}
+		if (hasList) {buffer.append("<script>"); buffer.append(getFullscreenImagesScript(list)); buffer.append("</script>");}
 		if (hasAudio) {
 			buffer.append("<script>");
 			// audioUrl is declared only with audio. The ready handler calls displayPlayerAudio
 			// only under hasAudio.
-			buffer.append("var audioUrl = '" + map.resolveUri(audioInfo.path, true) + "';");
+			buffer.append("var audioUrl = '" + map.resolveUri(audioInfo.url, true) + "';");
 			buffer.append("</script>");	
 		}
 		buffer.append("<script type=\"text/javascript\" src=\"");buffer.append(model.resolveUri("/js/jquery.min.js", true));buffer.append("\"></script>\n");
@@ -216,10 +216,10 @@ public class PoiPageRenderer extends PoiViewHelper {
 		buffer.append("<nav class=\"main_menu\">\n");
 		buffer.append("<div class=\"main_menu_wrapper\">\n");
 
-		buffer.append("<a class=\""); buffer.append(PoiViewHelper.getCarteMenuClass(context) + "\"");
+		buffer.append("<a class=\""); buffer.append(getCarteMenuClass(context) + "\"");
 		// A disabled menu entry is still rendered with its class, but without an href, so it shows
 		// and does nothing. The same pattern applies to every menu link below.
-		if (PoiViewHelper.isMapMenuEnabled(context)) {buffer.append(" href=\"");buffer.append("javascript:jsGo.go('./getMapIFoiList')");buffer.append("\"");}
+		if (isCarteMenuEnabled(context)) {buffer.append(" href=\"");buffer.append("javascript:jsGo.go('./getMapIFoiList')");buffer.append("\"");}
 		buffer.append(">\n");
 		buffer.append("<div class=\"main_menu_item_wrapper\">\n");
 		buffer.append("<div class=\"main_menu_item_image\">\n");
@@ -228,8 +228,8 @@ public class PoiPageRenderer extends PoiViewHelper {
 		buffer.append("</div>\n");
 		buffer.append("</a>\n");
 
-		buffer.append("<a class=\""); buffer.append(PoiViewHelper.getListeMenuClass(context) + "\"");
-		if (PoiViewHelper.isListMenuEnabled(context)) {buffer.append(" href=\"");buffer.append("javascript:jsGo.go('getDiscover')");buffer.append("\"");}
+		buffer.append("<a class=\""); buffer.append(getListeMenuClass(context) + "\"");
+		if (isListMenuEnabled(context)) {buffer.append(" href=\"");buffer.append("javascript:jsGo.go('getDiscover')");buffer.append("\"");}
 		buffer.append(">\n");
 		buffer.append("<div class=\"main_menu_item_wrapper\">\n");
 		buffer.append("<div class=\"main_menu_item_image\">\n");
@@ -238,8 +238,8 @@ public class PoiPageRenderer extends PoiViewHelper {
 		buffer.append("</div>\n");
 		buffer.append("</a>\n");
 
-		buffer.append("<a class=\""); buffer.append(PoiViewHelper.getAroundMenuClass(context) + "\"");
-		if (PoiViewHelper.isAroundMenuEnabled(context)) {buffer.append(" href=\"");buffer.append("javascript:jsGo.go('getAroundMe')");buffer.append("\"");}
+		buffer.append("<a class=\""); buffer.append(getAroundMenuClass(context) + "\"");
+		if (isAroundMenuEnabled(context)) {buffer.append(" href=\"");buffer.append("javascript:jsGo.go('getAroundMe')");buffer.append("\"");}
 		buffer.append(">\n");
 		buffer.append("<div class=\"main_menu_item_wrapper\">\n");
 		buffer.append("<div class=\"main_menu_item_image\">\n");
@@ -248,8 +248,8 @@ public class PoiPageRenderer extends PoiViewHelper {
 		buffer.append("</div>\n");
 		buffer.append("</a>\n");
 		
-		buffer.append("<a class=\""); buffer.append(PoiViewHelper.getParcHdMenuClass(context) + "\"");
-		if (PoiViewHelper.isParcHdMenuEnabled(context)) {buffer.append(" href=\"");buffer.append("javascript:jsGo.go('getInfoFoi?id=20000-parcplus&from=parcHd')");buffer.append("\"");}
+		buffer.append("<a class=\""); buffer.append(getParcHdMenuClass(context) + "\"");
+		if (isParcHdMenuEnabled(context)) {buffer.append(" href=\"");buffer.append("javascript:jsGo.go('getInfoFoi?id=20000-parcplus&from=parcHd')");buffer.append("\"");}
 		buffer.append(">\n");
 		buffer.append("<div class=\"main_menu_item_wrapper\">\n");
 		buffer.append("<div class=\"main_menu_item_image\">\n");
@@ -260,8 +260,8 @@ public class PoiPageRenderer extends PoiViewHelper {
 
 		// not in simple mode
 		if (!isInSimpleMode) {
-			buffer.append("<a class=\""); buffer.append(PoiViewHelper.getFavorisMenuClass(context) + "\"");
-			if (PoiViewHelper.isFavorisMenuEnabled(context)) {buffer.append(" href=\"");buffer.append("javascript:jsGo.go('getFavorites')");buffer.append("\"");}
+			buffer.append("<a class=\""); buffer.append(getFavorisMenuClass(context) + "\"");
+			if (isFavorisMenuEnabled(context)) {buffer.append(" href=\"");buffer.append("javascript:jsGo.go('getFavorites')");buffer.append("\"");}
 			buffer.append(">\n");
 			buffer.append("<div class=\"main_menu_item_wrapper\">\n");
 			buffer.append("<div class=\"main_menu_item_image\">\n");
@@ -271,8 +271,8 @@ public class PoiPageRenderer extends PoiViewHelper {
 			buffer.append("</a>");
 		}
 
-		buffer.append("<a class=\""); buffer.append(PoiViewHelper.getInfoMenuClass(context) + "\"");
-		if (PoiViewHelper.isInfoMenuEnabled(context)) {buffer.append(" href=\"");buffer.append("javascript:jsGo.go('getInfoFoi?id=20000-infospratiques&from=infos')");buffer.append("\"");}
+		buffer.append("<a class=\""); buffer.append(getInfoMenuClass(context) + "\"");
+		if (isInfoMenuEnabled(context)) {buffer.append(" href=\"");buffer.append("javascript:jsGo.go('getInfoFoi?id=20000-infospratiques&from=infos')");buffer.append("\"");}
 		buffer.append(">\n");
 		buffer.append("<div class=\"main_menu_item_wrapper\">\n");
 		buffer.append("<div class=\"main_menu_item_image\">\n");
@@ -292,13 +292,13 @@ public class PoiPageRenderer extends PoiViewHelper {
 		buffer.append("<div class=\"main_menu_footer\">\n");
 		buffer.append("<div class=\"main_menu_back_about_wrapper\">\n");
 
-		buffer.append("<a class=\""); buffer.append(PoiViewHelper.getBackMenuClass(context) + "\"");
-		if (PoiViewHelper.isBackMenuEnabled(context)) {buffer.append(" href=\"");buffer.append("javascript:jsGo.go('goBack')");buffer.append("\"");}
+		buffer.append("<a class=\""); buffer.append(getBackMenuClass(context) + "\"");
+		if (isBackMenuEnabled(context)) {buffer.append(" href=\"");buffer.append("javascript:jsGo.go('goBack')");buffer.append("\"");}
 		buffer.append(">\n");
 		buffer.append("</a>\n");
 
-		buffer.append("<a class=\""); buffer.append(PoiViewHelper.getAboutMenuClass(context) + "\"");
-		if (PoiViewHelper.isAboutMenuEnabled(context)) {buffer.append(" href=\"");buffer.append("javascript:jsGo.go('getInfoFoi?id=40000-credits')");buffer.append("\"");}
+		buffer.append("<a class=\""); buffer.append(getAboutMenuClass(context) + "\"");
+		if (isAboutMenuEnabled(context)) {buffer.append(" href=\"");buffer.append("javascript:jsGo.go('getInfoFoi?id=40000-credits')");buffer.append("\"");}
 		buffer.append(">\n");
 		buffer.append("</a>\n");
 
@@ -511,7 +511,7 @@ public class PoiPageRenderer extends PoiViewHelper {
 		buffer.append("\t</script>\n");
 		
 		// videoToPlay must be defined before pv() is called. Both are emitted only with video.
-		if (hasVideo) {buffer.append("<script type=\"text/javascript\" language=\"JavaScript\">");buffer.append("var videoToPlay='" + videoInfo.path + "';");buffer.append("</script>");}
+		if (hasVideo) {buffer.append("<script type=\"text/javascript\" language=\"JavaScript\">");buffer.append("var videoToPlay='" + videoInfo.url + "';");buffer.append("</script>");}
 		
 		if (hasVideo) {
 			buffer.append("<script type=\"text/javascript\" language=\"JavaScript\">\n");

@@ -40,9 +40,9 @@ import java.util.Map;
  */
 public abstract class PoiViewHelper implements ViewFactory{
 	/**
-	 * Built once when the class loads, from UrlHistory.languageParam.
+	 * Built once when the class loads, from UrlHistory.NO_PARAM.
 	 */
-	public static final String welcomeUrl = "getWelcome?language="+UrlHistory.languageParam;
+	public static final String welcomeUrl = "getWelcome?language="+UrlHistory.NO_PARAM;
 	public static int counter = 1;
 	public static int idSeed = 1;
 	/**
@@ -439,7 +439,7 @@ public abstract class PoiViewHelper implements ViewFactory{
 			System.err.println( "WTF diaporama sans param IntParameter time");
 			return 0;
 		}
-		return pause.getValue()>1000?pause.getValue():pause.getValue()*1000;
+		return pause.getInt()>1000?pause.getInt():pause.getInt()*1000;
 	}
 
 	protected float computeDistance( DocumentInfo doc, FeatureDistanceQuery nearbySwitch, LookupResult lookupResult) {
@@ -546,9 +546,8 @@ public abstract class PoiViewHelper implements ViewFactory{
 				return new FlashInfo( this, object.getCode(), false, 0);
 			
 			PlayerParams kind = new PlayerParams();
-			kind.parse( param);
 			// unparsable options: same result as without options
-			if ( kind.getValue() == null)
+			if ( !kind.matchesQuery( param))
 				return new FlashInfo( this, object.getCode(), false, 0);
 		
 			imageUrl = object.getCode();

@@ -10,6 +10,7 @@ public class SlideInfo {
 	public boolean fullscreen;
 	
 	public int delay;
+	public boolean autoPlay = true;
 
 	public SlideInfo( PoiViewHelper thi, String url, boolean fullscreen, int delay) {
 		this.cc = thi;

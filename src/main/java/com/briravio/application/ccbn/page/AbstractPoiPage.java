@@ -94,7 +94,7 @@ public abstract class AbstractPoiPage extends ErrorReportingPage
       
       ThumbnailProvider thumbnailProvider = (ThumbnailProvider) locator.a(ThumbnailConstants.SESSION_KEY);
       CategoryFilter filter = (CategoryFilter) locator.a(TreeConstants.providerKey);
-      IntAccessor searchRangeInMm = (IntAccessor) locator.a(ServiceKeys.searchRangeKey);
+      IntAccessor searchRangeInMm = (IntAccessor) locator.a(ServiceKeys.thirdKey);
       Toggle toggle = (Toggle) locator.a(SettingKeys.settingKey);
       
       Map params = collectParameters(request);

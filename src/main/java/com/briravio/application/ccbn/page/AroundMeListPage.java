@@ -121,7 +121,7 @@ public class AroundMeListPage extends PoiSearchPage
    protected ListSource createPoiSource(javax.a.a.b request, javax.a.c locator)
       {
       PortalServices services = (PortalServices) locator.a(PortalKeys.services);
-      IntAccessor distance = (IntAccessor) locator.a(ServiceKeys.searchRangeKey);
+      IntAccessor distance = (IntAccessor) locator.a(ServiceKeys.thirdKey);
       
       ListSource poiSource;
       

@@ -110,6 +110,6 @@ public class FilterPage extends CachedPageHandler {
     layers[findFilterIndex(layers)] = new CollectionLayer(collection);
 
     // render map page
-    super.renderPage(request, response, "getMapIFoiList?" + UrlHistory.LIST_PARAMS, true);
+    super.renderPage(request, response, "getMapIFoiList?" + UrlHistory.FP_LM_PARAM, true);
   }
 }

@@ -1,7 +1,6 @@
 package com.briravio.application.ccbn.page;
 
 import com.briravio.application.ErrorReportingPage;
-import com.briravio.application.ccbn.view.MapMenuView;
 import com.briravio.portal.Responder;
 import com.briravio.portal.PortalKeys;
 import com.briravio.portal.PortalServices;
@@ -27,7 +26,7 @@ import java.io.IOException;
  */
 public class MapMenuPage extends ErrorReportingPage {
   /** renders map menu */
-  protected ViewFactory mapMenuRenderer = new MapMenuView();
+  protected ViewFactory mapMenuRenderer = new com.briravio.application.ccbn.favorites2.MapMenuPage();
 
   @Override
   protected void handleRequest (javax.a.a.b request, javax.a.a.c response)
@@ -49,7 +48,7 @@ public class MapMenuPage extends ErrorReportingPage {
       sequencer.beginWork();
 
       FontSizeController fontSize = (FontSizeController) services
-          .a(FontKeys.FONT_SIZE_KEY);
+          .a(FontKeys.sizeControllerKey);
       FilterCatalog filterIndex = (FilterCatalog) services
           .a(ListingKeys.listKey);
       FilterListStore filterList = (FilterListStore) services

@@ -1,7 +1,6 @@
 package com.briravio.application.ccbn.page;
 
 import com.briravio.application.ccbn.view.DefaultMapView;
-import com.briravio.application.ccbn.view.FavoritesMapView;
 import com.briravio.application.ccbn.favorites2.PoiRequest;
 import com.briravio.portal.Responder;
 import com.briravio.portal.PortalKeys;
@@ -18,7 +17,7 @@ import java.io.IOException;
  */
 public class MapPage2 extends FavoritesPage {
   /** map for list of favorites */
-  ViewFactory favoritesView = new FavoritesMapView();
+  ViewFactory favoritesView = new com.briravio.application.ccbn.favorites2.FavoritesPage();
   
   /** map without POI's */
   ViewFactory defaultView;
@@ -39,17 +38,17 @@ public class MapPage2 extends FavoritesPage {
       sequencer.beginWork();
       try {
         //create view context
-        com.briravio.portal.config.RequestContext viewContext = createContext(
+        com.briravio.portal.config.RequestContext viewContext = createRenderParams(
             request, services);
         
         //parse request parameters
-        PoiRequest poiRequest = parsePoiRequest(request, services);
+        PoiRequest poiRequest = createRequest(request, services);
         
         //branch
         HtmlPageResponse view;
         // A missing request, or one with no callback entries, gets the map without POIs, built
         // with a null model.
-        if (poiRequest == null || poiRequest.callback.count() == 0) {
+        if (poiRequest == null || poiRequest.callback.size() == 0) {
           //render default
           if (defaultView == null) {
             // Created on first use only, then kept.

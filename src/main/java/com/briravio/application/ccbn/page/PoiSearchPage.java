@@ -60,7 +60,7 @@ public class PoiSearchPage extends AbstractPoiPage
    protected PageCollection fetchPois(javax.a.c locator)
       {
       PortalServices services = (PortalServices) locator.a(PortalKeys.services);
-      IntAccessor searchRangeInMm = (IntAccessor) locator.a(ServiceKeys.searchRangeKey);
+      IntAccessor searchRangeInMm = (IntAccessor) locator.a(ServiceKeys.thirdKey);
       
       PageCollection pois;
       if (services.getUserLocator() != null && ((PositionProvider) services.getUserLocator()).hasFix())

@@ -66,7 +66,7 @@ public class PreviousValuePage extends IfoiLinkPage {
     NearestSearch gkdServiceProxy = (NearestSearch) services
         .a("GKD_SERVICE_PROVIDER");
     FontSizeController fontSize = (FontSizeController) services
-        .a(FontKeys.FONT_SIZE_KEY);
+        .a(FontKeys.sizeControllerKey);
     FavoriStore favoriteStore = (FavoriStore) services
         .a(FavoriStore.favoriKey);
     TreeProvider treeProvider = (TreeProvider) services

@@ -119,7 +119,7 @@ public class ZoomMapPage extends PoiSearchPage
       MapLayerFactory mapFactory = (MapLayerFactory) locator.a(StateKeys.appStateKey);
       PortalServices services = (PortalServices) locator.a(PortalKeys.services);
       Map modelLibrary = (Map) locator.a(PortalKeys.models);
-      ViewFactory mapPageFactory = (ViewFactory) services.getService(ServiceKeys.loader);
+      ViewFactory mapPageFactory = (ViewFactory) services.getService(ServiceKeys.slotOne);
       RequestContext requestContext = createRenderParams(request, locator); 
       
       try
