@@ -14,7 +14,7 @@ import com.briravio.portal.PortalRequest;
 import com.briravio.portal.data.broker.LayerIndex;
 import com.briravio.portal.data.model.ModelFactory;
 import com.briravio.portal.data.model.ModelHandle;
-import com.briravio.portal.data.parse.ParseException;
+import com.briravio.portal.data.common.ParseException;
 import com.briravio.portal.userlocator.IPosition;
 import com.briravio.portal.userlocator.PositionBatch;
 import com.briravio.portal.userlocator.PositionSource;

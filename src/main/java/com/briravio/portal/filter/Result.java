@@ -3,6 +3,7 @@ package com.briravio.portal.filter;
 import com.briravio.portal.core.schema.PageRef;
 import com.briravio.portal.core.filter.Rows;
 import com.briravio.portal.collections.IndexedPageCollection;
+import com.briravio.portal.data.filter.Conditions;
 
 /**
  * Query result view: columns, rows, criteria, ordering and change listener.
@@ -22,4 +23,6 @@ public interface Result
    public IndexedPageCollection getOrdering();
 
    public Listener getListener();
+
+   public Conditions getConditions();
 }

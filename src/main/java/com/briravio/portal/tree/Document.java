@@ -101,4 +101,19 @@ public interface Document extends Collectable, Namespaced, Serializable {
 	 */
 	int getLevel();
 
+	/**
+	 * @return the title shown for the document.
+	 */
+	String getTitle();
+
+	/**
+	 * @return the text of the document, or null.
+	 */
+	String getText();
+
+	/**
+	 * @return the url of the document's page, or null.
+	 */
+	String getUrl();
+
 }

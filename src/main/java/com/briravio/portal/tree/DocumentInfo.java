@@ -36,4 +36,19 @@ public interface DocumentInfo {
 	 * @return the bounding box of the document.
 	 */
 	BoundingBox getBounds();
+
+	/**
+	 * @return the key of the document.
+	 */
+	String getId();
+
+	/**
+	 * @return the level of the document's page in the model.
+	 */
+	int getPageId();
+
+	/**
+	 * @return whether the document is shown in trees.
+	 */
+	boolean isVisible();
 }

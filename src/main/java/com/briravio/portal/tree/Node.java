@@ -51,4 +51,10 @@ public interface Node {
 	 * @return the number of child nodes.
 	 */
 	int getChildCount();
+
+	/**
+	 * @return the node as JSON: a leaf gives its text, a node with children an object of their
+	 * values by name.
+	 */
+	String toJson();
 }

@@ -10,7 +10,7 @@ import com.briravio.portal.data.lookup.InfoNotFoundException;
 import com.briravio.portal.data.lookup.LookupResult;
 import com.briravio.portal.collections.PageArray;
 import com.briravio.portal.collections.PageCollection;
-import com.briravio.portal.data.filter.ExcludedCategories;
+import com.briravio.portal.data.filter.IdSetFilter;
 import com.briravio.portal.filter.Result;
 import com.briravio.portal.userlocator.gps.PositionProvider;
 
@@ -51,7 +51,7 @@ public class PoiSearchPage extends AbstractPoiPage
       Result query = services.getQueryFactory().createQuery();
       query
          .getConditions()
-         .add(new ExcludedCategories(catIdsToAvoid), true)
+         .add(new IdSetFilter(catIdsToAvoid), true)
          ;
       return query;
       }

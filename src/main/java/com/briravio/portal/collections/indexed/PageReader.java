@@ -1,6 +1,6 @@
 package com.briravio.portal.collections.indexed;
 
-import com.briravio.portal.core.errors.ParseException;
+import com.briravio.portal.data.common.ParseException;
 import com.briravio.portal.tree.AbstractInfoReader;
 import com.briravio.portal.tree.DocumentInfo;
 import com.briravio.portal.core.tree.xml.XmlParserFactory;

@@ -4,6 +4,7 @@ import com.briravio.portal.core.schema.PageRef;
 import com.briravio.portal.collections.IndexedPageCollection;
 import com.briravio.portal.collections.indexed.IndexedPageStore;
 import com.briravio.portal.core.filter.ChangeSet;
+import com.briravio.portal.data.filter.Conditions;
 import com.briravio.portal.filter.ColumnFilter;
 import com.briravio.portal.filter.Criterion;
 import com.briravio.portal.filter.Listener;
@@ -24,6 +25,7 @@ public class IndexedResult implements Result, Listener
     private Criterion parent = null;
     private Matcher  listener = null;
     private RowTest  ordering = null;
+    private Conditions conditions = new Conditions();
 
     public IndexedResult(PageRef[] columns)
     {
@@ -81,5 +83,10 @@ public class IndexedResult implements Result, Listener
     public Listener getListener()
     {
         return this;
+    }
+
+    public Conditions getConditions()
+    {
+        return conditions;
     }
 }

@@ -1,0 +1,13 @@
+package com.briravio.portal.data.broker;
+
+/**
+ * The language a broker serves, as an upper-case code such as "FR".
+ */
+public class LanguageSpec {
+
+	public final String code;
+
+	public LanguageSpec(final String code) {
+		this.code = code;
+	}
+}

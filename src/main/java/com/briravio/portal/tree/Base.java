@@ -1,0 +1,7 @@
+package com.briravio.portal.tree;
+
+/**
+ * Marker for the types of documents.
+ */
+public interface Base {
+}
