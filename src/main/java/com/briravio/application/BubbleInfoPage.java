@@ -92,7 +92,7 @@ public class BubbleInfoPage extends ErrorReportingPage {
      */
     protected String getLabel(com.briravio.portal.tree.Document doc,
             javax.a.c l) {
-        return doc.getLabel();
+        return doc.getTitle();
     }
 
     /**

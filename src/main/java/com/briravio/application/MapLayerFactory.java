@@ -193,7 +193,7 @@ public class MapLayerFactory {
                         -initialMapCenter.getX();
                 double heightDiff = mapCenter.getY()
                         -initialMapCenter.getY();
-                BoundingBox bbox = document.getGeometry().getBounds();
+                BoundingBox bbox = document.getRoot().getBounds();
                 if (bbox != null) {
                     double bbWidthDiff = bbox.getMaxX()
                             -bbox.getMinX();

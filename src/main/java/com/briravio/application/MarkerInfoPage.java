@@ -86,7 +86,7 @@ public class MarkerInfoPage extends ErrorReportingPage {
      */
     protected String getLabel(com.briravio.portal.tree.Document doc,
             PortalServices ps) {
-        return doc.getLabel();
+        return doc.getTitle();
     }
 
     /**
@@ -212,8 +212,8 @@ public class MarkerInfoPage extends ErrorReportingPage {
                 label = stripTags(getLabel(doc, ps));
                 // computes distance from current user position (if there is
                 // one)
-                if (doc.hasGeometry()) {
-                    Geometry g = doc.getGeometry();
+                if (doc.getRoot() != null) {
+                    Geometry g = doc.getRoot();
                     // Type 6 is handled as a GeometryCollection indexed by "nb", type 0 as a
                     // single Point, and types 1 and 7 take their coordinates from
                     // "interfaceCoords".

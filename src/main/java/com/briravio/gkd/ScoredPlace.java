@@ -79,4 +79,19 @@ public class ScoredPlace implements DocumentInfo, Comparable {
     public BoundingBox getBounds() {
         return place.getBounds();
     }
+
+    @Override
+    public String getId() {
+        return place.getId();
+    }
+
+    @Override
+    public int getPageId() {
+        return place.getPageId();
+    }
+
+    @Override
+    public boolean isVisible() {
+        return place.isVisible();
+    }
 }

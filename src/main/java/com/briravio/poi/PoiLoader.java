@@ -164,7 +164,7 @@ public class PoiLoader implements PortalInitializer, e
         }
 
         // Registration happens whether or not top category ids were configured.
-        services.register(this);
+        services.addInitializer(this);
 
         if (DownloadPolicy.getInstance().isEnabled())
             DownloadPolicy.getInstance().log(

@@ -89,6 +89,6 @@ public class PoiSearch
 	public LookupResult getBroker()
 	{
 		// Each call asks the wrapper again, and nothing is cached here.
-		return poiSource.getLookup();
+		return poiSource.getSession();
 	}
 }

@@ -57,7 +57,7 @@ public abstract class AbstractTreeCache {
 
 				// Only the first page type decides whether children are walked.
 				if (isBranch(p.getTypes()[0])) {
-					final Path childPath = d.getPath(toChildKey(p.getTypes()[0]));
+					final Path childPath = d.getNodes(toChildKey(p.getTypes()[0]));
 					int i = 0;
 					while (childPath != null && i < childPath.size()) {
 						doc.getChildren().add(buildTree(childPath.get(i).getKey(),dataSource, doc, visitedKeys));

@@ -227,7 +227,7 @@ public class PoiAction  extends ErrorReportingPage
 			context.writeResponse(httpResponse, foundLayer);
 			try
 			{
-				Geometry geom = broker.getEntry(poiKey).getGeometry();
+				Geometry geom = broker.getDocument(poiKey).getRoot();
 				// Only point geometries are reported. Other shapes leave the listener untouched.
 				if(geom instanceof Point)
 				{

@@ -62,9 +62,9 @@ public class PoiPageRenderer extends PoiViewHelper {
 		// Attribute 1 is only treated as a slideshow when its name is exactly "diaporama.swf". Its
 		// value is decoded with the params that the config registers under that name, and a failed
 		// decode aborts the whole page with code 3.
-		if (attr != null && attr.getName() != null && attr.getName().length() != 0 && attr.getName().equals("diaporama.swf")) {
-			pois = config.getParams(attr.getName());
-			if (!pois.decode(attr.getValue()))
+		if (attr != null && attr.getCode() != null && attr.getCode().length() != 0 && attr.getCode().equals("diaporama.swf")) {
+			pois = config.getParams(attr.getCode());
+			if (!pois.decode(attr.getTitle()))
 				throw new PortalException(3,
 						"poi diaporama can't be decoded");
 
@@ -97,9 +97,9 @@ public class PoiPageRenderer extends PoiViewHelper {
 		// The full-screen list comes from attribute 2 under the same "diaporama.swf" rule. It
 		// reuses pois, so the slideshow params are lost after this point.
 		attr = item.getAttribute(2);
-		if (attr != null && attr.getName() != null && attr.getName().length() != 0 && attr.getName().equals("diaporama.swf")) {
-			pois = config.getParams(attr.getName());
-			if (!pois.decode(attr.getValue()))
+		if (attr != null && attr.getCode() != null && attr.getCode().length() != 0 && attr.getCode().equals("diaporama.swf")) {
+			pois = config.getParams(attr.getCode());
+			if (!pois.decode(attr.getTitle()))
 				throw new PortalException(3,
 						"list diaporama can't be decoded");
 
@@ -384,7 +384,7 @@ public class PoiPageRenderer extends PoiViewHelper {
 		if (!isInSimpleMode) {
 			// With no favorites store, the item is shown as not yet a favorite. The dialog
 			// receives the item id either way.
-			buffer.append("<a class=\""); buffer.append("toolbar_element" + " " + (store != null && store.isFavori(item.getId()) ? "toolbar_element_favoris_moins" : "toolbar_element_favoris"));buffer.append("\" href=\"");buffer.append("javascript:favoriteDialog.showAlertDialog('" + item.getId() + "')");buffer.append("\">\n");
+			buffer.append("<a class=\""); buffer.append("toolbar_element" + " " + (store != null && store.isFavori(item.getSource()) ? "toolbar_element_favoris_moins" : "toolbar_element_favoris"));buffer.append("\" href=\"");buffer.append("javascript:favoriteDialog.showAlertDialog('" + item.getSource() + "')");buffer.append("\">\n");
 			buffer.append("</a>");
 		}
 

@@ -20,7 +20,7 @@ class PoiNameComparator implements Comparator
    
    public int compareByName(Document poi1, Document poi2)
       {
-      return poi1.getName().compareTo(poi2.getName());
+      return poi1.getTitle().compareTo(poi2.getTitle());
       }
 
 

@@ -18,7 +18,7 @@ public class RouteDispatcher implements ViewFactory {
 
         Document doc =(Document) col;
         // The value found by PoiViewHelper.counter chooses the route to use.
-        String type =  doc.findByType(PoiViewHelper.counter).getValue();
+        String type =  doc.findByType(PoiViewHelper.counter).getText();
         if (type.equals("lindberg"))
             return  new LindbergGameRoute().createView(col,req);
         if (type.equals("cassetete"))
