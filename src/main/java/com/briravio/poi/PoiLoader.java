@@ -5,8 +5,8 @@ import com.briravio.portal.PortalInitializer;
 import com.briravio.portal.PortalKeys;
 import com.briravio.portal.PortalRequest;
 import com.briravio.portal.PortalServices;
-import com.briravio.portal.boot.BootException;
-import com.briravio.portal.boot.ClassFactory;
+import com.briravio.portal.boot.ComponentException;
+import com.briravio.portal.boot.ComponentFactory;
 import com.briravio.portal.data.broker.BrokerFactory;
 import com.briravio.portal.data.broker.Catalog;
 import com.briravio.portal.data.model.ModelHandle;
@@ -105,9 +105,9 @@ public class PoiLoader implements PortalInitializer, e
                     ispService.buildQuery(radius, -1, catIdsToAvoid),0);
             }
         }
-        catch (BootException e)
+        catch (ComponentException e)
         {
-            // Only BootException, which comes from createBroker, is wrapped. Number parsing errors
+            // Only ComponentException, which comes from createBroker, is wrapped. Number parsing errors
             // propagate unchecked.
             throw new PortalException(e);
         }
@@ -179,7 +179,7 @@ public class PoiLoader implements PortalInitializer, e
      * property, or returns null when none is set.
      */
     protected BrokerFactory createBroker(PortalServices services)
-            throws BootException
+            throws ComponentException
     {
         BrokerFactory broker = null;
         String brokerFactoryClassName =
@@ -190,7 +190,7 @@ public class PoiLoader implements PortalInitializer, e
         {
             // The named class must be a BrokerFactory, or the cast throws ClassCastException.
             broker =
-                (BrokerFactory) ClassFactory.instantiate(
+                (BrokerFactory) ComponentFactory.newInstance(
                     brokerFactoryClassName);
         }
 

@@ -1,7 +1,7 @@
 package com.briravio.poi2;
 
 import com.briravio.poi.finder.PoiFinder;
-import com.briravio.finder.PoiFinderFactory;
+import com.briravio.poi.finder.PoiFinderFactory;
 import com.briravio.poi.finder.PoiFinderSlots;
 import com.briravio.poi.finder.SourceDescriptor;
 import com.briravio.portal.NamedService;

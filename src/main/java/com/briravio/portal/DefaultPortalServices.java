@@ -1,6 +1,8 @@
 package com.briravio.portal;
 
 import com.briravio.portal.config.PortalException;
+import com.briravio.portal.data.lookup.LookupResult;
+import com.briravio.portal.data.model.ModelHandle;
 import com.briravio.portal.sequencer.TaskSequencer;
 
 import java.util.Collections;
@@ -147,6 +149,14 @@ public class DefaultPortalServices implements PortalServices {
 
 	public Object getUserLocator() {
 		return get(PortalKeys.LOCATOR);
+	}
+
+	public LookupResult getLookupResult() {
+		return (LookupResult) ((javax.a.c) get(PortalKeys.CONTEXT)).a(PortalKeys.LOOKUP_RESULT);
+	}
+
+	public ModelHandle getModel() {
+		return getLookupResult().getModel();
 	}
 
 	public TaskSequencer getSequencer() {

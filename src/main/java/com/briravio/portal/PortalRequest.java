@@ -1,5 +1,7 @@
 package com.briravio.portal;
 
+import com.briravio.portal.tree.gml.BoundingBox;
+
 import java.io.File;
 
 /**
@@ -14,6 +16,7 @@ public class PortalRequest {
 	private String dataHome;
 	private String remotePath;
 	private String title;
+	private BoundingBox extent;
 
 	/**
 	 * Example: root "/sdcard/ccbn", app "ccbn", dataHome "/sdcard/ccbn" and title "ccbn" give the
@@ -35,6 +38,15 @@ public class PortalRequest {
 	/** The application name, e.g. "ccbn". */
 	public String getAppPath() {
 		return appPath;
+	}
+
+	/** The map extent from cartoConf, or null. */
+	public BoundingBox getExtent() {
+		return extent;
+	}
+
+	public void setExtent(BoundingBox extent) {
+		this.extent = extent;
 	}
 
 	public String getName() {

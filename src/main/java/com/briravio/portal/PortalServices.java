@@ -1,6 +1,8 @@
 package com.briravio.portal;
 
 import com.briravio.portal.config.PortalException;
+import com.briravio.portal.data.lookup.LookupResult;
+import com.briravio.portal.data.model.ModelHandle;
 import com.briravio.portal.sequencer.TaskSequencer;
 
 import java.util.Map;
@@ -68,6 +70,11 @@ public interface PortalServices {
 	Object getController();
 
 	Object getUserLocator();
+
+	/** The content's documents, stored in the context under LOOKUP_RESULT. */
+	LookupResult getLookupResult();
+
+	ModelHandle getModel();
 
 	TaskSequencer getSequencer();
 

@@ -1,7 +1,7 @@
 package com.briravio.finder.geotime;
 
 import com.briravio.poi.finder.PoiFinder;
-import com.briravio.finder.PoiFinderFactory;
+import com.briravio.poi.finder.PoiFinderFactory;
 import com.briravio.poi.finder.SourceDescriptor;
 import com.briravio.util.policy.DownloadPolicy;
 import com.briravio.portal.PortalRequest;

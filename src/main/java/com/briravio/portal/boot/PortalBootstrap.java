@@ -192,6 +192,7 @@ public abstract class PortalBootstrap implements PortalStarter, javax.a.e {
 					// Each array holds {min, max} for one axis.
 					cartoviewsettings.setExtent(new float[]{floatMinX,floatMaxX}, new float[]{floatMinY,floatMaxY}, new float[]{0f,0f});
 					serviceLocator.a(BootKeys.MAP_VIEW_SETTINGS, cartoviewsettings);
+					request.setExtent(cartoviewsettings);
 				}catch(NumberFormatException nfe){}
 				
 			}

@@ -17,6 +17,10 @@ public class PortalException extends Exception
     this.code = code;
   }
 
+  public PortalException(Throwable cause) {
+    this.cause = cause;
+  }
+
   public void printStackTrace()
   {
     printStackTrace(System.err);

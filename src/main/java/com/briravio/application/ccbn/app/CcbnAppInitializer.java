@@ -6,7 +6,7 @@ import com.briravio.application.ccbn.filter.FilterListKeys;
 import com.briravio.application.ccbn.filter.FilterListStore;
 import com.briravio.application.ccbn.settings.ServiceKeys;
 import com.briravio.poi.finder.PoiFinderSlots;
-import com.briravio.finder.factory.PoiFinderFactory;
+import com.briravio.finder.geotime.DefaultPoiFinderFactory;
 import com.briravio.navigation.app.core.boot.impl.AppBootstrap;
 import com.briravio.navigation.units.UnitFactory;
 import com.briravio.navigation.units.ViewState;
@@ -183,7 +183,7 @@ public class CcbnAppInitializer implements ServicesListener, e {
     PortalServices services = (PortalServices) locator.a(PortalKeys.SERVICES);
     // The finder factory is registered before the bootstrap is created and before the listener is
     // added.
-    services.put(PoiFinderSlots.slotThree, PoiFinderFactory.getInstance());
+    services.put(PoiFinderSlots.slotThree, DefaultPoiFinderFactory.getInstance());
     PortalRequest request = (PortalRequest) services.get(PortalKeys.REQUEST);
     LookupResult catalog = services.getCatalog();
     String reqName = request.getName();

@@ -1,10 +1,12 @@
 package com.briravio.portal.tree.gml.map.view;
 
+import com.briravio.portal.tree.gml.BoundingBox;
+
 /**
  * The map extent from cartoConf (minX, minY, maxX, maxY). Left and right are the x bounds, top
  * and bottom the y bounds.
  */
-public class MapViewSettings {
+public class MapViewSettings implements BoundingBox {
 
 	private float minX, maxX, minY, maxY;
 
