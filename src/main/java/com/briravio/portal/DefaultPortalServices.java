@@ -151,16 +151,16 @@ public class DefaultPortalServices implements PortalServices {
 		return get(PortalKeys.LOCATOR);
 	}
 
-	public TaskSequencer getSequencer() {
-		return sequencer;
-	}
-
 	public LookupResult getLookupResult() {
-		return (LookupResult) get(PortalKeys.LOOKUP_RESULT);
+		return (LookupResult) ((javax.a.c) get(PortalKeys.CONTEXT)).a(PortalKeys.LOOKUP_RESULT);
 	}
 
 	public ModelHandle getModel() {
 		return getLookupResult().getModel();
+	}
+
+	public TaskSequencer getSequencer() {
+		return sequencer;
 	}
 
 	public String getApplicationPath() {

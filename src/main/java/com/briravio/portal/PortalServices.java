@@ -71,13 +71,12 @@ public interface PortalServices {
 
 	Object getUserLocator();
 
-	TaskSequencer getSequencer();
-
-	/** The content's lookup, stored under LOOKUP_RESULT. */
+	/** The content's documents, stored in the context under LOOKUP_RESULT. */
 	LookupResult getLookupResult();
 
-	/** The model of the content's lookup. */
 	ModelHandle getModel();
+
+	TaskSequencer getSequencer();
 
 	String getApplicationPath();
 }

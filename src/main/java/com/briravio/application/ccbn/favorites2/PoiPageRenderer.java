@@ -383,7 +383,7 @@ public class PoiPageRenderer extends PoiViewHelper {
 		if (!isInSimpleMode) {
 			// With no favorites store, the item is shown as not yet a favorite. The dialog
 			// receives the item id either way.
-			buffer.append("<a class=\""); buffer.append("toolbar_element" + " " + (store != null && store.isFavori(item.getId()) ? "toolbar_element_favoris_moins" : "toolbar_element_favoris"));buffer.append("\" href=\"");buffer.append("javascript:favoriteDialog.showAlertDialog('" + item.getId() + "')");buffer.append("\">\n");
+			buffer.append("<a class=\""); buffer.append("toolbar_element" + " " + (store != null && store.isFavori(item.getSource()) ? "toolbar_element_favoris_moins" : "toolbar_element_favoris"));buffer.append("\" href=\"");buffer.append("javascript:favoriteDialog.showAlertDialog('" + item.getSource() + "')");buffer.append("\">\n");
 			buffer.append("</a>");
 		}
 
