@@ -2,17 +2,17 @@ package com.briravio.application;
 
 import com.briravio.portal.PortalKeys;
 import com.briravio.portal.PortalServices;
-import com.briravio.portal.RequestContext;
+import com.briravio.portal.Responder;
 import com.briravio.portal.config.HtmlPageResponse;
 import com.briravio.portal.config.ParameterList;
 import com.briravio.portal.config.PortalConfig;
-import com.briravio.portal.config.RenderContext;
+import com.briravio.portal.config.RequestContext;
 import com.briravio.portal.config.ViewFactory;
 import com.briravio.portal.context.CodedException;
 import com.briravio.portal.data.lookup.LookupResult;
 import com.briravio.portal.sequencer.TaskSequencer;
-import com.briravio.source.DataSource;
-import com.briravio.source.SourceKeys;
+import com.briravio.tree.CachedTree;
+import com.briravio.tree.TreeConstants;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -23,16 +23,16 @@ import java.util.Map;
  * result. The protected hooks choose the data source, renderer, view factory, map name and
  * options.
  */
-public abstract class MvdRenderPage extends PortalPage {
-    protected DataSource getDataSource(
+public abstract class MvdRenderPage extends ErrorReportingPage {
+    protected CachedTree getDataSource(
         javax.a.c services,
         PortalServices portalServices) {
-        return (DataSource)
+        return (CachedTree)
         portalServices.get(
-            SourceKeys.DATA_SOURCE);
+            TreeConstants.defaultRegistry);
     }
 
-    protected RenderContext createRenderer(
+    protected RequestContext createRenderer(
         javax.a.c services, PortalConfig config, PortalServices portalServices,
         Map parameters) {
         // The renderer holds config, portal services and parameters, in that order.
@@ -62,9 +62,9 @@ public abstract class MvdRenderPage extends PortalPage {
     )
         throws CodedException,
             IOException {
-        javax.a.c services = getServices();
-        RequestContext requestContext =
-            (RequestContext)
+        javax.a.c services = a_();
+        Responder requestContext =
+            (Responder)
                 services.a(
                     PortalKeys.REQUEST_CONTEXT);
         TaskSequencer taskSequencer =
@@ -93,7 +93,7 @@ public abstract class MvdRenderPage extends PortalPage {
 
             // The renderer gets the parameters collected from this request, while the layer key
             // below uses the stored PARAMETER_MAP.
-            RenderContext renderer =
+            RequestContext renderer =
                     createRenderer(services, portalConfig,
                         portalServices, collectParameters(request));
 
@@ -112,7 +112,7 @@ public abstract class MvdRenderPage extends PortalPage {
                                     getOptions()),
                             null, -1, viewFactory, renderer);
 
-            requestContext.send(response, pageResponse);
+            requestContext.write(response, pageResponse);
         } finally {
             taskSequencer.endWork();
         }

@@ -10,7 +10,6 @@ import com.briravio.portal.PortalServices;
 import com.briravio.portal.config.HtmlPageResponse;
 import com.briravio.portal.config.PageResponse;
 import com.briravio.portal.config.PortalConfig;
-import com.briravio.portal.config.PortalRequest;
 import com.briravio.portal.config.RequestContext;
 import com.briravio.portal.data.Collectable;
 import com.briravio.portal.data.lookup.LookupResult;
@@ -18,7 +17,7 @@ import com.briravio.portal.tree.Document;
 import com.briravio.portal.resource.GeoModel;
 import com.briravio.portal.resource.file.FileResource;
 import com.briravio.tree.CachedTree;
-import com.briravio.tree.GkdHandler;
+import com.briravio.tree.TreeProvider;
 import com.briravio.tree.TreeConstants;
 
 import java.util.Iterator;
@@ -36,9 +35,9 @@ public class PoiListPage extends PoiListProvider
     {
         Document document = (Document)display;
         
-        PortalServices services = (PortalServices)context.get(PortalServices.class);
-        LookupResult source = services.getLookup();
-        GkdHandler handler = (GkdHandler)context.get(GkdHandler.class);
+        PortalServices services = (PortalServices)context.findByType(PortalServices.class);
+        LookupResult source = services.getLookupResult();
+        TreeProvider handler = (TreeProvider)context.findByType(TreeProvider.class);
         CachedTree tree = handler.getTree(document.getSource());
         
         PoiSource poiSource = new PoiSource(document, document.getNodes(1), source);
@@ -46,19 +45,19 @@ public class PoiListPage extends PoiListProvider
     }
     
     @Override
-    public PageResponse createView(Collectable display, PortalRequest request)
+    public PageResponse createView(Collectable display, RequestContext request)
     {
         RequestContext context = (RequestContext)request;
         
-        PortalConfig config = (PortalConfig)context.get(PortalConfig.class);
+        PortalConfig config = (PortalConfig)context.findByType(PortalConfig.class);
         GeoModel gkdMap = (GeoModel)config.getGeoMap();
         
-        GeoModel geoMap = (GeoModel)context.get(GeoModel.class);
-        FontSizeController fontSizeController = (FontSizeController)context.get(FontSizeController.class);
-        boolean matgeo = ((Toggle)context.get(Toggle.class)).isEnabled();
+        GeoModel geoMap = (GeoModel)context.findByType(GeoModel.class);
+        FontSizeController fontSizeController = (FontSizeController)context.findByType(FontSizeController.class);
+        boolean matgeo = ((Toggle)context.findByType(Toggle.class)).isEnabled();
         StringBuffer bf = new StringBuffer();
         
-        Map comingMap = (Map)context.get(Map.class);
+        Map comingMap = (Map)context.findByType(Map.class);
         // comingMap is used without a null check. Its "from" value becomes the prefix that
         // buildPoiItems passes on when building each item's info URL.
         String coming = (String)comingMap.get("from");
@@ -87,11 +86,11 @@ public class PoiListPage extends PoiListProvider
         boolean hasCategory = (getPoiThumbnail(poiRequest, context) != null);
         // The map and AR buttons and the registrations below all need a location tree with at
         // least one entry. The registrations are made before the page is built.
-        boolean hasThumbnails2 = ((poiRequest.location != null) && (poiRequest.location.tree != null) && (poiRequest.location.tree.count() != 0));
+        boolean hasThumbnails2 = ((poiRequest.location != null) && (poiRequest.location.tree != null) && (poiRequest.location.tree.size() != 0));
         
         if (hasThumbnails2)
         {
-            PortalServices services = (PortalServices)context.get(PortalServices.class);
+            PortalServices services = (PortalServices)context.findByType(PortalServices.class);
             services.put(TreeConstants.defaultRegistry, poiRequest.location);
             services.put(ViewKeys.panelLoader, ((Document)display).getSource());
         }
@@ -106,10 +105,10 @@ public class PoiListPage extends PoiListProvider
     	bf.append("<meta charset=\"UTF-8\">\n");
     	bf.append("<meta name=\"viewport\" content=\"width=device-width, initial-scale=1.0, minimum-scale=1.0, maximum-scale=1.0, user-scalable=no\">\n");
 		bf.append("<link type=\"text/css\" href=\"");
-		bf.append(gkdMap.getUrl("/css/reset.min.css", true));
+		bf.append(gkdMap.resolveUri("/css/reset.min.css", true));
 		bf.append("\" rel=\"stylesheet\">\n");
 		bf.append("<link type=\"text/css\" href=\"");
-		bf.append(gkdMap.getUrl("/css/layout.min.css", true));
+		bf.append(gkdMap.resolveUri("/css/layout.min.css", true));
 		bf.append("\" rel=\"stylesheet\">\n");
     	bf.append("<script>");
     	// elementIdToScrollTo is declared only when an id exists. The ready handler checks
@@ -120,16 +119,16 @@ public class PoiListPage extends PoiListProvider
 			);
     	bf.append("</script>\n");
 		bf.append("<script type=\"text/javascript\" src=\"");
-		bf.append(gkdMap.getUrl("/js/jquery.min.js", true));
+		bf.append(gkdMap.resolveUri("/js/jquery.min.js", true));
 		bf.append("\"></script>\n");
 		bf.append("<script type=\"text/javascript\" src=\"");
-		bf.append(gkdMap.getUrl("/js/jquery.nicescroll.min.js", true));
+		bf.append(gkdMap.resolveUri("/js/jquery.nicescroll.min.js", true));
 		bf.append("\"></script>\n");
 		bf.append("<script type=\"text/javascript\" src=\"");
-		bf.append(gkdMap.getUrl("/js/quo.min.js", true));
+		bf.append(gkdMap.resolveUri("/js/quo.min.js", true));
 		bf.append("\"></script>\n");
 		bf.append("<script type=\"text/javascript\" src=\"");
-		bf.append(gkdMap.getUrl("/js/briravio.min.js", true));
+		bf.append(gkdMap.resolveUri("/js/briravio.min.js", true));
 		bf.append("\"></script>\n");
     	bf.append("</head>\n");
     	bf.append("<body class=\"");
@@ -141,11 +140,11 @@ public class PoiListPage extends PoiListProvider
     	bf.append("<nav class=\"main_menu\">\n");
     	bf.append("<div class=\"main_menu_wrapper\">\n");
     	bf.append("<a class=\"");
-    	bf.append(getMapItemClass(context));
+    	bf.append(getCarteMenuClass(context));
     	bf.append("\"");
 		// Every menu anchor is always emitted and only the href depends on the enabled check. A
 		// disabled item still shows but cannot be clicked.
-		if (isMapItemEnabled(context))
+		if (isCarteMenuEnabled(context))
 		{
 			bf.append(" href=\"");
 			bf.append("javascript:jsGo.go('./getMapIFoiList')");
@@ -161,9 +160,9 @@ public class PoiListPage extends PoiListProvider
 		bf.append("</div>\n");
 		bf.append("</a>\n");
 		bf.append("<a class=\"");
-		bf.append(getListItemClass(context));
+		bf.append(getListeMenuClass(context));
     	bf.append("\"");
-		if (isListItemEnabled(context))
+		if (isListeMenuEnabled(context))
 		{
 			bf.append(" href=\"");
 			bf.append("javascript:jsGo.go('getDiscover')");
@@ -179,9 +178,9 @@ public class PoiListPage extends PoiListProvider
 		bf.append("</div>\n");
 		bf.append("</a>\n");
 		bf.append("<a class=\"");
-		bf.append(getAroundMeItemClass(context));
+		bf.append(getAroundMenuClass(context));
     	bf.append("\"");
-		if (isAroundMeItemEnabled(context))
+		if (isAroundMenuEnabled(context))
 		{
 			bf.append(" href=\"");
 			bf.append("javascript:jsGo.go('getAroundMe')");
@@ -197,9 +196,9 @@ public class PoiListPage extends PoiListProvider
 		bf.append("</div>\n");
 		bf.append("</a>\n");
 		bf.append("<a class=\"");
-		bf.append(getParkItemClass(context));
+		bf.append(getParcHdMenuClass(context));
     	bf.append("\"");
-		if (isParkItemEnabled(context))
+		if (isParcHdMenuEnabled(context))
 		{
 			bf.append(" href=\"");
 			bf.append("javascript:jsGo.go('getInfoFoi?id=20000-parcplus&from=parcHd')");
@@ -219,9 +218,9 @@ public class PoiListPage extends PoiListProvider
 		if (!matgeo)
 		{
 			bf.append("<a class=\"");
-			bf.append(getFavoritesItemClass(context));
+			bf.append(getFavorisMenuClass(context));
 	    	bf.append("\"");
-			if (isFavoritesItemEnabled(context))
+			if (isFavorisMenuEnabled(context))
 			{
 				bf.append(" href=\"");
 				bf.append("javascript:jsGo.go('getFavorites')");
@@ -238,9 +237,9 @@ public class PoiListPage extends PoiListProvider
 			bf.append("</a>");
 		}
 		bf.append("<a class=\"");
-		bf.append(getInfosItemClass(context));
+		bf.append(getInfoMenuClass(context));
     	bf.append("\"");
-		if (isInfosItemEnabled(context))
+		if (isInfoMenuEnabled(context))
 		{
 			bf.append(" href=\"");
 			bf.append("javascript:jsGo.go('getInfoFoi?id=20000-infospratiques&from=infos')");
@@ -263,9 +262,9 @@ public class PoiListPage extends PoiListProvider
 		bf.append("<div class=\"main_menu_footer\">\n");
 		bf.append("<div class=\"main_menu_back_about_wrapper\">\n");
 		bf.append("<a class=\"");
-		bf.append(getBackItemClass(context));
+		bf.append(getBackMenuClass(context));
     	bf.append("\"");
-		if (isBackItemEnabled(context))
+		if (isBackMenuEnabled(context))
 		{
 			bf.append(" href=\"");
 			bf.append("javascript:jsGo.go('goBack')");
@@ -274,9 +273,9 @@ public class PoiListPage extends PoiListProvider
 		bf.append(">\n");
 		bf.append("</a>\n");
 		bf.append("<a class=\"");
-		bf.append(getCreditsItemClass(context));
+		bf.append(getAboutMenuClass(context));
     	bf.append("\"");
-		if (isCreditsItemEnabled(context))
+		if (isAboutMenuEnabled(context))
 		{
 			bf.append(" href=\"");
 			bf.append("javascript:jsGo.go('getInfoFoi?id=40000-credits')");
@@ -384,7 +383,7 @@ public class PoiListPage extends PoiListProvider
 	    	bf.append("<div class=\"list_poi_element_text_wrapper\">\n");
 	    	bf.append("<div class=\"list_poi_element_title\">\n");
 	    	bf.append("<div class=\"list_poi_element_title_text\">");
-			bf.append(item.label);
+			bf.append(item.name);
 			bf.append("</div>\n");
 	    	bf.append("<div class=\"list_poi_element_title_align_fix\">\n");
 	    	bf.append("</div>\n");

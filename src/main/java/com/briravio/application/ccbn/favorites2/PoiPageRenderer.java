@@ -10,7 +10,6 @@ import com.briravio.portal.config.HtmlPageResponse;
 import com.briravio.portal.config.PageResponse;
 import com.briravio.portal.config.PortalConfig;
 import com.briravio.portal.config.PortalException;
-import com.briravio.portal.config.PortalRequest;
 import com.briravio.portal.config.RequestContext;
 import com.briravio.portal.params.ParamContainer;
 import com.briravio.portal.resource.GeoModel;
@@ -30,16 +29,16 @@ import java.util.Map;
  */
 public class PoiPageRenderer extends PoiViewHelper {
 	@Override
-	public PageResponse createView(Collectable aItem, PortalRequest aRequest) throws PortalException {
+	public PageResponse createView(Collectable aItem, RequestContext aRequest) throws PortalException {
 		// get tools
 		RequestContext context = (RequestContext) aRequest;
 		Document item = (Document) aItem;
-		PortalConfig config = (PortalConfig) context.get(PortalConfig.class);
+		PortalConfig config = (PortalConfig) context.findByType(PortalConfig.class);
 		GeoModel model = (GeoModel) config.getGeoMap();
-		GeoModel map = (GeoModel) context.get(GeoModel.class);
-		FontSizeController controller = (FontSizeController) context.get(FontSizeController.class);
-		FavoriStore store = (FavoriStore) context.get(FavoriStore.class);
-		Toggle toggle = (Toggle) context.get(Toggle.class);
+		GeoModel map = (GeoModel) context.findByType(GeoModel.class);
+		FontSizeController controller = (FontSizeController) context.findByType(FontSizeController.class);
+		FavoriStore store = (FavoriStore) context.findByType(FavoriStore.class);
+		Toggle toggle = (Toggle) context.findByType(Toggle.class);
 
 		// renderer
 		StringBuffer buffer = new StringBuffer();
@@ -52,7 +51,7 @@ public class PoiPageRenderer extends PoiViewHelper {
 		// titre du POI
 		String title = item.getTitle();
 
-		Map params = (Map) context.get(Map.class);
+		Map params = (Map) context.findByType(Map.class);
 
 		// collect slideshow items
 		List<SlideItem> slideshow = null;
@@ -62,9 +61,9 @@ public class PoiPageRenderer extends PoiViewHelper {
 		// Attribute 1 is only treated as a slideshow when its name is exactly "diaporama.swf". Its
 		// value is decoded with the params that the config registers under that name, and a failed
 		// decode aborts the whole page with code 3.
-		if (attr != null && attr.getName() != null && attr.getName().length() != 0 && attr.getName().equals("diaporama.swf")) {
-			pois = config.getParams(attr.getName());
-			if (!pois.decode(attr.getValue()))
+		if (attr != null && attr.getCode() != null && attr.getCode().length() != 0 && attr.getCode().equals("diaporama.swf")) {
+			pois = config.findElement(attr.getCode());
+			if (!pois.matchesQuery(attr.getTitle()))
 				throw new PortalException(3,
 						"poi diaporama can't be decoded");
 
@@ -77,7 +76,7 @@ public class PoiPageRenderer extends PoiViewHelper {
 		if (slideshow == null || slideshow.size() == 0) {
 			slideshow = new ArrayList<SlideItem>(1);
 			SlideItem item1 = new SlideItem();
-			item1.url = model.getUrl(defaultImage, true);
+			item1.url = model.resolveUri(defaultImage, true);
 			item1.index = 0;
 			item1.width = defaultWidth;
 			item1.height = defaultHeight;
@@ -89,7 +88,7 @@ public class PoiPageRenderer extends PoiViewHelper {
 		// was decoded and pois holds its params. This must run before pois is reassigned for
 		// attribute 2. With zero or one slide the pause stays at 3000.
 		if (slideshow != null && slideshow.size() > 1)
-			pauseTime = getPauseTime(pois);
+			pauseTime = getPauseMap(pois);
 
 		// collect list items
 		List<SlideItem> list = null;
@@ -97,9 +96,9 @@ public class PoiPageRenderer extends PoiViewHelper {
 		// The full-screen list comes from attribute 2 under the same "diaporama.swf" rule. It
 		// reuses pois, so the slideshow params are lost after this point.
 		attr = item.getAttribute(2);
-		if (attr != null && attr.getName() != null && attr.getName().length() != 0 && attr.getName().equals("diaporama.swf")) {
-			pois = config.getParams(attr.getName());
-			if (!pois.decode(attr.getValue()))
+		if (attr != null && attr.getCode() != null && attr.getCode().length() != 0 && attr.getCode().equals("diaporama.swf")) {
+			pois = config.findElement(attr.getCode());
+			if (!pois.matchesQuery(attr.getTitle()))
 				throw new PortalException(3,
 						"list diaporama can't be decoded");
 
@@ -123,7 +122,7 @@ public class PoiPageRenderer extends PoiViewHelper {
 		SlideInfo audioInfo = buildImageInfo(item, 3, false);
 		// Audio needs both the info from field 3 and a URL that the map can resolve. Otherwise the
 		// player markup and the audioUrl script are skipped.
-		boolean hasAudio = audioInfo != null && map.getUrl(audioInfo.path, true) != null;
+		boolean hasAudio = audioInfo != null && map.resolveUri(audioInfo.url, true) != null;
 		
 		// A resumed page does not restart its audio on its own.
 		if (hasAudio && paused)
@@ -133,7 +132,7 @@ public class PoiPageRenderer extends PoiViewHelper {
 		FlashInfo videoInfo = buildTimedImage(item, 4);
 		// Video uses field 4 and follows the same rule as audio: it needs info and a resolvable
 		// path.
-		boolean hasVideo = videoInfo != null && map.getUrl(videoInfo.path, true) != null;
+		boolean hasVideo = videoInfo != null && map.resolveUri(videoInfo.url, true) != null;
 		
 		// Video autoplay is turned off when the page is resumed or continued through "gb". The
 		// default sound below is played only when neither applies.
@@ -178,13 +177,13 @@ public class PoiPageRenderer extends PoiViewHelper {
 		buffer.append("<head>\n");
 		buffer.append("<meta charset=\"UTF-8\">\n");
 		buffer.append("<meta name=\"viewport\" content=\"width=device-width, initial-scale=1.0, minimum-scale=1.0, maximum-scale=1.0, user-scalable=no\">\n");
-		buffer.append("<link type=\"text/css\" href=\""); buffer.append(model.getUrl("/css/reset.min.css", true)); buffer.append("\" rel=\"stylesheet\">\n");
-		buffer.append("<link type=\"text/css\" href=\""); buffer.append(model.getUrl("/css/layout.min.css", true)); buffer.append("\" rel=\"stylesheet\">\n");
+		buffer.append("<link type=\"text/css\" href=\""); buffer.append(model.resolveUri("/css/reset.min.css", true)); buffer.append("\" rel=\"stylesheet\">\n");
+		buffer.append("<link type=\"text/css\" href=\""); buffer.append(model.resolveUri("/css/layout.min.css", true)); buffer.append("\" rel=\"stylesheet\">\n");
 		// These inline scripts come before the library scripts and well before the document-ready
 		// handler at the end of the body. Globals such as audioUrl must already exist when that
 		// handler runs.
-		buffer.append("<script>"); buffer.append(buildFlagsScriptWithAudio(true, hasList, hasAudio)); buffer.append("</script>\n");
-		buffer.append("<script>"); buffer.append(buildSwiperScript(slideshow, pauseTime)); buffer.append("</script>");
+		buffer.append("<script>"); buffer.append(getFeatureScript(true, hasList, hasAudio)); buffer.append("</script>\n");
+		buffer.append("<script>"); buffer.append(getSlideshowScript(slideshow, pauseTime)); buffer.append("</script>");
 		// The full-screen globals are declared only when a list exists, matching the full-screen
 		// container emitted near the end of the body.
 		if(hasList) {
@@ -193,20 +192,20 @@ public class PoiPageRenderer extends PoiViewHelper {
 			buffer.append("\t\tvar checkIfCurrentSlideIsLastSlide = 0;\n");
 			buffer.append("\t</script>");
 		}
-		if (hasList) {buffer.append("<script>"); buffer.append(buildImageArrayScript(list)); buffer.append("</script>");}
+		if (hasList) {buffer.append("<script>"); buffer.append(getFullscreenImagesScript(list)); buffer.append("</script>");}
 		if (hasAudio) {
 			buffer.append("<script>");
 			// audioUrl is declared only with audio. The ready handler calls displayPlayerAudio
 			// only under hasAudio.
-			buffer.append("var audioUrl = '" + map.getUrl(audioInfo.path, true) + "';");
+			buffer.append("var audioUrl = '" + map.resolveUri(audioInfo.url, true) + "';");
 			buffer.append("</script>");	
 		}
-		buffer.append("<script type=\"text/javascript\" src=\"");buffer.append(model.getUrl("/js/jquery.min.js", true));buffer.append("\"></script>\n");
-		buffer.append("<script type=\"text/javascript\" src=\"");buffer.append(model.getUrl("/js/jquery.nicescroll.min.js", true));buffer.append("\"></script>\n");
-		buffer.append("<script type=\"text/javascript\" src=\"");buffer.append(model.getUrl("/js/quo.min.js", true));buffer.append("\"></script>\n");
-		buffer.append("<script type=\"text/javascript\" src=\"");buffer.append(model.getUrl("/js/idangerous.swiper.min.js", true));buffer.append("\"></script>\n");
-		buffer.append("<script type=\"text/javascript\" src=\"");buffer.append(model.getUrl("/js/jquery.jplayer.min.js", true));buffer.append("\"></script>\n");
-		buffer.append("<script type=\"text/javascript\" src=\"");buffer.append(model.getUrl("/js/briravio.min.js", true));buffer.append("\"></script>\n");
+		buffer.append("<script type=\"text/javascript\" src=\"");buffer.append(model.resolveUri("/js/jquery.min.js", true));buffer.append("\"></script>\n");
+		buffer.append("<script type=\"text/javascript\" src=\"");buffer.append(model.resolveUri("/js/jquery.nicescroll.min.js", true));buffer.append("\"></script>\n");
+		buffer.append("<script type=\"text/javascript\" src=\"");buffer.append(model.resolveUri("/js/quo.min.js", true));buffer.append("\"></script>\n");
+		buffer.append("<script type=\"text/javascript\" src=\"");buffer.append(model.resolveUri("/js/idangerous.swiper.min.js", true));buffer.append("\"></script>\n");
+		buffer.append("<script type=\"text/javascript\" src=\"");buffer.append(model.resolveUri("/js/jquery.jplayer.min.js", true));buffer.append("\"></script>\n");
+		buffer.append("<script type=\"text/javascript\" src=\"");buffer.append(model.resolveUri("/js/briravio.min.js", true));buffer.append("\"></script>\n");
 		buffer.append("</head>\n");
 		// Without a font size controller the page falls back to the medium size class.
 		buffer.append("<body class=\"" + (controller != null ? controller.getBodyClass() : "fontSize_M") + " pagePoi" + "\">\n");
@@ -217,10 +216,10 @@ public class PoiPageRenderer extends PoiViewHelper {
 		buffer.append("<nav class=\"main_menu\">\n");
 		buffer.append("<div class=\"main_menu_wrapper\">\n");
 
-		buffer.append("<a class=\""); buffer.append(PoiViewHelper.getCarteMenuClass(context) + "\"");
+		buffer.append("<a class=\""); buffer.append(getCarteMenuClass(context) + "\"");
 		// A disabled menu entry is still rendered with its class, but without an href, so it shows
 		// and does nothing. The same pattern applies to every menu link below.
-		if (PoiViewHelper.isMapMenuEnabled(context)) {buffer.append(" href=\"");buffer.append("javascript:jsGo.go('./getMapIFoiList')");buffer.append("\"");}
+		if (isCarteMenuEnabled(context)) {buffer.append(" href=\"");buffer.append("javascript:jsGo.go('./getMapIFoiList')");buffer.append("\"");}
 		buffer.append(">\n");
 		buffer.append("<div class=\"main_menu_item_wrapper\">\n");
 		buffer.append("<div class=\"main_menu_item_image\">\n");
@@ -229,8 +228,8 @@ public class PoiPageRenderer extends PoiViewHelper {
 		buffer.append("</div>\n");
 		buffer.append("</a>\n");
 
-		buffer.append("<a class=\""); buffer.append(PoiViewHelper.getListeMenuClass(context) + "\"");
-		if (PoiViewHelper.isListMenuEnabled(context)) {buffer.append(" href=\"");buffer.append("javascript:jsGo.go('getDiscover')");buffer.append("\"");}
+		buffer.append("<a class=\""); buffer.append(getListeMenuClass(context) + "\"");
+		if (isListMenuEnabled(context)) {buffer.append(" href=\"");buffer.append("javascript:jsGo.go('getDiscover')");buffer.append("\"");}
 		buffer.append(">\n");
 		buffer.append("<div class=\"main_menu_item_wrapper\">\n");
 		buffer.append("<div class=\"main_menu_item_image\">\n");
@@ -239,8 +238,8 @@ public class PoiPageRenderer extends PoiViewHelper {
 		buffer.append("</div>\n");
 		buffer.append("</a>\n");
 
-		buffer.append("<a class=\""); buffer.append(PoiViewHelper.getAroundMenuClass(context) + "\"");
-		if (PoiViewHelper.isAroundMenuEnabled(context)) {buffer.append(" href=\"");buffer.append("javascript:jsGo.go('getAroundMe')");buffer.append("\"");}
+		buffer.append("<a class=\""); buffer.append(getAroundMenuClass(context) + "\"");
+		if (isAroundMenuEnabled(context)) {buffer.append(" href=\"");buffer.append("javascript:jsGo.go('getAroundMe')");buffer.append("\"");}
 		buffer.append(">\n");
 		buffer.append("<div class=\"main_menu_item_wrapper\">\n");
 		buffer.append("<div class=\"main_menu_item_image\">\n");
@@ -249,8 +248,8 @@ public class PoiPageRenderer extends PoiViewHelper {
 		buffer.append("</div>\n");
 		buffer.append("</a>\n");
 		
-		buffer.append("<a class=\""); buffer.append(PoiViewHelper.getParcHdMenuClass(context) + "\"");
-		if (PoiViewHelper.isParcHdMenuEnabled(context)) {buffer.append(" href=\"");buffer.append("javascript:jsGo.go('getInfoFoi?id=20000-parcplus&from=parcHd')");buffer.append("\"");}
+		buffer.append("<a class=\""); buffer.append(getParcHdMenuClass(context) + "\"");
+		if (isParcHdMenuEnabled(context)) {buffer.append(" href=\"");buffer.append("javascript:jsGo.go('getInfoFoi?id=20000-parcplus&from=parcHd')");buffer.append("\"");}
 		buffer.append(">\n");
 		buffer.append("<div class=\"main_menu_item_wrapper\">\n");
 		buffer.append("<div class=\"main_menu_item_image\">\n");
@@ -261,8 +260,8 @@ public class PoiPageRenderer extends PoiViewHelper {
 
 		// not in simple mode
 		if (!isInSimpleMode) {
-			buffer.append("<a class=\""); buffer.append(PoiViewHelper.getFavorisMenuClass(context) + "\"");
-			if (PoiViewHelper.isFavorisMenuEnabled(context)) {buffer.append(" href=\"");buffer.append("javascript:jsGo.go('getFavorites')");buffer.append("\"");}
+			buffer.append("<a class=\""); buffer.append(getFavorisMenuClass(context) + "\"");
+			if (isFavorisMenuEnabled(context)) {buffer.append(" href=\"");buffer.append("javascript:jsGo.go('getFavorites')");buffer.append("\"");}
 			buffer.append(">\n");
 			buffer.append("<div class=\"main_menu_item_wrapper\">\n");
 			buffer.append("<div class=\"main_menu_item_image\">\n");
@@ -272,8 +271,8 @@ public class PoiPageRenderer extends PoiViewHelper {
 			buffer.append("</a>");
 		}
 
-		buffer.append("<a class=\""); buffer.append(PoiViewHelper.getInfoMenuClass(context) + "\"");
-		if (PoiViewHelper.isInfoMenuEnabled(context)) {buffer.append(" href=\"");buffer.append("javascript:jsGo.go('getInfoFoi?id=20000-infospratiques&from=infos')");buffer.append("\"");}
+		buffer.append("<a class=\""); buffer.append(getInfoMenuClass(context) + "\"");
+		if (isInfoMenuEnabled(context)) {buffer.append(" href=\"");buffer.append("javascript:jsGo.go('getInfoFoi?id=20000-infospratiques&from=infos')");buffer.append("\"");}
 		buffer.append(">\n");
 		buffer.append("<div class=\"main_menu_item_wrapper\">\n");
 		buffer.append("<div class=\"main_menu_item_image\">\n");
@@ -293,13 +292,13 @@ public class PoiPageRenderer extends PoiViewHelper {
 		buffer.append("<div class=\"main_menu_footer\">\n");
 		buffer.append("<div class=\"main_menu_back_about_wrapper\">\n");
 
-		buffer.append("<a class=\""); buffer.append(PoiViewHelper.getBackMenuClass(context) + "\"");
-		if (PoiViewHelper.isBackMenuEnabled(context)) {buffer.append(" href=\"");buffer.append("javascript:jsGo.go('goBack')");buffer.append("\"");}
+		buffer.append("<a class=\""); buffer.append(getBackMenuClass(context) + "\"");
+		if (isBackMenuEnabled(context)) {buffer.append(" href=\"");buffer.append("javascript:jsGo.go('goBack')");buffer.append("\"");}
 		buffer.append(">\n");
 		buffer.append("</a>\n");
 
-		buffer.append("<a class=\""); buffer.append(PoiViewHelper.getAboutMenuClass(context) + "\"");
-		if (PoiViewHelper.isAboutMenuEnabled(context)) {buffer.append(" href=\"");buffer.append("javascript:jsGo.go('getInfoFoi?id=40000-credits')");buffer.append("\"");}
+		buffer.append("<a class=\""); buffer.append(getAboutMenuClass(context) + "\"");
+		if (isAboutMenuEnabled(context)) {buffer.append(" href=\"");buffer.append("javascript:jsGo.go('getInfoFoi?id=40000-credits')");buffer.append("\"");}
 		buffer.append(">\n");
 		buffer.append("</a>\n");
 
@@ -384,7 +383,7 @@ public class PoiPageRenderer extends PoiViewHelper {
 		if (!isInSimpleMode) {
 			// With no favorites store, the item is shown as not yet a favorite. The dialog
 			// receives the item id either way.
-			buffer.append("<a class=\""); buffer.append("toolbar_element" + " " + (store != null && store.isFavori(item.getId()) ? "toolbar_element_favoris_moins" : "toolbar_element_favoris"));buffer.append("\" href=\"");buffer.append("javascript:favoriteDialog.showAlertDialog('" + item.getId() + "')");buffer.append("\">\n");
+			buffer.append("<a class=\""); buffer.append("toolbar_element" + " " + (store != null && store.isFavori(item.getSource()) ? "toolbar_element_favoris_moins" : "toolbar_element_favoris"));buffer.append("\" href=\"");buffer.append("javascript:favoriteDialog.showAlertDialog('" + item.getSource() + "')");buffer.append("\">\n");
 			buffer.append("</a>");
 		}
 
@@ -512,7 +511,7 @@ public class PoiPageRenderer extends PoiViewHelper {
 		buffer.append("\t</script>\n");
 		
 		// videoToPlay must be defined before pv() is called. Both are emitted only with video.
-		if (hasVideo) {buffer.append("<script type=\"text/javascript\" language=\"JavaScript\">");buffer.append("var videoToPlay='" + videoInfo.path + "';");buffer.append("</script>");}
+		if (hasVideo) {buffer.append("<script type=\"text/javascript\" language=\"JavaScript\">");buffer.append("var videoToPlay='" + videoInfo.url + "';");buffer.append("</script>");}
 		
 		if (hasVideo) {
 			buffer.append("<script type=\"text/javascript\" language=\"JavaScript\">\n");

@@ -1,8 +1,7 @@
 package com.briravio.application.ccbn.page;
 
 import com.briravio.application.ErrorReportingPage;
-import com.briravio.application.ccbn.view.MapMenuView;
-import com.briravio.portal.PageRenderer;
+import com.briravio.portal.Responder;
 import com.briravio.portal.PortalKeys;
 import com.briravio.portal.PortalServices;
 import com.briravio.portal.config.HtmlPageResponse;
@@ -27,14 +26,14 @@ import java.io.IOException;
  */
 public class MapMenuPage extends ErrorReportingPage {
   /** renders map menu */
-  protected ViewFactory mapMenuRenderer = new MapMenuView();
+  protected ViewFactory mapMenuRenderer = new com.briravio.application.ccbn.favorites2.MapMenuPage();
 
   @Override
   protected void handleRequest (javax.a.a.b request, javax.a.a.c response)
       throws IOException {
     //get services
-    javax.a.c services = getServices();
-    PageRenderer requestContext = (PageRenderer) services
+    javax.a.c services = a_();
+    Responder requestContext = (Responder) services
         .a(PortalKeys.REQUEST_CONTEXT);
     TaskSequencer sequencer = (TaskSequencer) services
         .a(PortalKeys.TASK_SEQUENCER);
@@ -49,7 +48,7 @@ public class MapMenuPage extends ErrorReportingPage {
       sequencer.beginWork();
 
       FontSizeController fontSize = (FontSizeController) services
-          .a(FontKeys.FONT_SIZE_KEY);
+          .a(FontKeys.sizeControllerKey);
       FilterCatalog filterIndex = (FilterCatalog) services
           .a(ListingKeys.listKey);
       FilterListStore filterList = (FilterListStore) services
@@ -66,11 +65,11 @@ public class MapMenuPage extends ErrorReportingPage {
       try {
         HtmlPageResponse view = (HtmlPageResponse) mapMenuRenderer
             .createView(null, viewContext);
-        requestContext.render(response, view);
+        requestContext.write(response, view);
       } catch (PortalException e) {
         e.printStackTrace();
         // Only PortalException gets this error page; other exceptions propagate after endWork.
-        requestContext.renderError(response, "cannot get map menu page !");
+        requestContext.writeError(response, "cannot get map menu page !");
       }
 
     } finally {

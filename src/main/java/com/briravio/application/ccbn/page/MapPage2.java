@@ -1,9 +1,8 @@
 package com.briravio.application.ccbn.page;
 
 import com.briravio.application.ccbn.view.DefaultMapView;
-import com.briravio.application.ccbn.view.FavoritesMapView;
 import com.briravio.application.ccbn.favorites2.PoiRequest;
-import com.briravio.portal.PageRenderer;
+import com.briravio.portal.Responder;
 import com.briravio.portal.PortalKeys;
 import com.briravio.portal.config.HtmlPageResponse;
 import com.briravio.portal.config.PortalException;
@@ -18,7 +17,7 @@ import java.io.IOException;
  */
 public class MapPage2 extends FavoritesPage {
   /** map for list of favorites */
-  ViewFactory favoritesView = new FavoritesMapView();
+  ViewFactory favoritesView = new com.briravio.application.ccbn.favorites2.FavoritesPage();
   
   /** map without POI's */
   ViewFactory defaultView;
@@ -27,10 +26,10 @@ public class MapPage2 extends FavoritesPage {
   protected void handleRequest (javax.a.a.b request, javax.a.a.c response)
       throws IOException {
     //get services
-    javax.a.c services = getServices();
+    javax.a.c services = a_();
     TaskSequencer sequencer = (TaskSequencer) services
         .a(PortalKeys.TASK_SEQUENCER);
-    PageRenderer requestContext = (PageRenderer) services
+    Responder requestContext = (Responder) services
         .a(PortalKeys.REQUEST_CONTEXT);
     
     //begin
@@ -39,17 +38,17 @@ public class MapPage2 extends FavoritesPage {
       sequencer.beginWork();
       try {
         //create view context
-        com.briravio.portal.config.RequestContext viewContext = createContext(
+        com.briravio.portal.config.RequestContext viewContext = createRenderParams(
             request, services);
         
         //parse request parameters
-        PoiRequest poiRequest = parsePoiRequest(request, services);
+        PoiRequest poiRequest = createRequest(request, services);
         
         //branch
         HtmlPageResponse view;
         // A missing request, or one with no callback entries, gets the map without POIs, built
         // with a null model.
-        if (poiRequest == null || poiRequest.callback.count() == 0) {
+        if (poiRequest == null || poiRequest.callback.size() == 0) {
           //render default
           if (defaultView == null) {
             // Created on first use only, then kept.
@@ -63,12 +62,12 @@ public class MapPage2 extends FavoritesPage {
         }
         
         //render response
-        requestContext.render(response, view);
+        requestContext.write(response, view);
       } catch (PortalException e) {
         e.printStackTrace();
         // Only PortalException becomes an error page at the default url; other exceptions
         // propagate after endWork.
-        requestContext.renderError(response, getDefaultUrl());
+        requestContext.writeError(response, c_());
       }
       
     } finally {

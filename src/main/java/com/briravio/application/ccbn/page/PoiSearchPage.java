@@ -10,7 +10,7 @@ import com.briravio.portal.data.lookup.InfoNotFoundException;
 import com.briravio.portal.data.lookup.LookupResult;
 import com.briravio.portal.collections.PageArray;
 import com.briravio.portal.collections.PageCollection;
-import com.briravio.portal.data.filter.ExcludedCategories;
+import com.briravio.portal.data.filter.IdSetFilter;
 import com.briravio.portal.filter.Result;
 import com.briravio.portal.userlocator.gps.PositionProvider;
 
@@ -48,10 +48,10 @@ public class PoiSearchPage extends AbstractPoiPage
             }            
          }
       
-      Result query = services.getQueryFactory().createQuery();
+      Result query = services.getModel().createQuery();
       query
          .getConditions()
-         .add(new ExcludedCategories(catIdsToAvoid), true)
+         .add(new IdSetFilter(catIdsToAvoid), true)
          ;
       return query;
       }
@@ -60,7 +60,7 @@ public class PoiSearchPage extends AbstractPoiPage
    protected PageCollection fetchPois(javax.a.c locator)
       {
       PortalServices services = (PortalServices) locator.a(PortalKeys.services);
-      IntAccessor searchRangeInMm = (IntAccessor) locator.a(ServiceKeys.searchRangeKey);
+      IntAccessor searchRangeInMm = (IntAccessor) locator.a(ServiceKeys.thirdKey);
       
       PageCollection pois;
       if (services.getUserLocator() != null && ((PositionProvider) services.getUserLocator()).hasFix())
@@ -90,7 +90,7 @@ public class PoiSearchPage extends AbstractPoiPage
          }
       else
          {
-         LookupResult loader = con.getPublication();
+         LookupResult loader = con.getLookupResult();
          
          try
             {            
