@@ -516,7 +516,7 @@ public abstract class APlayer extends Activity implements
 			return;
 		Iterator iter = listeners.iterator();
 		while (iter.hasNext()) {
-			PageLoadListener listener = (PageLoadListener) iter.next();
+			PageListener listener = (PageListener) iter.next();
 			listener.onPageLoaded(resumeScript);
 		}
 	}

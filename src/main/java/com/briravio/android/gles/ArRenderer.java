@@ -16,7 +16,7 @@ public class ArRenderer extends GlesMapRenderer {
 	}
 	public void initWithSettings(RendererConsumer rendererConsumer,
 			AppSettings localSettings, float mapH, float dpiFactor,
-			com.briravio.portal.tree.gml.MapViewSettings mapViewSettings) {
+			com.briravio.portal.tree.gml.map.view.MapViewSettings mapViewSettings) {
 		super.init(rendererConsumer,
 				 view.context,
 				 localSettings ,  mapH,  dpiFactor, mapViewSettings);
@@ -75,7 +75,7 @@ public class ArRenderer extends GlesMapRenderer {
 
 		// GPS subscription is cancelled before the base class destroys its native state.
 		if (_GpsSubscriptionCanceler != null) {
-			_GpsSubscriptionCanceler.cancel(view);
+			_GpsSubscriptionCanceler.cancelSubscription(view);
 			_GpsSubscriptionCanceler = null;
 		}
 

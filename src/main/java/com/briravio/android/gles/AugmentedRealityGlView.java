@@ -23,10 +23,10 @@ import com.briravio.android.SubscriptionCanceler;
 import com.briravio.portal.PortalKeys;
 import com.briravio.portal.PortalSettings;
 import com.briravio.portal.PortalServices;
-import com.briravio.portal.config.ServiceKeys;
+import com.briravio.portal.boot.BootKeys;
 import com.briravio.portal.data.lookup.InfoNotFoundException;
 import com.briravio.portal.data.lookup.LookupResult;
-import com.briravio.portal.model.map.view.settings.MapViewSettings;
+import com.briravio.portal.tree.gml.map.view.MapViewSettings;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
@@ -341,7 +341,7 @@ public class AugmentedRealityGlView extends MapViewBase implements
 		glSurfaceView = new GlesSurfaceView(context);
 		renderer = createRenderer();
 		MapViewSettings mapViewSettings = (MapViewSettings) serviceLocator
-				.a(ServiceKeys.MAP_VIEW_SETTINGS);
+				.a(BootKeys.MAP_VIEW_SETTINGS);
 		renderer.initWithSettings((RendererConsumer) context, appSettings,
 				arOverlap, arSpeed, mapViewSettings);
 
@@ -390,7 +390,7 @@ public class AugmentedRealityGlView extends MapViewBase implements
 	}
 
 	protected static native int nativeARViewInit(String s0, String s1,
-			Object paramObject, float paramFloat, int width, int height);
+			Object paramObject, float paramFloat, int width, boolean height);
 
 	protected ArRenderer createRenderer() {
 		return new ArRenderer(this);
@@ -431,7 +431,7 @@ public class AugmentedRealityGlView extends MapViewBase implements
 					.append(i)
 					.toString();
 			// This local shadows the messageHandler field.
-			LoadInfoMessageDispatcher messageHandler = new LoadInfoMessageDispatcher(
+			MessageDispatcher messageHandler = new MessageDispatcher(
 					this);
 
 			ElementFactory backend = ElementFactory.getInstance();

@@ -24,7 +24,7 @@ class GpsCancelHandler extends Handler
 		
 		 // The GPS canceller is called but kept, unlike the sensor fields.
 		 if(renderer._GpsSubscriptionCanceler!=null){
-			 renderer._GpsSubscriptionCanceler.cancel(renderer);
+			 renderer._GpsSubscriptionCanceler.cancelSubscription(renderer);
 		 }
 	}
 }

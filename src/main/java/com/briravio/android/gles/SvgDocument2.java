@@ -17,13 +17,13 @@ class SvgDocument2 implements SvgDocument {
 	}
 	@Override
 	public SvgElement getElementById(String name) {
-		AGlesRenderer.SVGElementJNIImpl el;
+		AGlesRenderer$SVGElementJNIImpl el;
 		// Returns null while no handle is set or when the native lookup returns 0.
 		if(handle==0)
 			el=null;
 		else{
 			int pid=AGlesRenderer.nativeGetElementById(renderer._cppPointer,handle,name);
-			el =pid==0?null: new AGlesRenderer.SVGElementJNIImpl(renderer,renderer._cppPointer,pid);
+			el =pid==0?null: new AGlesRenderer$SVGElementJNIImpl(renderer,renderer._cppPointer,pid);
 		}
 		return el;
 	}
