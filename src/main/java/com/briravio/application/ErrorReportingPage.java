@@ -2,8 +2,8 @@ package com.briravio.application;
 
 import com.briravio.portal.PortalKeys;
 import com.briravio.portal.PortalServices;
-import com.briravio.portal.RequestContext;
-import com.briravio.portal.StorageManager;
+import com.briravio.portal.PortalRequest;
+import com.briravio.portal.Responder;
 import com.briravio.portal.context.CodedException;
 
 import java.io.File;
@@ -67,7 +67,7 @@ public abstract class ErrorReportingPage extends javax.a.a.a_2 {
      * report to the output of any trouble that happened.
      */
     @Override
-    protected void b(javax.a.a.b request, javax.a.a.c response) {
+    protected void b(javax.a.a.b request, javax.a.a.c response) throws IOException {
         try {
             handleRequest(request, response);
         }
@@ -82,10 +82,10 @@ public abstract class ErrorReportingPage extends javax.a.a.a_2 {
             // These services are looked up only after a failure, so a successful request never
             // touches the storage manager.
             PortalServices ps = (PortalServices) sl.a(PortalKeys.PORTAL_SERVICES);
-            StorageManager sm = (StorageManager) ps
+            PortalRequest sm = (PortalRequest) ps
                     .getService(PortalKeys.STORAGE_MANAGER);
             String f = sm.getDataPath();
-            RequestContext rc = (RequestContext) sl.a(PortalKeys.REQUEST_CONTEXT);
+            Responder rc = (Responder) sl.a(PortalKeys.REQUEST_CONTEXT);
 
             // A missing data path is taken as a sign that the storage device is absent, and a
             // fixed message then replaces the exception's own one.

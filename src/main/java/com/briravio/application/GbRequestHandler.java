@@ -12,7 +12,7 @@ import java.util.Map;
 /**
  * Sends the user back to the previous URL from history, marked with the gb parameter.
  */
-public abstract class GbRequestHandler extends PortalPage {
+public abstract class GbRequestHandler extends ErrorReportingPage {
     public static String gbParam = "&gb=1";
 
     @Override
@@ -20,7 +20,7 @@ public abstract class GbRequestHandler extends PortalPage {
         javax.a.a.b request,
         javax.a.a.c response)
         throws IOException {
-        javax.a.c services = getServices();
+        javax.a.c services = a_();
         RequestContext requestContext =
             (RequestContext) services.a(
                 PortalKeys.REQUEST_CONTEXT);

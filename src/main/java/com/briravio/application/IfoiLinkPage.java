@@ -132,7 +132,7 @@ public class IfoiLinkPage extends ErrorReportingPage {
 
   @Override
   protected void handleRequest(javax.a.a.b input, javax.a.a.c output) {
-    javax.a.c root = getServiceLocator();
+    javax.a.c root = a_();
     Responder responder = (Responder)root.a(PortalKeys.RESPONDER);
     TaskSequencer seq = (TaskSequencer)root.a(PortalKeys.TASK_SEQUENCER);
     LookupResult lookup = (LookupResult)root.a(PortalKeys.LOOKUP_RESULT);

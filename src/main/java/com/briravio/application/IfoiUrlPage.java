@@ -43,7 +43,7 @@ public class IfoiUrlPage extends ErrorReportingPage {
 
   @Override
   protected void handleRequest(javax.a.a.b input, javax.a.a.c output) throws IOException {
-    javax.a.c root = getServiceLocator();
+    javax.a.c root = a_();
     Responder response = (Responder)root.a(PortalKeys.RESPONDER);
     // The response is begun before any work, even if the redirect fails later.
     response.begin(output);

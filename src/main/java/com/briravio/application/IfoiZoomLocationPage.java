@@ -39,7 +39,7 @@ public class IfoiZoomLocationPage extends ErrorReportingPage {
   
   @Override
   protected void handleRequest(javax.a.a.b input, javax.a.a.c output) throws IOException {
-    javax.a.c locator = getServiceLocator();
+    javax.a.c locator = a_();
     Map sharedMap = (Map)locator.a(PortalKeys.SHARED_MAP);
     // Parameters are collected before taking the shared-map lock; only the map work below is
     // serialized.

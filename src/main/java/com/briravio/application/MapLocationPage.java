@@ -21,7 +21,7 @@ public class MapLocationPage extends ErrorReportingPage {
 
   @Override
   protected void handleRequest(javax.a.a.b input, javax.a.a.c output) throws IOException {
-    javax.a.c locator = getServiceLocator();
+    javax.a.c locator = a_();
     Responder responder = (Responder)locator.a(PortalKeys.RESPONDER);
     TaskSequencer seq = (TaskSequencer)locator.a(PortalKeys.TASK_SEQUENCER);
 

@@ -42,7 +42,7 @@ public class MapPage extends ErrorReportingPage {
 
   @Override
   protected void handleRequest(javax.a.a.b input, javax.a.a.c output) throws IOException {
-    javax.a.c locator = getServiceLocator();
+    javax.a.c locator = a_();
     Responder responder = (Responder)locator.a(PortalKeys.RESPONDER);
     TaskSequencer seq = (TaskSequencer)locator.a(PortalKeys.TASK_SEQUENCER);
     PortalServices services = (PortalServices)locator.a(PortalKeys.PORTAL_SERVICES);

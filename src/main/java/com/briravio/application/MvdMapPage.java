@@ -18,7 +18,7 @@ import java.util.HashMap;
  * Announces an MVD map to the launcher as a "UAR" message, then answers with a bare HTML page.
  * Subclasses choose the map name and layers passed into the key.
  */
-public abstract class MvdMapPage extends PortalPage {
+public abstract class MvdMapPage extends ErrorReportingPage {
     /**
      * Null by default; the value is passed unchanged into the cached layer key.
      */
@@ -34,7 +34,7 @@ public abstract class MvdMapPage extends PortalPage {
     protected void handleRequest(
         javax.a.a.b request, javax.a.a.c response)
         throws IOException {
-        javax.a.c services = getServices();
+        javax.a.c services = a_();
         RequestContext requestContext =
             (RequestContext) services.a(
                 PortalKeys.REQUEST_CONTEXT);

@@ -23,7 +23,7 @@ import java.util.Map;
  * result. The protected hooks choose the data source, renderer, view factory, map name and
  * options.
  */
-public abstract class MvdRenderPage extends PortalPage {
+public abstract class MvdRenderPage extends ErrorReportingPage {
     protected DataSource getDataSource(
         javax.a.c services,
         PortalServices portalServices) {
@@ -62,7 +62,7 @@ public abstract class MvdRenderPage extends PortalPage {
     )
         throws CodedException,
             IOException {
-        javax.a.c services = getServices();
+        javax.a.c services = a_();
         RequestContext requestContext =
             (RequestContext)
                 services.a(

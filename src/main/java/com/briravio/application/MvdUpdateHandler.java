@@ -17,7 +17,7 @@ import com.briravio.portal.sequencer.TaskSequencer;
 import java.io.IOException;
 import java.util.Map;
 
-public class MvdUpdateHandler extends PortalPage {
+public class MvdUpdateHandler extends ErrorReportingPage {
     /**
      * Feature data, when present, comes first, followed by config, portal services and the POI
      * finder.
@@ -44,7 +44,7 @@ public class MvdUpdateHandler extends PortalPage {
         javax.a.a.b request,
         javax.a.a.c response)
         throws IOException {
-        javax.a.c services = getServices();
+        javax.a.c services = a_();
         RequestContext requestContext =
             (RequestContext) services.a(
                 PortalKeys.REQUEST_CONTEXT);

@@ -9,7 +9,7 @@ import com.briravio.portal.boot.ReadyTask;
 
 import java.io.IOException;
 
-public abstract class NavigationHandler extends PortalPage {
+public abstract class NavigationHandler extends ErrorReportingPage {
     protected abstract void processNavigation(
         javax.a.a.b request, javax.a.a.c response,
         javax.a.c services, RequestContext requestContext,
@@ -20,7 +20,7 @@ public abstract class NavigationHandler extends PortalPage {
         javax.a.a.b request,
         javax.a.a.c response)
         throws IOException {
-        javax.a.c services = getServices();
+        javax.a.c services = a_();
         PortalServices portalServices =
             (PortalServices)
                 services.a(

@@ -10,7 +10,7 @@ import java.io.IOException;
 import java.util.Date;
 import java.util.Enumeration;
 
-public abstract class TimestampRedirectHandler extends PortalPage {
+public abstract class TimestampRedirectHandler extends ErrorReportingPage {
     // Replaces the value of an existing TS parameter, or appends one.
     protected String appendTimestamp(String url) {
         boolean hasParams = false;
@@ -100,7 +100,7 @@ public abstract class TimestampRedirectHandler extends PortalPage {
     @Override
     protected void handleRequest(javax.a.a.b request,
         javax.a.a.c response) throws IOException {
-        javax.a.c services = getServices();
+        javax.a.c services = a_();
         RequestContext requestContext = (RequestContext) services.a(
                 PortalKeys.REQUEST_CONTEXT);
         TaskSequencer taskSequencer = (TaskSequencer) services.a(

@@ -16,7 +16,7 @@ public class UserPosSvgPage extends ErrorReportingPage {
 
   @Override
   protected void handleRequest(javax.a.a.b input, javax.a.a.c output) throws IOException {
-    javax.a.c locator = getServiceLocator();
+    javax.a.c locator = a_();
     Map sharedMap = (Map)locator.a(PortalKeys.SHARED_MAP);
     
     // serialized with the other pages that use the shared map

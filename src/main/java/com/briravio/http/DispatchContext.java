@@ -6,7 +6,9 @@ import com.briravio.server.config.ConfigParameter;
 import com.briravio.server.config.PageDescriptor;
 import com.briravio.server.config.PagePath;
 import com.briravio.server.config.ServerPageConfig;
+import com.briravio.util.policy.DownloadPolicy;
 
+import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.util.Collections;
@@ -112,7 +114,13 @@ public class DispatchContext implements javax.a.c, PlatformContext {
 			page = find(url.substring(config.contextPath.length() + 1));
 		}
 		if (page != null) {
-			page.a(url, request, response);
+			try {
+				page.a(url, request, response);
+			} catch (IOException e) {
+				if (DownloadPolicy.getInstance().isEnabled()) {
+					DownloadPolicy.getInstance().logError(e);
+				}
+			}
 		}
 	}
 

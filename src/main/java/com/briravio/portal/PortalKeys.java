@@ -43,7 +43,7 @@ public class PortalKeys {
 	public static final String LAST_ACCESS_TIME = "portal.lastAccess";
 	public static final String PORTAL_SETTINGS = "portal.settings";
 	public static final String PAGE_LISTENER = "portal.pageListener";
-	public static final String STORAGE_MANAGER = "portal.storage";
+	public static final String STORAGE_MANAGER = REQUEST;
 	public static final String RUNTIME = "portal.runtime";
 	public static final String BOOTSTRAP = "portal.bootstrap";
 	public static final String ROUTES = "portal.routes";

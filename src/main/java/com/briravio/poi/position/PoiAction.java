@@ -156,7 +156,7 @@ public class PoiAction  extends ErrorReportingPage
         throws CodedException, IOException
     {
 
-        javax.a.c locator = getServiceLocator();
+        javax.a.c locator = a_();
 		RequestContext context =
 			(RequestContext) locator.a(PortalKeys.requestContextKey);
 		TaskSequencer sequencer =

@@ -36,7 +36,7 @@ public abstract class CachedPageHandler extends ErrorReportingPage {
 
 	protected void renderWithCache(b httpContext, c httpOutput, UrlRequest urlRequest) throws IOException {
 
-		javax.a.c locator = getContext();
+		javax.a.c locator = a_();
 		TaskSequencer sequencer = (TaskSequencer) locator.a(PortalKeys.TASK_SEQUENCER);
 		RequestContext requestContext = (RequestContext) locator.a(PortalKeys.REQUEST_CONTEXT);
 
@@ -56,7 +56,7 @@ public abstract class CachedPageHandler extends ErrorReportingPage {
 
 			sequencer.beginWork();
 
-			HistoryNav.addUrl(locator, getSessionId(), 2);
+			HistoryNav.addUrl(locator, c_(), 2);
 
 			try {
 
@@ -71,7 +71,7 @@ public abstract class CachedPageHandler extends ErrorReportingPage {
 			} catch (PortalException pe) {
 				pe.printStackTrace();
 
-				String sessionId = getSessionId();
+				String sessionId = c_();
 				requestContext.renderError(httpOutput, sessionId);
 			}
 

@@ -17,7 +17,7 @@ public class PhotoAction extends ErrorReportingPage
     @Override
     protected void handleRequest(b httpRequest, c httpResponse)
     {
-        javax.a.c locator = getServiceLocator();
+        javax.a.c locator = a_();
         String photoKey = httpRequest.b("photo");
         Refreshable photoHandler =
             (Refreshable) locator.a(UiKeys.preferenceKey);

@@ -3,6 +3,8 @@
 // serve each request for its URL.
 package javax.a.a;
 
+import java.io.IOException;
+
 public abstract class a_2 {
 
 	private javax.a.c context;
@@ -13,12 +15,12 @@ public abstract class a_2 {
 		this.context = context;
 	}
 
-	public void a(String url, b request, c response) {
+	public void a(String url, b request, c response) throws IOException {
 		this.url = url;
 		b(request, response);
 	}
 
-	protected abstract void b(b request, c response);
+	protected abstract void b(b request, c response) throws IOException;
 
 	/** The context the page was given. */
 	public javax.a.c a_() {

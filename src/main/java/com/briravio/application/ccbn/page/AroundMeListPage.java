@@ -58,7 +58,7 @@ public class AroundMeListPage extends PoiSearchPage
    @Override
    protected void handleRequest(javax.a.a.b request, javax.a.a.c output) throws IOException
       {
-      javax.a.c locator = getLocator();
+      javax.a.c locator = a_();
       TaskSequencer sequencer = (TaskSequencer) locator.a(PortalKeys.sequencer);  
       RequestContext renderer = (RequestContext) locator.a(PortalKeys.responder);
       PortalServices services = (PortalServices) locator.a(PortalKeys.services);

@@ -54,7 +54,7 @@ public class AroundMeMapPage extends PoiSearchPage
       {
       // Get services out of locator
       
-      javax.a.c locator = getLocator();
+      javax.a.c locator = a_();
       RequestContext renderer = (RequestContext) locator.a(PortalKeys.responder);      
       TaskSequencer sequencer = (TaskSequencer) locator.a(PortalKeys.sequencer);
       PortalServices services = (PortalServices) locator.a(PortalKeys.services);

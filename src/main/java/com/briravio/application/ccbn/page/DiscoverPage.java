@@ -32,7 +32,7 @@ public class DiscoverPage extends ErrorReportingPage
    protected void handleRequest(javax.a.a.b request, javax.a.a.c output) 
       throws IOException
       {
-      javax.a.c locator = getLocator();
+      javax.a.c locator = a_();
       RequestContext renderer = (RequestContext) locator.a(PortalKeys.responder);
       TaskSequencer sequencer = (TaskSequencer) locator.a(PortalKeys.sequencer);  
       PortalServices services = (PortalServices) locator.a(PortalKeys.services);

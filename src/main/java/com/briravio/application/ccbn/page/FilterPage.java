@@ -67,7 +67,7 @@ public class FilterPage extends CachedPageHandler {
   protected void handleRequest (javax.a.a.b request, javax.a.a.c response)
       throws IOException {
     //get services
-    javax.a.c services = getServices();
+    javax.a.c services = a_();
     HashMap requestMap = (HashMap) services.a(PortalKeys.REQUEST_MAP);
     LayerSet layerSet = (LayerSet) requestMap.get(PortalKeys.DISPATCH_KEY);
 

@@ -11,7 +11,7 @@ public class InfoFoiPage extends CachedPageHandler {
   @Override
   protected void handleRequest (javax.a.a.b request, javax.a.a.c response)
       throws IOException {
-    javax.a.c services = getServices();
+    javax.a.c services = a_();
     PortalServices portalServices = (PortalServices) services
         .a(PortalKeys.PORTAL_SERVICES);
     // If panelLoader has no value, string concatenation puts the text "null" into the id

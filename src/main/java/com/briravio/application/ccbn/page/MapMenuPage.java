@@ -33,7 +33,7 @@ public class MapMenuPage extends ErrorReportingPage {
   protected void handleRequest (javax.a.a.b request, javax.a.a.c response)
       throws IOException {
     //get services
-    javax.a.c services = getServices();
+    javax.a.c services = a_();
     PageRenderer requestContext = (PageRenderer) services
         .a(PortalKeys.REQUEST_CONTEXT);
     TaskSequencer sequencer = (TaskSequencer) services

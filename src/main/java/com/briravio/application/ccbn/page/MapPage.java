@@ -67,7 +67,7 @@ public class MapPage extends ErrorReportingPage
       {
       // Get services out of locator
       
-      javax.a.c locator = getLocator();
+      javax.a.c locator = a_();
       RequestContext renderer = (RequestContext) locator.a(PortalKeys.responder);      
       TaskSequencer sequencer = (TaskSequencer) locator.a(PortalKeys.sequencer);
       PortalServices services = (PortalServices) locator.a(PortalKeys.services);

@@ -27,7 +27,7 @@ public class MapPage2 extends FavoritesPage {
   protected void handleRequest (javax.a.a.b request, javax.a.a.c response)
       throws IOException {
     //get services
-    javax.a.c services = getServices();
+    javax.a.c services = a_();
     TaskSequencer sequencer = (TaskSequencer) services
         .a(PortalKeys.TASK_SEQUENCER);
     PageRenderer requestContext = (PageRenderer) services
@@ -68,7 +68,7 @@ public class MapPage2 extends FavoritesPage {
         e.printStackTrace();
         // Only PortalException becomes an error page at the default url; other exceptions
         // propagate after endWork.
-        requestContext.renderError(response, getDefaultUrl());
+        requestContext.renderError(response, c_());
       }
       
     } finally {

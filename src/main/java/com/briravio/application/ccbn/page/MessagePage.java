@@ -17,10 +17,10 @@ public class MessagePage extends ErrorReportingPage {
   @Override
   protected void handleRequest (javax.a.a.b request, javax.a.a.c response) {
     //get services
-    javax.a.c services = getServices();
+    javax.a.c services = a_();
 
     //record current url in history
-    HistoryNav.addUrl(services, getDefaultUrl());
+    HistoryNav.addUrl(services, c_());
 
     //send message through handler
     Handler handler = (Handler) services.a(ServiceKeys.fourthKey);

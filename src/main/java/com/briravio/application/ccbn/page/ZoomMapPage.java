@@ -113,7 +113,7 @@ public class ZoomMapPage extends PoiSearchPage
    protected void handleRequest(javax.a.a.b request, javax.a.a.c output)
       throws IOException
       {
-      javax.a.c locator = getLocator();
+      javax.a.c locator = a_();
       RequestContext renderer = (RequestContext) locator.a(PortalKeys.responder);
       TaskSequencer sequencer = (TaskSequencer) locator.a(PortalKeys.sequencer);
       MapLayerFactory mapFactory = (MapLayerFactory) locator.a(StateKeys.appStateKey);
