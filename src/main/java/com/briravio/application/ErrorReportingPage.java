@@ -83,7 +83,7 @@ public abstract class ErrorReportingPage extends javax.a.a.a_2 {
             // touches the storage manager.
             PortalServices ps = (PortalServices) sl.a(PortalKeys.PORTAL_SERVICES);
             PortalRequest sm = (PortalRequest) ps
-                    .getService(PortalKeys.REQUEST);
+                    .getService(PortalKeys.STORAGE_MANAGER);
             String f = sm.getDataPath();
             Responder rc = (Responder) sl.a(PortalKeys.REQUEST_CONTEXT);
 
