@@ -173,7 +173,7 @@ public class BubbleInfoPage extends ErrorReportingPage {
 
         try {
             // The sequencer is released in the finally block whatever happens after this point.
-            tq.acquire();
+            tq.beginWork();
 
             String docId = request.b("id");
             com.briravio.portal.tree.Document doc = null;
@@ -238,7 +238,7 @@ public class BubbleInfoPage extends ErrorReportingPage {
             out.close();
         }
         finally {
-            tq.release();
+            tq.endWork();
         }
     }
 

@@ -36,6 +36,13 @@ public abstract class ErrorReportingPage extends javax.a.a.a_2 {
         throws CodedException, IOException;
 
     /**
+     * The message written when the page cannot be built, naming the page's URL.
+     */
+    protected String getErrorMessage() {
+        return "cannot get page " + c_() + " !";
+    }
+
+    /**
      * Collects the values of both name enumerations of the request into a
      * single map.
      * 

@@ -119,7 +119,7 @@ public class IfoiLinkPage extends ErrorReportingPage {
     if (rule != null && rule.length() != 0) {
       if (!isCategoryAllowed(rule, node, level, services, root)) {
         // add the current url to the history
-        HistoryNav.getHistory(root).addUrl(HistoryNav.currentUrl(root), 1);
+        HistoryNav.addUrl(root, HistoryNav.currentUrl(root), 1);
         return null;    // display empty
       }
     }

@@ -182,7 +182,7 @@ public class MarkerInfoPage extends ErrorReportingPage {
         PortalServices ps = (PortalServices) sl.a(PortalKeys.PORTAL_SERVICES);
         PrintWriter pw = response.b();
         try {
-            tq.acquire();
+            tq.beginWork();
 
             String docId = request.b("id");
             // A missing or non-numeric "nb" parameter keeps -1, which marks a collection geometry
@@ -261,7 +261,7 @@ public class MarkerInfoPage extends ErrorReportingPage {
             pw.close();
         }
         finally {
-            tq.release();
+            tq.endWork();
         }
     }
 }

@@ -20,7 +20,7 @@ import java.util.List;
 abstract public class CcbnApplication extends MediaConfig {
 
   @Override
-  public String getAppName() { return "ccbn"; }
+  public String getTitle() { return "ccbn"; }
 
   @Override
   public void load(InputStream inStream, InputStream overrideInStream, GeoModel model,

@@ -162,7 +162,7 @@ public class PoiListPage extends PoiListProvider
 		bf.append("<a class=\"");
 		bf.append(getListeMenuClass(context));
     	bf.append("\"");
-		if (isListeMenuEnabled(context))
+		if (isListMenuEnabled(context))
 		{
 			bf.append(" href=\"");
 			bf.append("javascript:jsGo.go('getDiscover')");

@@ -1,6 +1,6 @@
 package com.briravio.application.ccbn.favorites2;
 
-import com.briravio.common.callback.Callback;
+import com.briravio.view.list.ListSource;
 import com.briravio.portal.data.Collectable;
 import com.briravio.portal.tree.Document;
 import com.briravio.tree.CachedTree;
@@ -11,12 +11,12 @@ import com.briravio.tree.CachedTree;
  */
 public class PoiRequest implements Collectable {
 	public Document poi;
-	public Callback callback;
+	public ListSource callback;
 	public CachedTree location;
 	public String title;
 	public String subtitle;
 
-	public PoiRequest( String key, Document poi, Callback callback, String subtitle, CachedTree location) {
+	public PoiRequest( String key, Document poi, ListSource callback, String subtitle, CachedTree location) {
 		this.title = key;
 		this.poi = poi;
 		this.callback = callback;
