@@ -110,13 +110,14 @@ public class ContentUpdateTest {
         File list = new File(data, "ccbn-DL-en.CRC");
         int bytes = 0;
         assertArrayEquals(new URL(TestLauncher.source + "ccbn/ccbn-DL-en.CRC").openStream().readAllBytes(), Files.readAllBytes(list.toPath()));
-        for (String path : new String[] { "conf/ccbn.properties", "conf/cartoConf.properties", "lf/1/readme.txt", "NC/readme.txt" }) {
+        for (String line : Files.readAllLines(list.toPath())) {
+            String path = line.split(" ", 3)[2];
             File f = new File(data, path);
             assertArrayEquals(Files.readAllBytes(new File("stubs/content/ccbn", path).toPath()), Files.readAllBytes(f.toPath()));
             assertTrue(list.lastModified() >= f.lastModified());
             bytes += f.length();
         }
-        assertEquals(4 + bytes, max);
+        assertEquals(Files.readAllLines(list.toPath()).size() + bytes, max);
         assertEquals(max, progress);
         Intent player = shadowOf(launcher).getNextStartedActivity();
         assertEquals(data.getPath(), player.getStringExtra("appData"));

@@ -29,6 +29,9 @@ public class NearestSearchTest {
 		public int getVersion() { return 0; }
 		public boolean isLocked() { return false; }
 		public BoundingBox getBounds() { return at; }
+		public String getId() { return title; }
+		public int getPageId() { return 0; }
+		public boolean isVisible() { return true; }
 	}
 
 	private static String titles(ScoredPlaces places) {
