@@ -2,9 +2,12 @@ package com.briravio.application;
 
 import com.briravio.portal.PortalKeys;
 import com.briravio.portal.PortalServices;
-import com.briravio.portal.Responder;
 import com.briravio.portal.PortalRequest;
+import com.briravio.portal.Responder;
 import com.briravio.portal.context.CodedException;
+import com.briravio.portal.history.DefaultUrlHistory;
+import com.briravio.portal.history.UrlHistory;
+import com.briravio.platform.PlatformContext;
 
 import java.io.File;
 import java.io.IOException;
@@ -70,11 +73,18 @@ public abstract class ErrorReportingPage extends javax.a.a.a_2 {
     }
 
     /**
+     * A new, empty URL history rooted at the context path, e.g. "/Cam".
+     */
+    protected UrlHistory defaultHistory() {
+        return new DefaultUrlHistory("/" + ((PlatformContext) a_()).getContextName());
+    }
+
+    /**
      * Core method. Wraps the handleRequest() method with exception catching and
      * report to the output of any trouble that happened.
      */
     @Override
-    protected void b(javax.a.a.b request, javax.a.a.c response) {
+    protected void b(javax.a.a.b request, javax.a.a.c response) throws IOException {
         try {
             handleRequest(request, response);
         }
