@@ -2,6 +2,7 @@ package com.briravio.android;
 
 import android.Manifest;
 import android.content.Intent;
+import android.os.Bundle;
 import android.location.LocationManager;
 import android.util.Log;
 
@@ -40,6 +41,16 @@ public abstract class APlayerSDK26 extends APlayerSDK17 implements EasyPermissio
     }
 
     protected abstract int getAppVersion();
+
+    /**
+     * Location is asked for with request code 3, whose grant hands the GPS provider its location
+     * manager.
+     */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+	super.onCreate(savedInstanceState);
+	EasyPermissions.requestPermissions(this, getString(getAppVersion()), 3, Manifest.permission.ACCESS_FINE_LOCATION);
+    }
 
     @Override
     public void onPermissionsGranted(int requestCode, List perms) {

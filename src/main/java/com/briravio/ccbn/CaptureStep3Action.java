@@ -7,10 +7,9 @@ import com.briravio.portal.PortalServices;
 import com.briravio.portal.data.Collectable;
 import com.briravio.portal.tree.Document;
 import com.briravio.portal.config.HtmlPageResponse;
-import com.briravio.portal.page.PageRequest;
 import com.briravio.portal.config.PageResponse;
 import com.briravio.portal.config.PortalConfig;
-import com.briravio.portal.page.RequestContext;
+import com.briravio.portal.config.RequestContext;
 import com.briravio.portal.config.ViewFactory;
 
 /**
@@ -25,9 +24,9 @@ class CaptureStep3Action implements ViewFactory {
     }
 
     @Override
-    public PageResponse createView(Collectable collectable, PageRequest request) {
+    public PageResponse createView(Collectable collectable, RequestContext request) {
         // request must be a RequestContext, or this cast throws ClassCastException.
-        PortalConfig config = ((PortalConfig)((PortalServices)((RequestContext) request).getService(PortalServices.class)).get(PortalKeys.configKey));
+        PortalConfig config = ((PortalConfig)((PortalServices)((RequestContext) request).findByType(PortalServices.class)).get(PortalKeys.configKey));
         Document document = (Document) collectable;
         if (document != null) {
             Intent intent = new Intent(owner.owner.player, owner.owner.player.getCaptureStep3Activity());

@@ -7,10 +7,9 @@ import com.briravio.portal.PortalServices;
 import com.briravio.portal.data.Collectable;
 import com.briravio.portal.tree.Document;
 import com.briravio.portal.config.HtmlPageResponse;
-import com.briravio.portal.page.PageRequest;
 import com.briravio.portal.config.PageResponse;
 import com.briravio.portal.config.PortalConfig;
-import com.briravio.portal.page.RequestContext;
+import com.briravio.portal.config.RequestContext;
 import com.briravio.portal.config.ViewFactory;
 
 import pub.devrel.easypermissions.EasyPermissions;
@@ -27,9 +26,9 @@ class CaptureStep4Action implements ViewFactory {
     }
 
     @Override
-    public PageResponse createView(Collectable collectable, PageRequest request) {
+    public PageResponse createView(Collectable collectable, RequestContext request) {
         // request must be a RequestContext, or this cast throws ClassCastException.
-        PortalConfig config = ((PortalConfig)((PortalServices)((RequestContext) request).getService(PortalServices.class)).get(PortalKeys.configKey));
+        PortalConfig config = ((PortalConfig)((PortalServices)((RequestContext) request).findByType(PortalServices.class)).get(PortalKeys.configKey));
         Document document = (Document) collectable;
         if (document != null) {
             // Without camera permission, it asks for it with request code 1, steps back a page and

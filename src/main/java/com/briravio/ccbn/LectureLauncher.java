@@ -7,7 +7,6 @@ import com.briravio.portal.PortalServices;
 import com.briravio.portal.config.HtmlPageResponse;
 import com.briravio.portal.config.PageResponse;
 import com.briravio.portal.config.PortalConfig;
-import com.briravio.portal.config.PortalRequest;
 import com.briravio.portal.config.RequestContext;
 import com.briravio.portal.config.ViewFactory;
 import com.briravio.portal.data.Collectable;
@@ -25,10 +24,10 @@ implements ViewFactory
 	}
 	@Override
 	public PageResponse createView(
-		Collectable c, PortalRequest p
+		Collectable c, RequestContext p
 	)
 	{
-		PortalServices s = ((RequestContext) p).getService(PortalServices.class);
+		PortalServices s = ((RequestContext) p).findByType(PortalServices.class);
 		PortalConfig config = (PortalConfig) s.get(PortalKeys.config);
 
 		// A Collectable that is not a Document throws ClassCastException here.

@@ -7,10 +7,9 @@ import com.briravio.portal.PortalServices;
 import com.briravio.portal.data.Collectable;
 import com.briravio.portal.tree.Document;
 import com.briravio.portal.config.HtmlPageResponse;
-import com.briravio.portal.page.PageRequest;
 import com.briravio.portal.config.PageResponse;
 import com.briravio.portal.config.PortalConfig;
-import com.briravio.portal.page.RequestContext;
+import com.briravio.portal.config.RequestContext;
 import com.briravio.portal.config.ViewFactory;
 
 import pub.devrel.easypermissions.EasyPermissions;
@@ -27,8 +26,8 @@ class SilhouettePhotoAction implements ViewFactory {
     }
 
     @Override
-    public PageResponse createView(Collectable collectable, PageRequest request) {
-        PortalConfig config = ((PortalConfig)((PortalServices)((RequestContext) request).getService(PortalServices.class)).get(PortalKeys.configKey));
+    public PageResponse createView(Collectable collectable, RequestContext request) {
+        PortalConfig config = ((PortalConfig)((PortalServices)((RequestContext) request).findByType(PortalServices.class)).get(PortalKeys.configKey));
         Document document = (Document) collectable;
         if (document != null) {
             // Without camera permission, it asks for it with request code 1, goes back a page and

@@ -1,7 +1,7 @@
 package com.briravio.android.web;
 
 import com.briravio.android.APlayer;
-import com.briravio.android.APlayer.JSPageChanger;
+import com.briravio.android.APlayer$JSPageChanger;
 import com.briravio.android.JSPageChangerProvider;
 import com.briravio.render.UrlRequest;
 import com.briravio.portal.PortalServices;
@@ -65,7 +65,7 @@ public class PageViewFactory implements ViewFactory {
             }
         }
         
-        final JSPageChanger pageChanger = ( ( JSPageChangerProvider ) ( ( PortalServices ) context.get( PortalServices.class ) ).getService( APlayer.loaderConfig ) ).getPageChanger();
+        final APlayer$JSPageChanger pageChanger = ( ( JSPageChangerProvider ) ( ( PortalServices ) context.get( PortalServices.class ) ).getService( APlayer.loaderConfig ) ).getPageChanger();
         final PageResponse res;
         if ( delayed ) {
             pageChanger.goDelayed( url, sp.retries );
