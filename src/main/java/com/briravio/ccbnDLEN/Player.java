@@ -101,6 +101,11 @@ public class Player extends APlayerImpl
 		return R.layout.radius_sliders;
 	}
 
+	protected int getRadiusTitleId()
+	{
+		return R.string.radius_title;
+	}
+
 	public void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
