@@ -2,8 +2,8 @@ package com.briravio.application;
 
 import com.briravio.portal.PortalKeys;
 import com.briravio.portal.PortalServices;
-import com.briravio.portal.Responder;
 import com.briravio.portal.PortalRequest;
+import com.briravio.portal.Responder;
 import com.briravio.portal.context.CodedException;
 
 import java.io.File;
@@ -74,7 +74,7 @@ public abstract class ErrorReportingPage extends javax.a.a.a_2 {
      * report to the output of any trouble that happened.
      */
     @Override
-    protected void b(javax.a.a.b request, javax.a.a.c response) {
+    protected void b(javax.a.a.b request, javax.a.a.c response) throws IOException {
         try {
             handleRequest(request, response);
         }

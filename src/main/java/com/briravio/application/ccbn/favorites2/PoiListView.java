@@ -1,11 +1,9 @@
 package com.briravio.application.ccbn.favorites2;
 
 import com.briravio.application.ccbn.view.MessageView;
-import com.briravio.gkd.ScoredPlace;
 import com.briravio.portal.config.PageResponse;
 import com.briravio.portal.config.RequestContext;
 import com.briravio.portal.data.Collectable;
-import com.briravio.portal.tree.DocumentInfo;
 
 import java.util.Iterator;
 import java.util.List;
@@ -30,10 +28,5 @@ public class PoiListView extends PoiListBuilder {
 				.append(formatDistance2(item.distance)).append("</span></a></li>\n");
 		}
 		return MessageView.page(context, request.title, list.append("</ul>\n").toString(), display);
-	}
-
-	/** The label of a place is the title of its document. */
-	protected String getInfoLabel(DocumentInfo info, RequestContext context) {
-		return info.getTitle();
 	}
 }
