@@ -5,6 +5,9 @@ import com.briravio.portal.PortalServices;
 import com.briravio.portal.PortalRequest;
 import com.briravio.portal.Responder;
 import com.briravio.portal.context.CodedException;
+import com.briravio.portal.history.DefaultUrlHistory;
+import com.briravio.portal.history.UrlHistory;
+import com.briravio.platform.PlatformContext;
 
 import java.io.File;
 import java.io.IOException;
@@ -60,6 +63,13 @@ public abstract class ErrorReportingPage extends javax.a.a.a_2 {
             map.put(n, request.a(n));
         }
         return map;
+    }
+
+    /**
+     * A new, empty URL history rooted at the context path, e.g. "/Cam".
+     */
+    protected UrlHistory defaultHistory() {
+        return new DefaultUrlHistory("/" + ((PlatformContext) a_()).getContextName());
     }
 
     /**
