@@ -2,10 +2,10 @@ package com.briravio.ccbn;
 
 import com.briravio.portal.PortalKeys;
 import com.briravio.portal.PortalServices;
-import com.briravio.thumbnail.ThumbnailFactory;
+import com.briravio.thumb.ThumbnailPlugin;
 import com.briravio.thumb.ThumbnailProvider;
 
-class CacheDirProvider extends ThumbnailFactory {
+class CacheDirProvider extends ThumbnailPlugin {
     final APlayerImpl player;
 
     CacheDirProvider(APlayerImpl activity) {

@@ -1,9 +1,9 @@
 package com.briravio.ccbn;
 
 import com.briravio.application.ccbn.favorites.FavoriteDialog;
-import com.briravio.application.ccbn.favorites.FavoriteDialogFactory;
+import com.briravio.application.ccbn.favorites.FavoriteDialogPlugin;
 
-class FavoriteDialogProvider extends FavoriteDialogFactory {
+class FavoriteDialogProvider extends FavoriteDialogPlugin {
     final APlayerImpl player;
 
     FavoriteDialogProvider(APlayerImpl activity) {

@@ -1,9 +1,9 @@
 package com.briravio.ccbn;
 
 import com.briravio.application.ccbn.settings.IntAccessor;
-import com.briravio.application.ccbn.radius.RadiusAccessorFactory;
+import com.briravio.application.ccbn.settings.AbstractBindingHandler;
 
-class RadiusStateProvider extends RadiusAccessorFactory {
+class RadiusStateProvider extends AbstractBindingHandler {
     final APlayerImpl player;
 
     RadiusStateProvider(APlayerImpl activity) {

@@ -3,7 +3,6 @@ package com.briravio.portal;
 import com.briravio.portal.config.NamedView;
 import com.briravio.portal.config.render.RenderedHtml;
 
-import java.io.IOException;
 import java.io.PrintWriter;
 
 /**
@@ -38,7 +37,7 @@ public class PortalSession implements Responder {
 	 * text.
 	 */
 	@Override
-	public void write(final javax.a.a.c output, final Object response) throws IOException {
+	public void write(final javax.a.a.c output, final Object response) {
 		Object content = response instanceof RenderedHtml ? ((RenderedHtml) response).getContent() : response;
 		begin(output);
 		final PrintWriter writer = output.b();
@@ -47,14 +46,14 @@ public class PortalSession implements Responder {
 	}
 
 	@Override
-	public void writeError(final javax.a.a.c output, final String message) throws IOException {
+	public void writeError(final javax.a.a.c output, final String message) {
 		onMessage(output, message, services.getProperty("URLToGoWhenError"));
 	}
 
 	/**
 	 * Writes the message as the answer; page is where to go next.
 	 */
-	public void onMessage(final javax.a.a.c output, final String message, final String page) throws IOException {
+	public void onMessage(final javax.a.a.c output, final String message, final String page) {
 		write(output, message);
 	}
 }

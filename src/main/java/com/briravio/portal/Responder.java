@@ -15,5 +15,6 @@ public interface Responder {
 	/** Writes a String, a NamedView or a RenderedHtml as the HTML answer. */
 	void write(javax.a.a.c output, Object response) throws IOException;
 
-	void writeError(javax.a.a.c output, String message) throws IOException;
+	/** Does not throw: pages call it from their catch blocks (ErrorReportingPage, IfoiLinkPage). */
+	void writeError(javax.a.a.c output, String message);
 }

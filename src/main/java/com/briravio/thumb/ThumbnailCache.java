@@ -6,7 +6,6 @@ import com.briravio.portal.tree.DocumentInfo;
 import com.briravio.portal.PortalRequest;
 import com.briravio.portal.PortalServices;
 import com.briravio.portal.PortalKeys;
-import com.briravio.portal.PortalThread;
 import com.briravio.portal.config.PortalConfig;
 
 import java.io.File;
@@ -184,7 +183,7 @@ public abstract class ThumbnailCache implements ThumbnailProvider {
 		// thread while the worker exists.
 		if (worker == null) {
 			worker = new ThumbnailWorker(this);
-			new PortalThread(worker, "ThumbComputer").start();
+			new Thread(worker, "ThumbComputer").start();
 		} else {
 			worker.drainQueue();
 		}

@@ -5,11 +5,10 @@ import com.briravio.portal.tree.DocumentInfo;
 import com.briravio.portal.collections.PageCollection;
 import com.briravio.portal.collections.PageCursor;
 import com.briravio.portal.filter.Result;
-import com.briravio.portal.PortalRunnable;
 
 import java.util.HashSet;
 
-public class ThumbnailWorker implements PortalRunnable {
+public class ThumbnailWorker implements Runnable {
 
 	final ThumbnailCache cache;
 	private boolean stopped;
@@ -75,7 +74,7 @@ public class ThumbnailWorker implements PortalRunnable {
 	/*
 	 * (non-Javadoc)
 	 * 
-	 * @see com.briravio.portal.PortalRunnable#run()
+	 * @see java.lang.Runnable#run()
 	 */
 	@Override
 	public void run() {

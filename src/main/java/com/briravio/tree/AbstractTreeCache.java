@@ -41,7 +41,7 @@ public abstract class AbstractTreeCache {
 	 * Always returns the branch passed in. The visited set is keyed by document id, and an id is
 	 * marked before its children are walked, so cycles stop.
 	 */
-	protected PageCollection buildTree(final String nodeKey, final LookupResult dataSource,final PageCollection branch, final Set visitedKeys) {
+	protected PageCollection buildTree(final String nodeKey, final LookupResult dataSource,final PageSet branch, final Set visitedKeys) {
 		try {
 			final DocumentInfo docInfo = dataSource.getInfo(nodeKey);
 			// a document already met during this walk is not added again
@@ -59,8 +59,8 @@ public abstract class AbstractTreeCache {
 				if (isBranch(p.getTypes()[0])) {
 					final Path childPath = d.getNodes(toChildKey(p.getTypes()[0]));
 					int i = 0;
-					while (childPath != null && i < childPath.size()) {
-						doc.getChildren().add(buildTree(childPath.get(i).getKey(),dataSource, doc, visitedKeys));
+					while (childPath != null && i < childPath.getSize()) {
+						doc.getChildren().add(buildTree(childPath.getEntry(i).getLabel(),dataSource, doc, visitedKeys));
 						i++;
 					}
 				}

@@ -2,6 +2,7 @@ package com.briravio.portal.collections;
 
 import com.briravio.portal.tree.DocumentInfo;
 
+import java.util.Collection;
 import java.util.HashSet;
 import java.util.Iterator;
 
@@ -11,6 +12,7 @@ import java.util.Iterator;
 public class PageSet extends AbstractPageCollection implements PageSink
 {
   protected HashSet pages;
+  protected DocumentInfo info;
 
   public PageSet()
   {
@@ -21,6 +23,22 @@ public class PageSet extends AbstractPageCollection implements PageSink
   public PageCursor iterator()
   {
     return new SetPageCursor(this);
+  }
+
+  /**
+   * The document this set stands for as a node of a tree.
+   */
+  public void setInfo(DocumentInfo info)
+  {
+    this.info = info;
+  }
+
+  /**
+   * The pages of the set, as the children of its node.
+   */
+  public Collection getChildren()
+  {
+    return pages;
   }
 
   public void addPage(DocumentInfo pageinfo)

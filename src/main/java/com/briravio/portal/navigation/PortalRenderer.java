@@ -3,8 +3,6 @@ package com.briravio.portal.navigation;
 import com.briravio.portal.PortalServices;
 import com.briravio.portal.PortalSession;
 
-import java.io.IOException;
-
 /**
  * Writes an error message, then opens the given page through the portal.
  */
@@ -17,7 +15,7 @@ class PortalRenderer extends PortalSession {
 	}
 
 	@Override
-	public void onMessage(final javax.a.a.c output, final String message, final String page) throws IOException {
+	public void onMessage(final javax.a.a.c output, final String message, final String page) {
 		super.onMessage(output, message, page);
 		if (page != null) {
 			owner.loadPage(page);

@@ -6,7 +6,7 @@ import com.briravio.render.UrlProvider;
 import com.briravio.portal.history.HistoryNav;
 import com.briravio.portal.PortalServices;
 import com.briravio.portal.PortalKeys;
-import com.briravio.portal.RequestContext;
+import com.briravio.portal.Responder;
 import com.briravio.portal.config.PortalConfig;
 import com.briravio.portal.config.PortalException;
 import com.briravio.portal.config.ViewFactory;
@@ -38,7 +38,7 @@ public abstract class CachedPageHandler extends ErrorReportingPage {
 
 		javax.a.c locator = a_();
 		TaskSequencer sequencer = (TaskSequencer) locator.a(PortalKeys.TASK_SEQUENCER);
-		RequestContext requestContext = (RequestContext) locator.a(PortalKeys.REQUEST_CONTEXT);
+		Responder requestContext = (Responder) locator.a(PortalKeys.REQUEST_CONTEXT);
 
 		// The view factory is looked up once and then reused. It stays null if no URL provider is
 		// registered.
@@ -67,12 +67,12 @@ public abstract class CachedPageHandler extends ErrorReportingPage {
 
 				HtmlPageResponse response = (HtmlPageResponse) viewFactory.createView(urlRequest, parameters);
 
-				requestContext.render(httpOutput, response);
+				requestContext.write(httpOutput, response);
 			} catch (PortalException pe) {
 				pe.printStackTrace();
 
 				String sessionId = c_();
-				requestContext.renderError(httpOutput, sessionId);
+				requestContext.writeError(httpOutput, sessionId);
 			}
 
 		} finally {

@@ -56,19 +56,19 @@ public class PageImageLoader extends LimitedThumbnailCache implements ThumbnailP
      * callers must accept null.
      */
     protected  BitmapThumbnailTask createTask2(  DocumentInfo parent) {
-        final int versionId = parent.getVersion();
-        final int index = PoiViewHelper.getCategoryCode(VersionIndex.getVersion(versionId).getPath()[0]);
+        final int versionId = parent.getPageId();
+        final int index = PoiViewHelper.getCategoryCode(catalog.getPage(versionId).getCodes()[0]);
         // -1 means the first path element of the version maps to no category, so no task is built.
         if (index == -1) return null;
         try {
-            final Document doc = com.briravio.thumb.LimitedThumbnailCache.loadDocument(parent.getTitle());
+            final Document doc = dataSource.getDocument(parent.getTitle());
             final Attribute att = doc.getAttribute(index);
             String name = null;
             // Only the codes "diaporama.swf" and "panoramique.swf" can produce an image name;
             // every other attribute leaves it null.
             if (att == null || att.getCode()== null || att.getCode().length() == 0) name = null;
                     else if (att.getCode().equals("diaporama.swf")) {
-                final ParamContainer params = ThumbnailProvider.parseParams(att.getCode());
+                final ParamContainer params = config.findElement(att.getCode());
                 // The parsed params are used only if they match the attribute title; otherwise no
                 // thumbnail is made.
                 if (params.matchesQuery(att.getTitle())) {
@@ -81,7 +81,7 @@ public class PageImageLoader extends LimitedThumbnailCache implements ThumbnailP
                 } else name = null;
 
             } else if (att.getCode().equals("panoramique.swf")) {
-                final ParamContainer params = ThumbnailProvider.parseParams(att.getCode());
+                final ParamContainer params = config.findElement(att.getCode());
                 if (params.matchesQuery(att.getTitle())) {
                     final PanoramaInfo pInfo = PoiViewHelper.getPanoramaInfo(params);
                                 if (pInfo != null && pInfo.url != null){
