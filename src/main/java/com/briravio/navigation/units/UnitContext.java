@@ -1,0 +1,7 @@
+package com.briravio.navigation.units;
+
+/**
+ * What a unit is made in.
+ */
+public class UnitContext {
+}

@@ -1,0 +1,7 @@
+package com.briravio.portal.config.ui;
+
+/**
+ * An item of a toolbar.
+ */
+public interface Widget {
+}

@@ -1,0 +1,7 @@
+package com.briravio.portal.runtime;
+
+/**
+ * The runtime stored under PortalKeys.RUNTIME.
+ */
+public interface PortalRuntime {
+}
