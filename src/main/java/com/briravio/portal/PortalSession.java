@@ -3,6 +3,7 @@ package com.briravio.portal;
 import com.briravio.portal.config.NamedView;
 import com.briravio.portal.config.render.RenderedHtml;
 
+import java.io.IOException;
 import java.io.PrintWriter;
 
 /**
@@ -37,7 +38,7 @@ public class PortalSession implements Responder {
 	 * text.
 	 */
 	@Override
-	public void write(final javax.a.a.c output, final Object response) {
+	public void write(final javax.a.a.c output, final Object response) throws IOException {
 		Object content = response instanceof RenderedHtml ? ((RenderedHtml) response).getContent() : response;
 		begin(output);
 		final PrintWriter writer = output.b();
@@ -45,15 +46,22 @@ public class PortalSession implements Responder {
 		writer.flush();
 	}
 
+	/**
+	 * A message that cannot be written is reported on the console.
+	 */
 	@Override
 	public void writeError(final javax.a.a.c output, final String message) {
-		onMessage(output, message, services.getProperty("URLToGoWhenError"));
+		try {
+			onMessage(output, message, services.getProperty("URLToGoWhenError"));
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 	}
 
 	/**
 	 * Writes the message as the answer; page is where to go next.
 	 */
-	public void onMessage(final javax.a.a.c output, final String message, final String page) {
+	public void onMessage(final javax.a.a.c output, final String message, final String page) throws IOException {
 		write(output, message);
 	}
 }
