@@ -46,9 +46,16 @@ public class PortalSession implements Responder {
 		writer.flush();
 	}
 
+	/**
+	 * A message that cannot be written is reported on the console.
+	 */
 	@Override
-	public void writeError(final javax.a.a.c output, final String message) throws IOException {
-		onMessage(output, message, services.getProperty("URLToGoWhenError"));
+	public void writeError(final javax.a.a.c output, final String message) {
+		try {
+			onMessage(output, message, services.getProperty("URLToGoWhenError"));
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 	}
 
 	/**

@@ -4,35 +4,35 @@ import com.briravio.favorite.FavoriList;
 import com.briravio.favorite.FavoriStore;
 import com.briravio.portal.data.lookup.LookupResult;
 
+import java.io.BufferedReader;
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
+import java.io.FileReader;
+import java.io.FileWriter;
 import java.io.IOException;
+import java.util.Enumeration;
 import java.util.Hashtable;
-import java.util.Properties;
 
 /**
- * The favorite document ids, kept in favoris.properties of the configuration folder so they
- * outlive the application; without a folder they last as long as the process.
+ * The favorites, kept in the file favoris.txt of the conf folder, one document id a line. The
+ * file is read when the folder is set and written again on each change.
  */
 public class FavoriManager implements FavoriStore {
 
 	final Hashtable favoris = new Hashtable();
 	private File file;
 
-	/**
-	 * Reads the favorites saved in the folder, if any.
-	 */
-	public synchronized void setConfDir(final String confDir) {
-		file = new File(confDir, "favoris.properties");
+	public void setConfDir(final String confDir) {
+		file = new File(confDir, "favoris.txt");
 		favoris.clear();
 		if (file.exists()) {
 			try {
-				final Properties saved = new Properties();
-				final FileInputStream in = new FileInputStream(file);
-				saved.load(in);
-				in.close();
-				favoris.putAll(saved);
+				final BufferedReader reader = new BufferedReader(new FileReader(file));
+				for (String id = reader.readLine(); id != null; id = reader.readLine()) {
+					if (id.length() != 0) {
+						favoris.put(id, id);
+					}
+				}
+				reader.close();
 			} catch (final IOException e) {
 				e.printStackTrace();
 			}
@@ -43,8 +43,8 @@ public class FavoriManager implements FavoriStore {
 		return new FavoriSnapshot(this, index);
 	}
 
-	public synchronized void addFavori(final String docId) {
-		favoris.put(docId, "1");
+	public void addFavori(final String docId) {
+		favoris.put(docId, docId);
 		save();
 	}
 
@@ -52,22 +52,23 @@ public class FavoriManager implements FavoriStore {
 		return favoris.containsKey(docId);
 	}
 
-	public synchronized void removeFavori(final String docId) {
+	public void removeFavori(final String docId) {
 		favoris.remove(docId);
 		save();
 	}
 
 	private void save() {
-		if (file != null) {
-			try {
-				final Properties saved = new Properties();
-				saved.putAll(favoris);
-				final FileOutputStream out = new FileOutputStream(file);
-				saved.store(out, null);
-				out.close();
-			} catch (final IOException e) {
-				e.printStackTrace();
+		if (file == null) {
+			return;
+		}
+		try {
+			final FileWriter writer = new FileWriter(file);
+			for (final Enumeration en = favoris.keys(); en.hasMoreElements();) {
+				writer.write(en.nextElement() + "\n");
 			}
+			writer.close();
+		} catch (final IOException e) {
+			e.printStackTrace();
 		}
 	}
 }
