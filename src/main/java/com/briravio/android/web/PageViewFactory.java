@@ -9,7 +9,6 @@ import com.briravio.portal.config.RequestContext;
 import com.briravio.portal.data.Collectable;
 import com.briravio.portal.config.HtmlPageResponse;
 import com.briravio.portal.config.PageResponse;
-import com.briravio.portal.config.ViewRequest;
 import com.briravio.portal.config.ViewFactory;
 
 import java.util.Date;
@@ -32,7 +31,7 @@ public class PageViewFactory implements ViewFactory {
 
     @Override
     public PageResponse createView( final Collectable entity,
-                                    final ViewRequest request ) {
+                                    final RequestContext request ) {
         String url = "getHomePage";
         boolean appendTimestamp;
 
@@ -41,8 +40,8 @@ public class PageViewFactory implements ViewFactory {
         if ( entity instanceof UrlRequest ) {
             sp = ( UrlRequest ) entity;
         } else if ( request != null && request instanceof RequestContext &&
-                !context.isClosed() ) {
-            sp = ( UrlRequest ) context.get( UrlRequest.class );
+                !context.isEmpty() ) {
+            sp = ( UrlRequest ) context.findByType( UrlRequest.class );
         }
         
         if ( sp != null ) {
@@ -65,7 +64,7 @@ public class PageViewFactory implements ViewFactory {
             }
         }
         
-        final APlayer$JSPageChanger pageChanger = ( ( JSPageChangerProvider ) ( ( PortalServices ) context.get( PortalServices.class ) ).getService( APlayer.loaderConfig ) ).getPageChanger();
+        final APlayer$JSPageChanger pageChanger = ( ( JSPageChangerProvider ) ( ( PortalServices ) context.findByType( PortalServices.class ) ).getService( APlayer.loaderConfig ) ).getPageChanger();
         final PageResponse res;
         if ( delayed ) {
             pageChanger.goDelayed( url, sp.retries );

@@ -10,7 +10,6 @@ import com.briravio.portal.tree.Node;
 import com.briravio.portal.config.HtmlPageResponse;
 import com.briravio.portal.config.PageResponse;
 import com.briravio.portal.config.RequestContext;
-import com.briravio.portal.config.ViewRequest;
 
 /**
  * Resolves the start page from the first element of the page reference's path and hands it to the
@@ -23,12 +22,12 @@ public abstract class StartPageUrlBuilder extends UrlBuilder {
      */
     @Override
     public PageResponse createView( final Collectable entity,
-                                    final ViewRequest request ) {
+                                    final RequestContext request ) {
         final String startPage;
         final Document doc = ( Document ) entity;
         final RequestContext context = ( RequestContext ) request;
 
-        final PageRef ref = ( PageRef ) context.get( PageRef.class );
+        final PageRef ref = ( PageRef ) context.findByType( PageRef.class );
         final int[] path = ref.getIndices();
         // Without a path there is nothing to resolve, so no start page is set and no response is
         // built.
@@ -60,7 +59,7 @@ public abstract class StartPageUrlBuilder extends UrlBuilder {
 	protected PageResponse handleRequest( final String view,
                                             final UrlRequest secondary,
                                             final Collectable entity,
-                                            final ViewRequest request ) {
+                                            final RequestContext request ) {
         return new HtmlPageResponse( "", entity );
     }
 

@@ -5,7 +5,7 @@ import com.briravio.android.JSPageChangerProvider;
 import com.briravio.application.TimestampRedirectHandler;
 import com.briravio.portal.PortalKeys;
 import com.briravio.portal.PortalServices;
-import com.briravio.portal.ResponseSender;
+import com.briravio.portal.Responder;
 
 import java.io.IOException;
 
@@ -17,11 +17,11 @@ public class TimestampPageHandler extends TimestampRedirectHandler {
     @Override
     public void writeResponse( final javax.a.c locator,
                                final javax.a.a.c res,
-                               final ResponseSender context,
+                               final Responder context,
                                final String target ) throws IOException {
         // An empty body completes the response. The page changer then navigates to the target, so
         // the redirect never travels in the answer.
-        context.send( res, "" );
+        context.write( res, "" );
         final JSPageChangerProvider pageChanger = ( JSPageChangerProvider ) ( ( PortalServices ) locator.a( PortalKeys.SERVICES ) ).getService( APlayer.loaderConfig );
         pageChanger.getPageChanger().go( target );
     }
