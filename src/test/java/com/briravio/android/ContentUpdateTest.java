@@ -61,20 +61,20 @@ public class ContentUpdateTest {
      * dialog's main bar as it goes.
      */
     void settle(Set<Thread> before, TestLauncher launcher) throws InterruptedException {
-        for (boolean waited = true; waited; ) {
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        for (boolean waited = true; waited || !main.isIdle(); ) {
             waited = false;
             for (Thread t : Thread.getAllStackTraces().keySet())
                 if (!before.contains(t) && (t.getName().startsWith("Thread-") || t.getName().equals("updater"))) {
                     t.join(10000);
                     waited = true;
                 }
-        }
-        ShadowLooper main = shadowOf(Looper.getMainLooper());
-        while (!main.isIdle()) {
-            main.runOneTask();
-            if (launcher.progressDialog != null && launcher.progressDialog.progressBar != null) {
-                progress = launcher.progressDialog.progressBar.getProgress();
-                max = launcher.progressDialog.progressBar.getMax();
+            while (!main.isIdle()) {
+                main.runOneTask();
+                if (launcher.progressDialog != null && launcher.progressDialog.progressBar != null) {
+                    progress = launcher.progressDialog.progressBar.getProgress();
+                    max = launcher.progressDialog.progressBar.getMax();
+                }
             }
         }
     }
