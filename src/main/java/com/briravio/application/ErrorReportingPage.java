@@ -2,8 +2,8 @@ package com.briravio.application;
 
 import com.briravio.portal.PortalKeys;
 import com.briravio.portal.PortalServices;
-import com.briravio.portal.Responder;
 import com.briravio.portal.PortalRequest;
+import com.briravio.portal.Responder;
 import com.briravio.portal.context.CodedException;
 import com.briravio.portal.history.DefaultUrlHistory;
 import com.briravio.portal.history.UrlHistory;
@@ -37,6 +37,13 @@ public abstract class ErrorReportingPage extends javax.a.a.a_2 {
     protected abstract void handleRequest(javax.a.a.b request,
             javax.a.a.c response)
         throws CodedException, IOException;
+
+    /**
+     * The message written when the page cannot be built, naming the page's URL.
+     */
+    protected String getErrorMessage() {
+        return "cannot get page " + c_() + " !";
+    }
 
     /**
      * Collects the values of both name enumerations of the request into a
@@ -93,7 +100,7 @@ public abstract class ErrorReportingPage extends javax.a.a.a_2 {
             // touches the storage manager.
             PortalServices ps = (PortalServices) sl.a(PortalKeys.PORTAL_SERVICES);
             PortalRequest sm = (PortalRequest) ps
-                    .getService(PortalKeys.REQUEST);
+                    .getService(PortalKeys.STORAGE_MANAGER);
             String f = sm.getDataPath();
             Responder rc = (Responder) sl.a(PortalKeys.REQUEST_CONTEXT);
 
