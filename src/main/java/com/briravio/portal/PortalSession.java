@@ -46,22 +46,19 @@ public class PortalSession implements Responder {
 		writer.flush();
 	}
 
-	/**
-	 * A message that cannot be written is reported on the console.
-	 */
 	@Override
 	public void writeError(final javax.a.a.c output, final String message) {
-		try {
-			onMessage(output, message, services.getProperty("URLToGoWhenError"));
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
+		onMessage(output, message, services.getProperty("URLToGoWhenError"));
 	}
 
 	/**
-	 * Writes the message as the answer; page is where to go next.
+	 * Writes the message as the answer; page is where to go next. A failed write is printed.
 	 */
-	public void onMessage(final javax.a.a.c output, final String message, final String page) throws IOException {
-		write(output, message);
+	public void onMessage(final javax.a.a.c output, final String message, final String page) {
+		try {
+			write(output, message);
+		} catch (final IOException e) {
+			e.printStackTrace();
+		}
 	}
 }
