@@ -82,7 +82,7 @@ public class AugmentedRealityGlView extends MapViewBase implements
 			LookupResult lookup = dataService.getLookupResult();
 
 			try {
-				if (ps.isInfoEnabled(lookup.getDocument(infoId).getType()))
+				if (ps.isInfoEnabled(dataService.getModel().getPage(lookup.getDocument(infoId).getLevel()).getTypes()[0]))
 					url = "getInfoFoi?id=" + infoId;
 
 			} catch (InfoNotFoundException e) {
