@@ -11,7 +11,7 @@ public class GkdInitializer implements PortalInitializer, javax.a.e {
         final long t = System.currentTimeMillis();
 
         final javax.a.c locator = (javax.a.c) portal.getService(PortalKeys.CONTEXT);
-        final com.briravio.portal.userlocator.gps.PositionProvider loc = portal.getPositionProvider();
+        final com.briravio.portal.userlocator.gps.PositionProvider loc = (com.briravio.portal.userlocator.gps.PositionProvider) portal.getUserLocator();
 
         // When a locator id is set, that locator's position provider replaces the portal default.
         final com.briravio.portal.userlocator.gps.PositionProvider loc2 = portal.getLocatorId() != null ? portal.getLocators().get(portal.getLocatorId()).getPositionProvider() : loc;

@@ -4,6 +4,7 @@ import com.briravio.portal.config.PortalException;
 import com.briravio.portal.data.lookup.LookupResult;
 import com.briravio.portal.data.model.ModelHandle;
 import com.briravio.portal.sequencer.TaskSequencer;
+import com.briravio.portal.userlocator.Locator;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -26,6 +27,8 @@ public class DefaultPortalServices implements PortalServices {
 	private PortalStarter starter;
 	private String applicationPath;
 	private TaskSequencer sequencer;
+	private final Map<String, Locator> locators = new HashMap<String, Locator>();
+	private String locatorId;
 
 	public Object get(Object key) {
 		return store.get(key);
@@ -149,6 +152,14 @@ public class DefaultPortalServices implements PortalServices {
 
 	public Object getUserLocator() {
 		return get(PortalKeys.LOCATOR);
+	}
+
+	public String getLocatorId() {
+		return locatorId;
+	}
+
+	public Map<String, Locator> getLocators() {
+		return locators;
 	}
 
 	public LookupResult getLookupResult() {

@@ -4,6 +4,7 @@ import com.briravio.portal.config.PortalException;
 import com.briravio.portal.data.lookup.LookupResult;
 import com.briravio.portal.data.model.ModelHandle;
 import com.briravio.portal.sequencer.TaskSequencer;
+import com.briravio.portal.userlocator.Locator;
 
 import java.util.Map;
 
@@ -70,6 +71,11 @@ public interface PortalServices {
 	Object getController();
 
 	Object getUserLocator();
+
+	/** Id among getLocators() of the locator that replaces the user locator, or null. */
+	String getLocatorId();
+
+	Map<String, Locator> getLocators();
 
 	/** The content's documents, stored in the context under LOOKUP_RESULT. */
 	LookupResult getLookupResult();
