@@ -212,10 +212,16 @@ public class PagesTest {
 				"<img src=\"./lf/ccbn/images/poi_NoPic.jpg\">",
 				"favoriteDialog.showAlertDialog('3001')");
 
+		// the thumbnail of Heritage's first slide, made by the thumbnail worker in the cache dir
+		File thumb = new File(RuntimeEnvironment.getApplication().getCacheDir(), "thumbs431x185/images/poi_NoPic.jpg");
+		for (int i = 0; i < 100 && !thumb.exists(); i++) {
+			Thread.sleep(50);
+		}
 		String list = get("getInfoFoi?id=20000-allpois&from=list");
 		assertHas(list, "pageFavorisListe",
 				"jsGo.go('getInfoFoi?id=20100&from=list')",
-				">Heritage<");
+				">Heritage<",
+				"background-image: url(file://" + thumb.getPath() + ")");
 	}
 
 	@Test
