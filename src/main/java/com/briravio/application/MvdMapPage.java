@@ -100,7 +100,7 @@ public abstract class MvdMapPage extends ErrorReportingPage {
             // Fields are joined by "x" with "xx" before the URL. For example, top 10, left 20,
             // plugin 300x200 and view 640x480 give "UAR10x20x300x200x640x480xxcm.svg?MVD_ID=" +
             // id. The &layer and &mpp parts are added only when set.
-            LauncherMessenger.instance().send(
+            LauncherMessenger.getInstance().launch(
                     "UAR" + styledTop + "x" + styledLeft + "x"
                     + pluginWidth + "x" + pluginHeight + "x"
                     + viewWidth + "x" + viewHeight + "xx"

@@ -157,6 +157,7 @@ public class PagesTest {
 		pages.pageDescriptors = new Vector();
 		pages.pagePaths = new Vector();
 		page(pages, "getWelcome", WelcomePage.class.getName(), "/getWelcome");
+		page(pages, "getWarning", WarningPage.class.getName(), "/getWarning");
 		page(pages, "getInfoFoi", PreviousValuePage.class.getName(), "/getInfoFoi");
 		page(pages, "getAroundMe", AroundMeListPage.class.getName(), "/getAroundMe");
 		page(pages, "getFavorites", MapPage2.class.getName(), "/getFavorites");
@@ -194,12 +195,13 @@ public class PagesTest {
 	}
 
 	@Test
-	public void welcomeIsShownInTheChosenLanguage() throws Exception {
+	public void welcomeIsShownInTheChosenLanguageThenTheWarning() throws Exception {
 		start();
 		String fr = get("getWelcome?language=fr");
 		assertHas(fr, "Bienvenue", "getWelcome?language=en");
 		String en = get("getWelcome?language=en");
 		assertHas(en, "Welcome", "getWarning");
+		assertHas(get("getWarning"), "Before you start", "getDiscover");
 	}
 
 	@Test
