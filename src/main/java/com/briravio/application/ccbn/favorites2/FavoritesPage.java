@@ -416,9 +416,8 @@ public class FavoritesPage extends PoiListProvider {
 											poiItemIndex++;
 											
 											page.append("<li id=\"" + "list_poi_element_" + poiItemIndex + "\" class=\"list_poi_element_wrapper\">\n");
-												// Tapping an entry passes poiItem.id unchanged to
-												// jsGo.go as the navigation target.
-												page.append("<a class=\"list_poi_element\"" + " href=\"" + "javascript:jsGo.go('" + poiItem.id + "')" + "\">\n");
+												// Tapping an entry opens its info page.
+												page.append("<a class=\"list_poi_element\"" + " href=\"" + "javascript:jsGo.go('" + poiItem.idPath + "')" + "\">\n");
 													{// image
 														// The image goes into a CSS background-image, not an
 														// img element. The ready script's image wait

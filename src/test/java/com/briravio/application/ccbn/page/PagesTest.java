@@ -267,7 +267,7 @@ public class PagesTest {
 		assertTrue(shadowOf(webView).getLastLoadedUrl().startsWith("javascript:jsGo.go('getInfoFoi?id=3001&"));
 
 		String page = get("getFavorites");
-		assertHas(page, "Chateau Frontenac");
+		assertHas(page, "Chateau Frontenac", "jsGo.go('getInfoFoi?id=3001&from=favorite')");
 		assertFalse(page.contains("Ferry terminal"));
 
 		server.stop();
