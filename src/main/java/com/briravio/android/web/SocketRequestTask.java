@@ -6,6 +6,7 @@ import com.briravio.http.DirectRequest;
 import com.briravio.http.DispatchContext;
 import com.briravio.http.HeaderCache;
 import com.briravio.http.SocketDecoder;
+import com.briravio.portal.history.HistoryNav;
 import com.briravio.util.policy.DownloadPolicy;
 
 import java.io.ByteArrayOutputStream;
@@ -64,6 +65,11 @@ class SocketRequestTask implements Runnable {
 
                 final BufferedResponse response = new BufferedResponse( out );
 
+                // A page request enters the history before its page runs; the history keeps only the
+                // URLs it tracks.
+                if ( "text/html".equals( contentType ) ) {
+                    HistoryNav.getHistory( srv.getContext() ).push( req.path );
+                }
                 // The request parameters are set on the dispatcher before its handler runs.
                 srv.prepare( req.params );
                 srv.getHandler().handle( pageRequest,
