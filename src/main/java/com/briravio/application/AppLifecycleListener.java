@@ -1,14 +1,14 @@
 package com.briravio.application;
 
-import com.briravio.graphics.map.MapLayer;
+import com.briravio.view.map.MapModel;
 import com.briravio.graphics.map.support.MapSupport;
 import com.briravio.util.policy.DownloadPolicy;
 import com.briravio.portal.PortalKeys;
 import com.briravio.portal.PortalResetListener;
 import com.briravio.portal.PortalServices;
 import com.briravio.portal.PortalSettings;
-import com.briravio.portal.config.model.geo.GeoPoint;
-import com.briravio.portal.config.model.tree.node.ConfigNode;
+import com.briravio.portal.config.layout.geometry.Point;
+import com.briravio.portal.config.map.render.core.MapRenderer;
 import com.briravio.portal.sequencer.TaskSequencer;
 
 import java.util.Map;
@@ -32,14 +32,14 @@ public class AppLifecycleListener implements PortalResetListener,
 
         // The factory is rebuilt from whatever configuration the context holds at reset time,
         // replacing the one stored under appStateKey.
-        ConfigNode campus = (ConfigNode) sl
+        MapRenderer campus = (MapRenderer) sl
                 .a(PortalKeys.CAMPUS_CONFIG);
-        ConfigNode portlets = (ConfigNode) sl
+        MapRenderer portlets = (MapRenderer) sl
                 .a(PortalKeys.PORTLETS_CONFIG);
-        ConfigNode categories = (ConfigNode) sl
+        MapRenderer categories = (MapRenderer) sl
                 .a(PortalKeys.CATEGORIES_CONFIG);
         Map routes = (Map) sl.a(PortalKeys.ROUTES);
-        MapLayer poisges = (MapLayer) routes
+        MapModel poisges = (MapModel) routes
                 .get(PortalKeys.POIS);
 
         String appPath = ps.getApplicationPath();
@@ -49,7 +49,7 @@ public class AppLifecycleListener implements PortalResetListener,
 
         MapLayerFactory mlf = new MapLayerFactory(
                 campus, portlets, categories, routes, poisges, appPath,
-                (GeoPoint[]) sl
+                (Point[]) sl
                         .a(PortalKeys.POINTS));
         // The factory is stored before the sequencer is marked ready; keep this order so the new
         // factory is in place when markReady runs.

@@ -1,6 +1,6 @@
 package com.briravio.application;
 
-import com.briravio.common.map.MapModel;
+import com.briravio.view.map.MapModel;
 import com.briravio.poi.finder.PoiFinder;
 import com.briravio.poi.finder.PoiFinderSlots;
 import com.briravio.portal.PortalKeys;

@@ -13,7 +13,7 @@ import com.briravio.portal.config.PortalConfig;
 import com.briravio.portal.config.PortalException;
 import com.briravio.portal.config.RequestContext;
 import com.briravio.portal.config.ViewFactory;
-import com.briravio.portal.config.render.layer.LayerEntry;
+import com.briravio.portal.config.map.layers.Layer;
 import com.briravio.portal.context.CodedException;
 import com.briravio.portal.data.lookup.InfoNotFoundException;
 import com.briravio.portal.data.lookup.LookupResult;
@@ -114,7 +114,7 @@ public class IfoiLinkPage extends ErrorReportingPage {
     // the lookup.
     if (level == -1) level = resolveLevel(root, idOfi, lookup, node);
     
-    String rule = (String)parameters.get(LayerEntry.ACCESS_KEY);
+    String rule = (String)parameters.get(Layer.ACCESS_KEY);
     // The access check runs only when a non-empty rule is present.
     if (rule != null && rule.length() != 0) {
       if (!isCategoryAllowed(rule, node, level, services, root)) {
@@ -180,10 +180,10 @@ public class IfoiLinkPage extends ErrorReportingPage {
     
     PortalSettings settings = (PortalSettings)services.get(PortalKeys.PORTAL_SETTINGS);
     if (settings != null) { // may be null
-      if (LayerEntry.FINEST_RULE.equals(accessRule)) {
+      if (Layer.FINEST_RULE.equals(accessRule)) {
         if (!settings.allowsFine(level)) isAllowed = false;
       }
-      else if (LayerEntry.COARSEST_RULE.equals(accessRule)) {
+      else if (Layer.COARSEST_RULE.equals(accessRule)) {
         if (!settings.allowsCoarse(level)) isAllowed = false;
       }
     }

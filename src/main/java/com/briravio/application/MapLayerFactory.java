@@ -1,23 +1,23 @@
 package com.briravio.application;
 
-import com.briravio.map.layer.LayerSpec;
-import com.briravio.map.layer.MapLayers;
+import com.briravio.view.map.MapModel;
+import com.briravio.view.map.MapSpec;
 import com.briravio.portal.config.NamedView;
 import com.briravio.portal.config.ParameterList;
 import com.briravio.portal.config.PortalException;
 import com.briravio.portal.config.RequestContext;
 import com.briravio.portal.config.ViewFactory;
 import com.briravio.portal.config.render.RenderedHtml;
+import com.briravio.portal.config.layout.geometry.Point;
+import com.briravio.portal.config.map.background.Background;
+import com.briravio.portal.config.map.background.PlainBackground;
 import com.briravio.portal.config.map.center.DocumentCenter;
-import com.briravio.portal.config.map.center.InitialCenter;
-import com.briravio.portal.config.map.center.MapCenter;
 import com.briravio.portal.config.map.center.PointCenter;
-import com.briravio.portal.config.map.render.core.FocusEndStyle;
-import com.briravio.portal.config.map.render.core.FocusStartStyle;
+import com.briravio.portal.config.map.layers.Layer;
+import com.briravio.portal.config.map.layers.PoiLayer;
+import com.briravio.portal.config.map.markup.group.GroupEnd;
+import com.briravio.portal.config.map.markup.group.GroupStart;
 import com.briravio.portal.config.map.render.core.MapRenderer;
-import com.briravio.portal.config.map.scale.MapScale;
-import com.briravio.portal.config.map.style.DocumentStyle;
-import com.briravio.portal.config.map.style.LayerStyle;
 import com.briravio.portal.context.CodedException;
 import com.briravio.portal.data.core.DataException;
 import com.briravio.portal.tree.Document;
@@ -34,9 +34,9 @@ public class MapLayerFactory {
     private MapRenderer mapService;
     private MapRenderer documentRenderer;
     private MapRenderer placeNameIdService;
-    private MapScale[] mapScales;
+    private Point[] mapScales;
     private Map styleMap;
-    private MapLayers mapLayers;
+    private MapModel mapLayers;
 
     /**
      * Creates a factory for the given renderers, style map, default
@@ -46,8 +46,8 @@ public class MapLayerFactory {
         MapRenderer mapService,
         MapRenderer documentRenderer,
         MapRenderer placeNameIdService,
-        Map styleMap, MapLayers mapLayers,
-        String gridStyle, MapScale[] mapScales) {
+        Map styleMap, MapModel mapLayers,
+        String gridStyle, Point[] mapScales) {
         this.mapService = mapService;
         this.documentRenderer = documentRenderer;
         this.placeNameIdService = placeNameIdService;
@@ -61,27 +61,27 @@ public class MapLayerFactory {
      * margin, fits into the view; otherwise the view's default scale
      * or null.
      */
-    private MapScale findScale(double mxOffset) {
+    private Point findScale(double mxOffset) {
         double pixWidth, pixHeight;
         // Scales are tried in array order and the first fit wins, so the array order sets the
         // preference. Example: offset 5000 at x-resolution 10 needs 570 px, which fits a 640 px
         // view. The comparison is strict, so an exact fit fails.
         for (int i = 0; i < mapScales.length; ++i) {
-            pixWidth = mxOffset / mapScales[i].getXResolution()
+            pixWidth = mxOffset / mapScales[i].getCoordX()
                     + 70.0;
-            pixHeight = mxOffset / mapScales[i].getYResolution()
+            pixHeight = mxOffset / mapScales[i].getCoordY()
                     + 70.0;
-            if (pixWidth < mapLayers.getView().getWidth()
-                        && pixHeight < mapLayers.getView().getHeight()) {
+            if (pixWidth < mapLayers.getSettings().getExtent()
+                        && pixHeight < mapLayers.getSettings().getProjection()) {
                 return mapScales[i];
             }
         }
 
         // The view's scale is used only for a view without fixed scale and with at least one
         // configured scale.
-        if (!mapLayers.getView().isFixedScale()
+        if (!mapLayers.getSettings().getOptions()
                     && mapScales.length != 0) {
-            return mapLayers.getView().getScale();
+            return mapLayers.getSettings().getCenter();
         }
 
         return null;
@@ -115,7 +115,7 @@ public class MapLayerFactory {
      * @param fitMode 0 centres and scales the map to the document.
      * @param document the map document, may be null.
      */
-    public MapLayers buildLayer(
+    public MapModel buildLayer(
         int fitMode,
         Document document) {
 
@@ -126,10 +126,10 @@ public class MapLayerFactory {
             document = focusedObject;
         }
 
-        LayerStyle[] styles =
-                mapLayers.getLayers().getStyles();
-        LayerStyle[] newStyles =
-                    new LayerStyle[styles.length];
+        Layer[] styles =
+                mapLayers.getLayerSet().getLayers();
+        Layer[] newStyles =
+                    new Layer[styles.length];
 
         int featureInfoHrefIdx = -1,
             featureInfoFunctionIdx = -1,
@@ -167,24 +167,24 @@ public class MapLayerFactory {
         // need at least seven empty slots.
         if (hasFocusedObject && focusStartIdx != -1) {
             newStyles[focusStartIdx] =
-                new FocusStartStyle("ifoi");
+                new GroupStart("ifoi");
             newStyles[focusedAreaIdx] =
-                    new DocumentStyle(
+                    new PoiLayer(
                         document.getUrl());
             newStyles[centralFeatureIdx] =
-                    new FocusEndStyle("ifoi"
+                    new GroupEnd("ifoi"
                         );
         }
 
-        MapCenter mapCenter;
-        MapScale mapScale;
+        Background mapCenter;
+        Point mapScale;
 
         if (document != null) {
             mapCenter =
                 new DocumentCenter(document);
-            mapScale = mapLayers.getView().getScale();
-            MapCenter initialMapCenter =
-                new InitialCenter();
+            mapScale = mapLayers.getSettings().getCenter();
+            Background initialMapCenter =
+                new PlainBackground();
 
             // Fitting compares the document centre with the initial centre.
             if (fitMode == 0 && mapCenter != null
@@ -221,39 +221,39 @@ public class MapLayerFactory {
                 }
             }
         } else {
-            // Without a document, the view's own centre is used, with an InitialCenter replaced by
+            // Without a document, the view's own centre is used, with a PlainBackground replaced by
             // a new instance.
-            MapCenter initialMapCenter =
-                mapLayers.getView().getCenter();
+            Background initialMapCenter =
+                mapLayers.getSettings().getBackground();
             mapCenter =
-                    (initialMapCenter instanceof InitialCenter)
-                        ? new InitialCenter()
+                    (initialMapCenter instanceof PlainBackground)
+                        ? new PlainBackground()
                         : initialMapCenter;
-            mapScale = mapLayers.getView().getScale();
+            mapScale = mapLayers.getSettings().getCenter();
         }
 
         // displayMode 3 and scaleMode 2 override any fitted centre or scale.
         if (displayMode == 3) {
             mapCenter =
-                    new InitialCenter();
+                    new PlainBackground();
         }
 
         if (scaleMode == 2) {
-            mapScale = mapLayers.getView().getScale();
+            mapScale = mapLayers.getSettings().getCenter();
         }
 
         // This local shadows the field; the view sizes come from the configured defaults through
         // this.mapLayers.
-        MapLayers mapLayers = new MapLayers(
+        MapModel mapLayers = new MapModel(
                 mapCenter, mapScale, newStyles,
-                this.mapLayers.getView().getWidth(),
-                this.mapLayers.getView().getHeight(),
-                this.mapLayers.getView().isFixedScale());
+                this.mapLayers.getSettings().getExtent(),
+                this.mapLayers.getSettings().getProjection(),
+                this.mapLayers.getSettings().getOptions());
 
         // The focused key is set only when the focused object replaced the document.
         if (hasFocusedObject) {
             mapLayers.setParameter(
-                DocumentStyle.FOCUSED_KEY,
+                PoiLayer.FOCUSED_KEY,
                 document.getUrl());
         }
 
@@ -271,7 +271,7 @@ public class MapLayerFactory {
      * @param isSelectedObject whether the URL is the selected object.
      * @param centerMode how the center is chosen when fitting.
      */
-    public MapLayers buildLayerFromUrl(String url,
+    public MapModel buildLayerFromUrl(String url,
         boolean useInitialCenter,
         int fitMode,
         boolean isFocusedObject,
@@ -284,10 +284,10 @@ public class MapLayerFactory {
             isFocusedObject = true;
         }
 
-        LayerStyle[] styles =
-                mapLayers.getLayers().getStyles();
-        LayerStyle[] newStyles =
-                    new LayerStyle[styles.length];
+        Layer[] styles =
+                mapLayers.getLayerSet().getLayers();
+        Layer[] newStyles =
+                    new Layer[styles.length];
 
         int featureInfoHrefIdx = -1,
             mvdLayerIdx = -1, glowPlacePointIdx = -1;
@@ -311,18 +311,18 @@ public class MapLayerFactory {
         // assignment throws. The mapping differs from buildLayer: glowPlacePoint gets FocusStart,
         // featureInfoHref the document and mvdLayer FocusEnd.
         newStyles[glowPlacePointIdx] =
-            new FocusStartStyle("ifoi");
+            new GroupStart("ifoi");
         newStyles[featureInfoHrefIdx] =
-                new DocumentStyle(
+                new PoiLayer(
                     url);
         newStyles[mvdLayerIdx] =
-                new FocusEndStyle("ifoi"
+                new GroupEnd("ifoi"
                     );
 
-        MapCenter initialMapCenter =
-            new InitialCenter();
-        MapCenter mapCenter;
-        MapScale mapScale;
+        Background initialMapCenter =
+            new PlainBackground();
+        Background mapCenter;
+        Point mapScale;
 
         DocumentCenter docCenter = null;
         Geometry docBounds;
@@ -340,10 +340,10 @@ public class MapLayerFactory {
         }
         // The document centre is used unless the initial centre is requested or no document centre
         // exists.
-        MapCenter fallbackCenter = (!useInitialCenter && mapCenter != null)
+        Background fallbackCenter = (!useInitialCenter && mapCenter != null)
                 ? docCenter
                 : initialMapCenter;
-        mapScale = mapLayers.getView().getScale();
+        mapScale = mapLayers.getSettings().getCenter();
 
         // Fitting also requires a document renderer.
         if (fitMode == 0 && mapCenter != null
@@ -387,32 +387,32 @@ public class MapLayerFactory {
 
         if (displayMode == 3) {
             mapCenter =
-                    new InitialCenter();
+                    new PlainBackground();
         }
 
         // Unlike buildLayer, a null scale also falls back to the view's scale here.
         if (scaleMode == 2
                         || mapScale == null) {
-            mapScale = mapLayers.getView().getScale();
+            mapScale = mapLayers.getSettings().getCenter();
         }
 
-        MapLayers mapLayers = new MapLayers(
+        MapModel mapLayers = new MapModel(
                 mapCenter, mapScale, newStyles,
-                this.mapLayers.getView().getWidth(),
-                this.mapLayers.getView().getHeight(),
-                this.mapLayers.getView().isFixedScale());
+                this.mapLayers.getSettings().getExtent(),
+                this.mapLayers.getSettings().getProjection(),
+                this.mapLayers.getSettings().getOptions());
 
         // The focused and selected keys are independent; both are set to the same URL when both
         // flags hold.
         if (isFocusedObject) {
             mapLayers.setParameter(
-                DocumentStyle.FOCUSED_KEY,
+                PoiLayer.FOCUSED_KEY,
                 url);
         }
 
         if (isSelectedObject) {
             mapLayers.setParameter(
-                DocumentStyle.SELECTED_KEY,
+                PoiLayer.SELECTED_KEY,
                 url);
         }
 
@@ -424,7 +424,7 @@ public class MapLayerFactory {
      * @param mapLayers the map layers.
      */
     public RenderedHtml executeQuery(
-        MapLayers mapLayers
+        MapModel mapLayers
         ) throws CodedException {
         try {
             // Feature data is wrapped only when present; otherwise the renderer receives null.
@@ -433,7 +433,7 @@ public class MapLayerFactory {
                 : new ParameterList(
                     mapLayers.getFeatureData());
             return documentRenderer.render(
-                mapLayers.getLayers(), mapLayers.getView(),
+                mapLayers.getLayerSet(), mapLayers.getSettings(),
                 dr);
         } catch (PortalException me) {
             // Render failures surface as code 10, and view creation failures as code 0.
@@ -455,7 +455,7 @@ public class MapLayerFactory {
         float rotation, ViewFactory viewFactory,
         RequestContext context
         ) throws CodedException {
-        LayerSpec layerSpec = new LayerSpec(mvdPath,
+        MapSpec layerSpec = new MapSpec(mvdPath,
                 selectedObject, rotation);
 
         try {

@@ -1,13 +1,13 @@
 package com.briravio.application;
 
 import com.briravio.tree.CachedTree;
-import com.briravio.common.map.MapModel;
-import com.briravio.portal.config.render.center.DefaultPointSource;
-import com.briravio.portal.config.render.layer.LayerEntry;
-import com.briravio.portal.config.render.layer.LookupLayer;
+import com.briravio.view.map.MapModel;
+import com.briravio.portal.config.map.background.PlainBackground;
+import com.briravio.portal.config.map.layers.Layer;
+import com.briravio.portal.config.map.layers.PoiLayer;
 import com.briravio.portal.config.layout.geometry.Point;
-import com.briravio.portal.config.render.style.basic.ColorLayer;
-import com.briravio.portal.config.render.style.basic.ShadeLayer;
+import com.briravio.portal.config.map.markup.group.GroupEnd;
+import com.briravio.portal.config.map.markup.group.GroupStart;
 import com.briravio.portal.data.lookup.LookupResult;
 import com.briravio.portal.collections.PageCollection;
 
@@ -24,8 +24,8 @@ public class MapLayerUtils {
   public static MapModel withDefaultLayers(MapModel source, PageCollection pages, LookupResult lookup) {
     // The new array has the same length. Non-null layers keep their index, and null slots are
     // filled from the end.
-    LayerEntry[] oldLayers = source.getLayout().getLayers();
-    LayerEntry[] newLayers = new LayerEntry[oldLayers.length];
+    Layer[] oldLayers = source.getLayerSet().getLayers();
+    Layer[] newLayers = new Layer[oldLayers.length];
 
     int coarsePolyIndex = -1;
     int finePolyIndex = -1;
@@ -67,19 +67,19 @@ public class MapLayerUtils {
       }
     }
 
-    if (source.getRenderInfo().getSource() instanceof DefaultPointSource) {
-      new DefaultPointSource();
+    if (source.getSettings().getBackground() instanceof PlainBackground) {
+      new PlainBackground();
     }
-    Point centerPoint = source.getRenderInfo().getCenter();
+    Point centerPoint = source.getSettings().getCenter();
     // Only three slots are filled, and the others stay null. The source needs at least four null
     // slots; otherwise one of these indexes is still -1 and the assignment throws.
-    newLayers[fineTextLabelsIndex] = new LookupLayer(pages, lookup);
-    newLayers[finePolyIndex] = new ColorLayer("fg");
-    newLayers[coarseTextLabelsIndex] = new ShadeLayer("fg");
+    newLayers[fineTextLabelsIndex] = new PoiLayer(pages, lookup);
+    newLayers[finePolyIndex] = new GroupStart("fg");
+    newLayers[coarseTextLabelsIndex] = new GroupEnd("fg");
     // the center source is always replaced by a default one
-    DefaultPointSource sourceCenter = new DefaultPointSource();
+    PlainBackground sourceCenter = new PlainBackground();
     // The center point, width, height and options are taken from the source render info.
-    return new MapModel(sourceCenter, centerPoint, newLayers, source.getRenderInfo().getWidth(), source.getRenderInfo().getHeight(), source.getRenderInfo().getOptions());
+    return new MapModel(sourceCenter, centerPoint, newLayers, source.getSettings().getExtent(), source.getSettings().getProjection(), source.getSettings().getOptions());
   }
 
   /**

@@ -1,13 +1,13 @@
 package com.briravio.application;
 
-import com.briravio.common.map.MapModel;
+import com.briravio.view.map.MapModel;
 import com.briravio.portal.PortalKeys;
 import com.briravio.portal.PortalServices;
 import com.briravio.portal.Responder;
 import com.briravio.portal.config.ParameterList;
 import com.briravio.portal.config.PortalException;
 import com.briravio.portal.config.render.RenderedHtml;
-import com.briravio.portal.config.render.style.basic.PoiRenderer;
+import com.briravio.portal.config.map.render.core.MapRenderer;
 import com.briravio.portal.geometry.DistanceFunction;
 import com.briravio.portal.sequencer.TaskSequencer;
 
@@ -40,14 +40,14 @@ public class MapLocationPage extends ErrorReportingPage {
     PortalServices services = (PortalServices)locator.a(PortalKeys.PORTAL_SERVICES);
     // The overlay comes from the model of the requested id, which must be stored. Without an
     // overlay the context is null.
-    context = model.getOverlay() == null
-    ? null : new ParameterList(new Object[] { model.getOverlay(), distF, services });
+    context = model.getFeatureData() == null
+    ? null : new ParameterList(new Object[] { model.getFeatureData(), distF, services });
     
     // The rendered layout and render info always come from the fallback map, whatever MVD_ID
     // named.
     model = (MapModel)mapStore.get(PortalKeys.FALLBACK_MAP_ID);
     
-    PoiRenderer renderer = (PoiRenderer)locator.a(PortalKeys.POI_RENDERER);
+    MapRenderer renderer = (MapRenderer)locator.a(PortalKeys.POI_RENDERER);
     
     RenderedHtml response;
     try {
@@ -55,7 +55,7 @@ public class MapLocationPage extends ErrorReportingPage {
       seq.beginWork();
       
       try {
-        response = renderer.render(model.getLayout(), model.getRenderInfo(), context);
+        response = renderer.render(model.getLayerSet(), model.getSettings(), context);
         responder.write(output, response);
       } catch (PortalException e) {
         // The exception's localized message is shown to the user.

@@ -1,6 +1,6 @@
 package com.briravio.application;
 
-import com.briravio.common.map.MapRequest;
+import com.briravio.view.map.MapSpec;
 import com.briravio.portal.PortalKeys;
 import com.briravio.portal.PortalServices;
 import com.briravio.portal.Responder;
@@ -30,7 +30,7 @@ public class MapPage extends ErrorReportingPage {
   }
 
   public NamedView renderMap(String mvdId, String targetLayerPath, ViewFactory vf, RequestContext context) throws CodedException {
-    MapRequest r = new MapRequest(mvdId, targetLayerPath);
+    MapSpec r = new MapSpec(mvdId, targetLayerPath);
     try {
       return (NamedView)vf.createView(r, context);
     }

@@ -1,6 +1,6 @@
 package com.briravio.application;
 
-import com.briravio.map.layer.LayerSpec;
+import com.briravio.view.map.MapSpec;
 import com.briravio.portal.PortalKeys;
 import com.briravio.portal.PortalServices;
 import com.briravio.portal.Responder;
@@ -61,8 +61,8 @@ public abstract class MvdMapPage extends ErrorReportingPage {
                     parameters, lookupResult,
                     getMapName(), getLayers());
 
-            LayerSpec layer =
-                    new LayerSpec(
+            MapSpec layer =
+                    new MapSpec(
                         id, null, -1);
 
             // viewWidth and viewHeight must be present and numeric; Integer.parseInt throws
@@ -100,7 +100,7 @@ public abstract class MvdMapPage extends ErrorReportingPage {
             // Fields are joined by "x" with "xx" before the URL. For example, top 10, left 20,
             // plugin 300x200 and view 640x480 give "UAR10x20x300x200x640x480xxcm.svg?MVD_ID=" +
             // id. The &layer and &mpp parts are added only when set.
-            LauncherMessenger.instance().send(
+            LauncherMessenger.getInstance().launch(
                     "UAR" + styledTop + "x" + styledLeft + "x"
                     + pluginWidth + "x" + pluginHeight + "x"
                     + viewWidth + "x" + viewHeight + "xx"

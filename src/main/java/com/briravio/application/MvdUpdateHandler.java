@@ -1,6 +1,6 @@
 package com.briravio.application;
 
-import com.briravio.map.layer.MapLayers;
+import com.briravio.view.map.MapModel;
 import com.briravio.poi.finder.PoiFinder;
 import com.briravio.poi.finder.PoiFinderSlots;
 import com.briravio.portal.PortalKeys;
@@ -11,7 +11,7 @@ import com.briravio.portal.config.PortalConfig;
 import com.briravio.portal.config.PortalException;
 import com.briravio.portal.config.RequestContext;
 import com.briravio.portal.config.map.render.core.MapRenderer;
-import com.briravio.portal.config.map.style.LayerStyle;
+import com.briravio.portal.config.map.layers.Layer;
 import com.briravio.portal.sequencer.TaskSequencer;
 
 import java.io.IOException;
@@ -23,7 +23,7 @@ public class MvdUpdateHandler extends ErrorReportingPage {
      * finder.
      */
     protected RequestContext createFeatureRenderer(
-        MapLayers mapLayers,
+        MapModel mapLayers,
         PortalConfig portalConfig, PortalServices portalServices,
         javax.a.c services) {
         PoiFinder poiFinder =
@@ -52,7 +52,7 @@ public class MvdUpdateHandler extends ErrorReportingPage {
                 (TaskSequencer) services.a(PortalKeys.TASK_SEQUENCER);
         Map parameters = (Map) services.a(
                 PortalKeys.PARAMETER_MAP);
-        MapLayers defaultLayers = (MapLayers)
+        MapModel defaultLayers = (MapModel)
                 parameters.get(
                     PortalKeys.DEFAULT_CONTEXT_KEY);
         // A missing MVD_ID or centre value falls back to the portal defaults.
@@ -60,13 +60,13 @@ public class MvdUpdateHandler extends ErrorReportingPage {
         String mvdId = (param == null)
                 ? PortalKeys.DEFAULT_MVD_ID : param;
         String center = request.b(
-            LayerStyle.CENTER_PARAM);
+            Layer.CENTER_PARAM);
         String defaultCenter = (center == null)
-                ? LayerStyle.DEFAULT_CENTER : center;
+                ? Layer.DEFAULT_CENTER : center;
         // The parameter map must hold MapLayers under mvdId; otherwise setParameter below throws
         // NullPointerException.
-        MapLayers mapLayers =
-            (MapLayers) parameters.get(mvdId);
+        MapModel mapLayers =
+            (MapModel) parameters.get(mvdId);
         MapRenderer documentRenderer =
              (MapRenderer) services.a(
                 PortalKeys.RENDERER_KEY);
@@ -82,7 +82,7 @@ public class MvdUpdateHandler extends ErrorReportingPage {
                 // The centre is stored on the shared MapLayers before rendering and stays set for
                 // later requests.
                 mapLayers.setParameter(
-                    LayerStyle.CENTER_PARAM,
+                    Layer.CENTER_PARAM,
                     defaultCenter);
                 RequestContext
                     featureRenderer =
@@ -90,8 +90,8 @@ public class MvdUpdateHandler extends ErrorReportingPage {
                         portalConfig, portalServices, services);
                 // The layers come from mvdId, but the view always comes from the default layers.
                 requestContext.write(response,
-                        documentRenderer.render(mapLayers.getLayers(),
-                            defaultLayers.getView(), featureRenderer));
+                        documentRenderer.render(mapLayers.getLayerSet(),
+                            defaultLayers.getSettings(), featureRenderer));
             } catch (PortalException me) {
                 // Render failures are rejected with their localized message; other exceptions
                 // propagate after endWork.

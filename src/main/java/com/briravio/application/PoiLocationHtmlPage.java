@@ -1,6 +1,6 @@
 package com.briravio.application;
 
-import com.briravio.common.map.MapModel;
+import com.briravio.view.map.MapModel;
 import com.briravio.common.map.RenderOptions;
 import com.briravio.portal.PortalKeys;
 import com.briravio.portal.Responder;
@@ -8,7 +8,7 @@ import com.briravio.portal.config.ParameterList;
 import com.briravio.portal.config.PortalException;
 import com.briravio.portal.config.render.RenderInfo;
 import com.briravio.portal.config.render.RenderedHtml;
-import com.briravio.portal.config.render.style.basic.PoiRenderer;
+import com.briravio.portal.config.map.render.core.MapRenderer;
 import com.briravio.portal.context.CodedException;
 import com.briravio.portal.sequencer.TaskSequencer;
 
@@ -24,18 +24,18 @@ public class PoiLocationHtmlPage extends ErrorReportingPage {
    * Renders the stored model's layout using its render info. useStyle is the only option taken
    * from the caller.
    */
-  public RenderedHtml getPoiLocationHtml2(PoiRenderer htmlRenderer, MapModel model, String mvdId, boolean useStyle) throws CodedException {
+  public RenderedHtml getPoiLocationHtml2(MapRenderer htmlRenderer, MapModel model, String mvdId, boolean useStyle) throws CodedException {
     RenderedHtml htmlResult;
     
     try {
-      RenderInfo ri = model.getRenderInfo();
+      RenderInfo ri = model.getSettings();
       RenderOptions options = new RenderOptions(mvdId, false, false, false, useStyle);
       // With an overlay, the context holds the overlay followed by the options; without one, it
       // holds only the options.
-      ParameterList context = model.getOverlay() == null 
+      ParameterList context = model.getFeatureData() == null 
       ? new ParameterList(options)
-          : new ParameterList(new Object[] { model.getOverlay(), options });
-      htmlResult = htmlRenderer.render(model.getLayout(), ri, context);
+          : new ParameterList(new Object[] { model.getFeatureData(), options });
+      htmlResult = htmlRenderer.render(model.getLayerSet(), ri, context);
     } catch (PortalException e) {
       // A rendering failure is reported as code 10.
       throw new CodedException(10, e);
@@ -52,7 +52,7 @@ public class PoiLocationHtmlPage extends ErrorReportingPage {
     synchronized (sharedMap) {    
       Responder responder = (Responder)locator.a(PortalKeys.RESPONDER);
       TaskSequencer seq = (TaskSequencer)locator.a(PortalKeys.TASK_SEQUENCER);
-      PoiRenderer htmlRenderer = (PoiRenderer)locator.a(PortalKeys.HTML_RENDERER);
+      MapRenderer htmlRenderer = (MapRenderer)locator.a(PortalKeys.HTML_RENDERER);
       Map mapStore = (Map)locator.a(PortalKeys.MAP_STORE);
 
       try {

@@ -1,6 +1,6 @@
 package com.briravio.application;
 
-import com.briravio.common.map.MapModel;
+import com.briravio.view.map.MapModel;
 import com.briravio.portal.PortalKeys;
 import com.briravio.portal.Responder;
 import com.briravio.portal.context.CodedException;

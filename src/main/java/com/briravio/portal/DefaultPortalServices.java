@@ -3,6 +3,7 @@ package com.briravio.portal;
 import com.briravio.portal.config.PortalException;
 import com.briravio.portal.data.lookup.LookupResult;
 import com.briravio.portal.data.model.ModelHandle;
+import com.briravio.portal.geotransform.IGeoTransformer;
 import com.briravio.portal.sequencer.TaskSequencer;
 
 import java.util.Collections;
@@ -165,5 +166,9 @@ public class DefaultPortalServices implements PortalServices {
 
 	public String getApplicationPath() {
 		return applicationPath;
+	}
+
+	public IGeoTransformer getProjection() {
+		return (IGeoTransformer) get(PortalKeys.PROJECTION);
 	}
 }

@@ -25,11 +25,12 @@ public class PortalKeys {
 	public static final String LOOKUP_RESULT = "portal.lookup", DOCUMENT_LOOKUP = LOOKUP_RESULT;
 	/** The map of map models, by map id. */
 	public static final String MAP_STORE = "portal.models", PARAMETER_MAP = MAP_STORE, models = MAP_STORE,
-			PRESENTATIONS = MAP_STORE, REQUEST_MAP = MAP_STORE, paramsKey = MAP_STORE;
+			PRESENTATIONS = MAP_STORE, REQUEST_MAP = MAP_STORE, paramsKey = MAP_STORE, ROUTES = MAP_STORE;
 	/** Id of the default model in the map store. */
 	public static final String DEFAULT_MAP_ID = "MVD", defaultMapKey = DEFAULT_MAP_ID,
 			DEFAULT_MVD_ID = DEFAULT_MAP_ID, DEFAULT_CONTEXT_KEY = DEFAULT_MAP_ID,
-			DEFAULT_PRESENTATION = DEFAULT_MAP_ID, DISPATCH_KEY = DEFAULT_MAP_ID, layerKey = DEFAULT_MAP_ID;
+			DEFAULT_PRESENTATION = DEFAULT_MAP_ID, DISPATCH_KEY = DEFAULT_MAP_ID, layerKey = DEFAULT_MAP_ID,
+			POIS = DEFAULT_MAP_ID;
 	public static final String FALLBACK_MAP_ID = "MVD_FALLBACK";
 	public static final String SCALE_POINTS = "portal.scales", scales = SCALE_POINTS, POINTS = SCALE_POINTS;
 	public static final String VIEW_FACTORY = "portal.viewFactory", viewFactoryKey = VIEW_FACTORY,
@@ -46,18 +47,15 @@ public class PortalKeys {
 	public static final String STORAGE_MANAGER = REQUEST;
 	public static final String RUNTIME = "portal.runtime";
 	public static final String BOOTSTRAP = "portal.bootstrap";
-	public static final String ROUTES = "portal.routes";
-	public static final String POIS = "portal.pois";
 	public static final String POI_SETTINGS = "portal.poiSettings";
 	public static final String MAP_SUPPORT = "portal.mapSupport";
-	public static final String RENDERER_KEY = "portal.mapRenderer";
-	public static final String POI_RENDERER = "portal.poiRenderer";
-	public static final String HTML_RENDERER = "portal.htmlRenderer";
+	public static final String PROJECTION = "portal.projection";
+	/** The map renderers: SVG of a map (cm.svg), SVG of a map's POIs (uc.svg, u.svg), HTML map page. */
+	public static final String RENDERER_KEY = "portal.mapRenderer", CAMPUS_CONFIG = RENDERER_KEY;
+	public static final String POI_RENDERER = "portal.poiRenderer", PORTLETS_CONFIG = POI_RENDERER;
+	public static final String HTML_RENDERER = "portal.htmlRenderer", CATEGORIES_CONFIG = HTML_RENDERER;
 	public static final String MAIN_TOOLBAR = "portal.mainToolbar";
 	public static final String DETAILS_TOOLBAR = "portal.detailsToolbar";
-	public static final String CAMPUS_CONFIG = "portal.campus";
-	public static final String PORTLETS_CONFIG = "portal.portlets";
-	public static final String CATEGORIES_CONFIG = "portal.categories";
 	public static final String catalogKey = "portal.catalog";
 	public static final String vectorKey = "portal.queries";
 }

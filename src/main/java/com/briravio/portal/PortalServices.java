@@ -3,6 +3,7 @@ package com.briravio.portal;
 import com.briravio.portal.config.PortalException;
 import com.briravio.portal.data.lookup.LookupResult;
 import com.briravio.portal.data.model.ModelHandle;
+import com.briravio.portal.geotransform.IGeoTransformer;
 import com.briravio.portal.sequencer.TaskSequencer;
 
 import java.util.Map;
@@ -79,4 +80,7 @@ public interface PortalServices {
 	TaskSequencer getSequencer();
 
 	String getApplicationPath();
+
+	/** The transform from map coordinates to WGS84, stored under PROJECTION, or null. */
+	IGeoTransformer getProjection();
 }

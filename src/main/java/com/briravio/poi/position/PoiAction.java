@@ -3,7 +3,7 @@ package com.briravio.poi.position;
 import com.briravio.application.ErrorReportingPage;
 import com.briravio.application.MapLayerFactory;
 import com.briravio.application.StateKeys;
-import com.briravio.map.layers.PoiLayer;
+import com.briravio.view.map.MapModel;
 import com.briravio.portal.PortalKeys;
 import com.briravio.portal.PortalServices;
 import com.briravio.portal.Responder;
@@ -11,13 +11,11 @@ import com.briravio.portal.config.HtmlPageResponse;
 import com.briravio.portal.config.ParameterList;
 import com.briravio.portal.config.PortalConfig;
 import com.briravio.portal.config.ViewFactory;
-import com.briravio.portal.config.layer.link.poi.PoiSourceNode;
-import com.briravio.portal.config.layer.link.poi.PoiTargetNode;
-import com.briravio.portal.config.layer.node.LayerKeys;
-import com.briravio.portal.config.layer.node.Node;
-import com.briravio.portal.config.layer.node.PoiNode;
-import com.briravio.portal.config.layer.place.Anchor;
-import com.briravio.portal.config.layer.render.DefaultRenderer;
+import com.briravio.portal.config.map.background.PlainBackground;
+import com.briravio.portal.config.map.layers.Layer;
+import com.briravio.portal.config.map.layers.PoiLayer;
+import com.briravio.portal.config.map.markup.group.GroupEnd;
+import com.briravio.portal.config.map.markup.group.GroupStart;
 import com.briravio.portal.context.CodedException;
 import com.briravio.portal.data.lookup.InfoNotFoundException;
 import com.briravio.portal.data.lookup.LookupResult;
@@ -47,11 +45,11 @@ public class PoiAction  extends ErrorReportingPage
 	 * node, a source node and a target node. It needs at least four null children, or o or p stays
 	 * -1 and indexing throws. With nulls at 2, 5, 6 and 9: n=9, o=6, m=5, p=2.
 	 */
-	public PoiLayer buildLayer(PoiLayer basePoiLayer,PageCollection pageCollection,LookupResult broker)
+	public MapModel buildLayer(MapModel basePoiLayer,PageCollection pageCollection,LookupResult broker)
 	{
-		Node[] children = basePoiLayer.getRoot().getChildren();
+		Layer[] children = basePoiLayer.getLayerSet().getLayers();
 		// A new array of the same length, so the base layer's own children array is never written.
-		Node [] newChildren = new Node[children.length ];
+		Layer [] newChildren = new Layer[children.length ];
 
 		int j = -1;
 		int k = -1;
@@ -101,27 +99,27 @@ public class PoiAction  extends ErrorReportingPage
 
 		}
 
-		if(basePoiLayer.getConfig().getRenderer() instanceof DefaultRenderer)
+		if(basePoiLayer.getSettings().getBackground() instanceof PlainBackground)
 		{
-			new DefaultRenderer();
+			new PlainBackground();
 		}
 
-		Anchor anchor = basePoiLayer.getConfig().getAnchor();
+		com.briravio.portal.config.layout.geometry.Point anchor = basePoiLayer.getSettings().getCenter();
 
-		newChildren[o] = new PoiNode(pageCollection,broker);
-		newChildren[p] = new PoiSourceNode("poiToShow");
-		newChildren[n] = new PoiTargetNode("poiToShow");
+		newChildren[o] = new PoiLayer(pageCollection,broker);
+		newChildren[p] = new GroupStart("poiToShow");
+		newChildren[n] = new GroupEnd("poiToShow");
 
-		// The built layer always gets a new DefaultRenderer, whatever renderer the base layer
+		// The built layer always gets a new PlainBackground, whatever centre the base layer
 		// uses.
-		DefaultRenderer renderer = new DefaultRenderer();
+		PlainBackground renderer = new PlainBackground();
 
-		PoiLayer r = new PoiLayer(renderer,
+		MapModel r = new MapModel(renderer,
 									anchor,
 									newChildren,
-									basePoiLayer.getConfig().getFlags(),
-									basePoiLayer.getConfig().getBounds(),
-									basePoiLayer.getConfig().getScale());
+									basePoiLayer.getSettings().getExtent(),
+									basePoiLayer.getSettings().getProjection(),
+									basePoiLayer.getSettings().getOptions());
 
 
 		return r;
@@ -192,7 +190,7 @@ public class PoiAction  extends ErrorReportingPage
 
 			// An id of "42" gives "MVD42". A missing id gives "MVDnull".
 			String mapName = "MVD" + poiKey;
-			PoiLayer defaultLayer = (PoiLayer)layers.get(PortalKeys.layerKey);
+			MapModel defaultLayer = (MapModel)layers.get(PortalKeys.layerKey);
 
 			// Stays null when the document is not found, and the layer is built with it
 			// regardless.
@@ -201,7 +199,7 @@ public class PoiAction  extends ErrorReportingPage
 			try
 			{
 				DocumentInfo okDocument =
-					broker.getDocument(poiKey);
+					broker.getInfo(poiKey);
 				pageArray = new PageArray(1);
 				pageArray.setPage(0, okDocument);				
 			}
@@ -210,9 +208,9 @@ public class PoiAction  extends ErrorReportingPage
 				exc.printStackTrace();
 			}
 			
-			PoiLayer poiLayer = buildLayer(defaultLayer, pageArray, broker);
+			MapModel poiLayer = buildLayer(defaultLayer, pageArray, broker);
 			
-			poiLayer.setProperty(LayerKeys.poiIdKey, poiKey);
+			poiLayer.setParameter(Layer.poiIdKey, poiKey);
 
 			// The layer is added to the shared map before loadLayer is called with the same name.
 			layers.put(mapName, poiLayer);

@@ -73,6 +73,14 @@ public class TaskSequencer implements Runnable {
 			thread.start();
 		}
 	}
+	/**
+	 * Wakes the runner, e.g. once the state its tasks use is in place.
+	 */
+	public void markReady() {
+		synchronized (lock) {
+			lock.notifyAll();
+		}
+	}
 	public void beginWork() {
 		synchronized (lock) {
 			pendingCount++;

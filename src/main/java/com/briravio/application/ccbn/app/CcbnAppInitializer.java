@@ -9,7 +9,6 @@ import com.briravio.poi.finder.PoiFinderSlots;
 import com.briravio.finder.geotime.DefaultPoiFinderFactory;
 import com.briravio.navigation.app.core.boot.impl.AppBootstrap;
 import com.briravio.navigation.units.UnitFactory;
-import com.briravio.navigation.units.ViewState;
 import com.briravio.navigation.units.handlers.Dispatcher;
 import com.briravio.navigation.units.handlers.Resolver;
 import com.briravio.util.policy.DownloadPolicy;
@@ -26,16 +25,17 @@ import com.briravio.portal.config.ViewFactory;
 import com.briravio.portal.config.ui.Listener;
 import com.briravio.portal.config.ui.Widget;
 import com.briravio.portal.config.ui.controls.base.Clickable;
-import com.briravio.portal.config.ui.elements.basic.FilterStep;
-import com.briravio.portal.config.ui.elements.basic.FilterTag;
 import com.briravio.portal.config.ui.elements.basic.Header;
 import com.briravio.portal.config.ui.elements.basic.Toolbar;
 import com.briravio.portal.config.layout.geometry.Point;
-import com.briravio.portal.config.ui.layout.DefaultLayout;
-import com.briravio.portal.config.ui.layout.Layout;
-import com.briravio.portal.config.ui.route.ListStep;
-import com.briravio.portal.config.ui.route.Step;
+import com.briravio.portal.config.map.background.Background;
+import com.briravio.portal.config.map.background.PlainBackground;
+import com.briravio.portal.config.map.layers.Layer;
+import com.briravio.portal.config.map.layers.PoiLayer;
+import com.briravio.portal.config.map.markup.group.GroupEnd;
+import com.briravio.portal.config.map.markup.group.GroupStart;
 import com.briravio.portal.runtime.PortalRuntime;
+import com.briravio.view.map.MapModel;
 
 import java.util.Collections;
 import java.util.Enumeration;
@@ -61,33 +61,33 @@ public class CcbnAppInitializer implements ServicesListener, e {
     Point[] points = (Point[]) locator.a(PortalKeys.POINTS);
 
     Map presentations = (Map) locator.a(PortalKeys.PRESENTATIONS);
-    ViewState state = (ViewState) presentations.get(PortalKeys.DEFAULT_PRESENTATION);
+    MapModel state = (MapModel) presentations.get(PortalKeys.DEFAULT_PRESENTATION);
     // An empty points array leaves the selection unchanged.
     if (points.length != 0) {
-      state.getNavigation().select(points[points.length - 1], false);
+      state.getSettings().select(points[points.length - 1], false);
     }
 
 
-    Layout layout = (Layout) state.getNavigation().getLayout();
-    // A DefaultLayout is replaced by a fresh one. Any other layout is reused as is.
-    if (layout instanceof DefaultLayout) {
-      layout = ((Layout) new DefaultLayout());
+    Background layout = (Background) state.getSettings().getBackground();
+    // A PlainBackground is replaced by a fresh one. Any other centre is reused as is.
+    if (layout instanceof PlainBackground) {
+      layout = ((Background) new PlainBackground());
     }
 
 
-    Point current = (Point) state.getNavigation().getCurrent();
-    Step[] newSteps = state.getRoute().getSteps();
+    Point current = (Point) state.getSettings().getCenter();
+    Layer[] newSteps = state.getLayerSet().getLayers();
 
     // newStepz is a separate array, so the writes into theSteps below never reach the steps handed
     // to newState.
-    Step[] newStepz = new Step[newSteps.length];
+    Layer[] newStepz = new Layer[newSteps.length];
 
     for (int i = newSteps.length - 1; i >= 0; i--) {
       newStepz[i] = newSteps[i];
     }
 
 
-    ViewState newState = new ViewState(layout, current, newStepz, state.getNavigation().getFirst(), state.getNavigation().getSecond(), state.getNavigation().getThird());
+    MapModel newState = new MapModel(layout, current, newStepz, state.getSettings().getExtent(), state.getSettings().getProjection(), state.getSettings().getOptions());
     presentations.put(ViewKeys.viewKey, newState);
 
 
@@ -128,8 +128,8 @@ public class CcbnAppInitializer implements ServicesListener, e {
       details.addItem(new Header("iti"));
     }
 
-    FilterStep filterStep = new FilterStep("filter");
-    Step[] theSteps = state.getRoute().getSteps();
+    GroupStart filterStep = new GroupStart("filter");
+    Layer[] theSteps = state.getLayerSet().getLayers();
     // The route needs at least four steps. Steps 1 to 3 become filter, list and tag, and step 0 is
     // kept.
     theSteps[1] = filterStep;
@@ -152,15 +152,15 @@ public class CcbnAppInitializer implements ServicesListener, e {
     locator.a(FilterListKeys.filterListKey, lpc);
 
 
-    ListStep listStep = new ListStep(lpc);
+    PoiLayer listStep = new PoiLayer(lpc);
     theSteps[2] = listStep;
 
-    FilterTag ft = new FilterTag("filter");
+    GroupEnd ft = new GroupEnd("filter");
     theSteps[3] = ft;
 
     // Update steps in the route
-    state.getRoute().clearSteps();
-    state.getRoute().setSteps(theSteps);
+    state.getLayerSet().clearLayers();
+    state.getLayerSet().setLayers(theSteps);
 
 
     LookupResult catalog = services.getLookupResult();

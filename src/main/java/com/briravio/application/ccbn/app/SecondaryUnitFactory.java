@@ -1,6 +1,6 @@
 package com.briravio.application.ccbn.app;
 
-import com.briravio.application.ccbn.favorites2.FavoritesDetail;
+import com.briravio.application.ccbn.favorites2.FavoritesView;
 import com.briravio.navigation.units.UnitContext;
 import com.briravio.navigation.units.UnitFactory;
 import com.briravio.portal.config.ViewFactory;
@@ -19,8 +19,8 @@ class SecondaryUnitFactory extends UnitFactory {
   @Override
   public ViewFactory createUnit(UnitContext context, int scrId, int root) {
 
-    // Each call returns a new FavoritesDetail. None of the arguments is read.
-    return new FavoritesDetail();
+    // Each call returns a new FavoritesView. None of the arguments is read.
+    return new FavoritesView();
   }
 
 }

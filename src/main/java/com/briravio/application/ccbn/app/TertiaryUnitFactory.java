@@ -1,6 +1,6 @@
 package com.briravio.application.ccbn.app;
 
-import com.briravio.application.ccbn.favorites2.FavoritesPanel;
+import com.briravio.application.ccbn.favorites2.FavoritesView;
 import com.briravio.navigation.units.UnitContext;
 import com.briravio.navigation.units.UnitFactory;
 import com.briravio.portal.config.ViewFactory;
@@ -23,8 +23,8 @@ class TertiaryUnitFactory extends UnitFactory {
 
   @Override
   public ViewFactory createUnit(UnitContext context, int scrId, int root) {
-    // Each call returns a new FavoritesPanel. None of the arguments is read, and the stored
+    // Each call returns a new FavoritesView. None of the arguments is read, and the stored
     // initializer is not used here.
-    return new FavoritesPanel();
+    return new FavoritesView();
   }
 }

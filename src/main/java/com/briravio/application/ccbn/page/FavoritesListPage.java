@@ -38,7 +38,7 @@ public class FavoritesListPage extends MvdRenderPage {
    * {@inheritDoc}
    */
   @Override
-  protected ViewFactory getDisplayOptions (PortalServices portalServices) {
+  protected ViewFactory getViewFactory (PortalServices portalServices) {
     // The view factory comes from the portal services under viewLoader, not from a field of this
     // page.
     return (ViewFactory) portalServices.get(ViewKeys.viewLoader);

@@ -6,13 +6,13 @@ import com.briravio.application.ccbn.filter.FilterListKeys;
 import com.briravio.application.ccbn.filter.FilterListStore;
 import com.briravio.portal.PortalKeys;
 import com.briravio.portal.collections.LinkedPageCollection;
-import com.briravio.portal.config.layer.base.CollectionLayer;
-import com.briravio.portal.config.layer.base.Layer;
-import com.briravio.portal.config.layer.impl.filter.FilterLayer;
-import com.briravio.portal.config.layer.impl.filter.FoiFilterLayer;
+import com.briravio.portal.config.map.layers.PoiLayer;
+import com.briravio.portal.config.map.layers.Layer;
+import com.briravio.portal.config.map.markup.group.GroupStart;
+import com.briravio.portal.config.map.markup.group.GroupEnd;
 import com.briravio.portal.history.UrlHistory;
 import com.briravio.render.handler.CachedPageHandler;
-import com.briravio.render.model.LayerSet;
+import com.briravio.view.map.MapModel;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -44,10 +44,10 @@ public class FilterPage extends CachedPageHandler {
       for (int i = 0; i < layers.length; i++) {
         Layer layer = layers[i];
         if (layer != null) {
-          if (layer instanceof FilterLayer
+          if (layer instanceof GroupStart
               && layer.getName().equals("filter")) {
             firstIndex = i;
-          } else if (layer instanceof FoiFilterLayer
+          } else if (layer instanceof GroupEnd
               && layer.getName().equals("filter")) {
             secondIndex = i;
           }
@@ -69,7 +69,7 @@ public class FilterPage extends CachedPageHandler {
     //get services
     javax.a.c services = a_();
     HashMap requestMap = (HashMap) services.a(PortalKeys.REQUEST_MAP);
-    LayerSet layerSet = (LayerSet) requestMap.get(PortalKeys.DISPATCH_KEY);
+    MapModel layerSet = (MapModel) requestMap.get(PortalKeys.DISPATCH_KEY);
 
     //create list of filter names from request
     FilterListStore filterList = (FilterListStore) services
@@ -104,10 +104,10 @@ public class FilterPage extends CachedPageHandler {
     services.a(FilterListKeys.filterListKey, collection);
 
     //set collection on filter layer
-    Layer[] layers = layerSet.getRoot().getLayers();
+    Layer[] layers = layerSet.getLayerSet().getLayers();
     // Writes into the array returned by getLayers, replacing the filter layer with one backed by
     // the new collection.
-    layers[findFilterIndex(layers)] = new CollectionLayer(collection);
+    layers[findFilterIndex(layers)] = new PoiLayer(collection);
 
     // render map page
     super.renderPage(request, response, "getMapIFoiList?" + UrlHistory.FP_LM_PARAM, true);

@@ -1,25 +1,25 @@
 package com.briravio.portal.config.layout.svg;
 
 import com.briravio.portal.config.RequestContext;
-import com.briravio.portal.config.layout.AbstractRenderer;
-import com.briravio.portal.config.layout.LayoutDocument;
-import com.briravio.portal.config.layout.NavigationDocument;
-import com.briravio.portal.config.layout.RenderResult;
-import com.briravio.portal.config.layout.element.LayoutElement;
+import com.briravio.portal.config.map.layers.Layer;
+import com.briravio.portal.config.map.render.core.MapRenderer;
+import com.briravio.portal.config.render.RenderInfo;
+import com.briravio.portal.config.render.RenderedHtml;
+import com.briravio.view.map.LayerSet;
 
 /**
  * Renders a layout as SVG by concatenating, in array order, the fragments of the elements that
  * accepts() lets through.
  */
-public abstract class AbstractSvgRenderer extends AbstractRenderer {
+public abstract class AbstractSvgRenderer extends MapRenderer {
   public AbstractSvgRenderer(String type) {
     super(type);
   }
 
   @Override
-  public RenderResult render(LayoutDocument layoutDocument, NavigationDocument navigationDocument,
+  public RenderedHtml render(LayerSet layoutDocument, RenderInfo navigationDocument,
                         RequestContext context) {
-    LayoutElement[] elements = layoutDocument.getElements();
+    Layer[] elements = layoutDocument.getLayers();
     StringBuffer buffer = new StringBuffer();
     for(int i = 0; i < elements.length; i++) {
       // Rejected elements contribute nothing. An empty element array yields an empty buffer.
@@ -35,8 +35,8 @@ public abstract class AbstractSvgRenderer extends AbstractRenderer {
    * Appends one element's fragment to result. The same buffer is shared by all elements of one
    * render.
    */
-  public abstract void appendElement(StringBuffer result, LayoutElement element,
-                                     LayoutDocument layoutDocument,
-                                     NavigationDocument navigationDocument,
+  public abstract void appendElement(StringBuffer result, Layer element,
+                                     LayerSet layoutDocument,
+                                     RenderInfo navigationDocument,
                                      RequestContext context);
 }

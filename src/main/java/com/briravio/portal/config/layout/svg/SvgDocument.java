@@ -2,26 +2,26 @@ package com.briravio.portal.config.layout.svg;
 
 import com.briravio.portal.config.NamedView;
 import com.briravio.portal.config.content.BufferedContent;
-import com.briravio.portal.config.layout.LayoutDocument;
-import com.briravio.portal.config.layout.NavigationDocument;
-import com.briravio.portal.config.layout.RenderResult;
+import com.briravio.portal.config.render.RenderInfo;
+import com.briravio.portal.config.render.RenderedHtml;
+import com.briravio.view.map.LayerSet;
 
 /**
  * Render result holding SVG text inside a BufferedContent.
  */
-public class SvgDocument implements RenderResult {
+public class SvgDocument implements RenderedHtml {
   BufferedContent content;
-  private LayoutDocument header;
-  private NavigationDocument footer;
+  private LayerSet header;
+  private RenderInfo footer;
 
-  public SvgDocument(LayoutDocument header, NavigationDocument footer, StringBuffer buffer) {
+  public SvgDocument(LayerSet header, RenderInfo footer, StringBuffer buffer) {
     this.content = new BufferedContent(buffer);
     this.header = header;
     this.footer = footer;
   }
 
   public static SvgDocument merge(SvgDocument[] partialViews,
-                                  LayoutDocument header, NavigationDocument footer,
+                                  LayerSet header, RenderInfo footer,
                                   String style,
                                   boolean noSvgElement) {
     // Pre-sizes the buffer to the total fragment length plus 256, leaving room for the optional
