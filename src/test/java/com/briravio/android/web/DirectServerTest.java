@@ -102,7 +102,7 @@ public class DirectServerTest {
 		pages.parameters.add(p);
 	}
 
-	static void page(ServerPageConfig pages, String name, String className, String path) {
+	public static void page(ServerPageConfig pages, String name, String className, String path) {
 		PageDescriptor d = new PageDescriptor();
 		d.name = name;
 		d.className = className;
@@ -113,8 +113,12 @@ public class DirectServerTest {
 		pages.pagePaths.add(p);
 	}
 
-	/** What the player's subscribe hands its callback. */
 	String get(String url) throws Exception {
+		return get(server, url);
+	}
+
+	/** What the player's subscribe hands its callback. */
+	public static String get(ServerLoader server, String url) throws Exception {
 		String[] answer = new String[1];
 		CountDownLatch done = new CountDownLatch(1);
 		server.subscribe(url, message -> {
