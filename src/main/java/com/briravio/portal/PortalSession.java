@@ -46,19 +46,22 @@ public class PortalSession implements Responder {
 		writer.flush();
 	}
 
+	/**
+	 * A message that cannot be written is reported on the console.
+	 */
 	@Override
 	public void writeError(final javax.a.a.c output, final String message) {
-		onMessage(output, message, services.getProperty("URLToGoWhenError"));
+		try {
+			onMessage(output, message, services.getProperty("URLToGoWhenError"));
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 	}
 
 	/**
-	 * Writes the message as the answer; page is where to go next. A failed write is printed.
+	 * Writes the message as the answer; page is where to go next.
 	 */
-	public void onMessage(final javax.a.a.c output, final String message, final String page) {
-		try {
-			write(output, message);
-		} catch (final IOException e) {
-			e.printStackTrace();
-		}
+	public void onMessage(final javax.a.a.c output, final String message, final String page) throws IOException {
+		write(output, message);
 	}
 }

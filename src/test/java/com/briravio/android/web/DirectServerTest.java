@@ -113,11 +113,11 @@ public class DirectServerTest {
 		pages.pagePaths.add(p);
 	}
 
+	/** What the player's subscribe hands its callback. */
 	String get(String url) throws Exception {
 		return get(server, url);
 	}
 
-	/** What the player's subscribe hands its callback. */
 	public static String get(ServerLoader server, String url) throws Exception {
 		String[] answer = new String[1];
 		CountDownLatch done = new CountDownLatch(1);

@@ -10,6 +10,7 @@ import com.briravio.portal.config.map.layers.Layer;
 import com.briravio.portal.config.map.render.core.HtmlMapRenderer;
 import com.briravio.portal.config.map.render.core.MapRenderer;
 import com.briravio.portal.config.map.render.core.SvgMapRenderer;
+import com.briravio.portal.data.lookup.LookupResult;
 import com.briravio.view.map.MapModel;
 
 import java.util.HashMap;
@@ -39,9 +40,10 @@ public class DataListener implements javax.a.e {
 		}
 		locator.a(PortalKeys.SCALE_POINTS, scales);
 
-		final MapRenderer map = new SvgMapRenderer("map", request.getExtent());
+		final LookupResult lookup = (LookupResult) locator.a(PortalKeys.LOOKUP_RESULT);
+		final MapRenderer map = new SvgMapRenderer("map", request.getExtent(), lookup);
 		locator.a(PortalKeys.RENDERER_KEY, map);
-		locator.a(PortalKeys.POI_RENDERER, new SvgMapRenderer("pois", request.getExtent()));
+		locator.a(PortalKeys.POI_RENDERER, new SvgMapRenderer("pois", request.getExtent(), lookup));
 		locator.a(PortalKeys.HTML_RENDERER, new HtmlMapRenderer(map));
 
 		final MapModel model = new MapModel(new PlainBackground(), scales[scales.length - 1], new Layer[LAYERS],

@@ -12,6 +12,8 @@ import com.briravio.portal.config.map.markup.group.GroupStart;
 import com.briravio.portal.config.render.RenderInfo;
 import com.briravio.portal.config.render.RenderedHtml;
 import com.briravio.portal.data.core.DataException;
+import com.briravio.portal.data.lookup.InfoNotFoundException;
+import com.briravio.portal.data.lookup.LookupResult;
 import com.briravio.portal.tree.DocumentInfo;
 import com.briravio.portal.tree.gml.BoundingBox;
 import com.briravio.view.map.LayerSet;
@@ -23,13 +25,16 @@ import com.briravio.view.map.LayerSet;
 public class SvgMapRenderer extends AbstractSvgRenderer {
 
 	private final BoundingBox extent;
+	private final LookupResult lookup;
 
 	/**
 	 * @param extent the map's extent in map coordinates (MapViewSettings)
+	 * @param lookup the documents, whose titles label the POIs
 	 */
-	public SvgMapRenderer(String type, BoundingBox extent) {
+	public SvgMapRenderer(String type, BoundingBox extent, LookupResult lookup) {
 		super(type);
 		this.extent = extent;
+		this.lookup = lookup;
 	}
 
 	public RenderedHtml render(LayerSet layers, RenderInfo view, RequestContext context) {
@@ -67,7 +72,7 @@ public class SvgMapRenderer extends AbstractSvgRenderer {
 
 	/**
 	 * A POI without bounds or outside the extent is left out. Map y grows upwards, SVG y
-	 * downwards.
+	 * downwards. A page's title is its document's key; a POI the lookup lacks is labelled by it.
 	 */
 	private void appendPoi(StringBuffer result, DocumentInfo poi, RenderInfo view) {
 		BoundingBox b = poi.getBounds();
@@ -82,7 +87,15 @@ public class SvgMapRenderer extends AbstractSvgRenderer {
 		result.append("<circle id='").append(escape(poi.getId()))
 				.append("' cx='").append((x - extent.getMinX()) * view.getExtent() / (extent.getMaxX() - extent.getMinX()))
 				.append("' cy='").append((extent.getMaxY() - y) * view.getProjection() / (extent.getMaxY() - extent.getMinY()))
-				.append("' r='8'><title>").append(escape(poi.getTitle())).append("</title></circle>");
+				.append("' r='8'><title>").append(escape(label(poi))).append("</title></circle>");
+	}
+
+	private String label(DocumentInfo poi) {
+		try {
+			return lookup.getDocument(poi.getId()).getTitle();
+		} catch (InfoNotFoundException e) {
+			return poi.getTitle();
+		}
 	}
 
 	static String escape(String text) {
