@@ -19,7 +19,10 @@ import com.briravio.application.UserPosSvgPage;
 import com.briravio.application.ccbn.favorites2.FavoritesView;
 import com.briravio.application.ccbn.page.DefaultFoiPage;
 import com.briravio.application.ccbn.page.FoiDetailPage;
+import com.briravio.application.ccbn.page.FilterPage;
 import com.briravio.application.ccbn.page.FoiPage;
+import com.briravio.application.ccbn.discover.DiscoverManagerParametrizer;
+import com.briravio.application.ccbn.filter.FilterListInitializer;
 import com.briravio.core.data.base.init.DataInitializer;
 import com.briravio.core.data.base.init.DataListener;
 import com.briravio.poi.position.PoiKeys;
@@ -27,13 +30,24 @@ import com.briravio.poi.position.PositionListener;
 import com.briravio.portal.DefaultPortalServices;
 import com.briravio.portal.PortalKeys;
 import com.briravio.portal.PortalServices;
+import com.briravio.portal.collections.LinkedPageCollection;
+import com.briravio.portal.config.HtmlPageResponse;
+import com.briravio.portal.config.map.layers.Layer;
+import com.briravio.portal.config.map.layers.PoiLayer;
+import com.briravio.portal.config.map.markup.group.GroupEnd;
+import com.briravio.portal.config.map.markup.group.GroupStart;
+import com.briravio.portal.history.UrlHistory;
+import com.briravio.render.UrlProvider;
+import com.briravio.render.UrlRequest;
 import com.briravio.server.ServerConfig;
 import com.briravio.server.config.ServerPageConfig;
+import com.briravio.view.map.MapModel;
 import java.io.File;
 import java.io.FileInputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
+import java.util.Map;
 import java.util.Properties;
 import java.util.Vector;
 import java.util.stream.Stream;
@@ -53,6 +67,8 @@ public class MapPagesTest {
 
 	ServerLoader server;
 	final List shown = new Vector();
+	final List launched = new Vector();
+	final List went = new Vector();
 
 	void start() throws Exception {
 		File root = folder.getRoot();
@@ -69,12 +85,32 @@ public class MapPagesTest {
 		pages.initializers.add(new PortalBootstrapTest.Bootstrap());
 		pages.initializers.add(new ContextPathInitializer());
 		pages.initializers.add(new DataInitializer());
+		pages.initializers.add(new FilterListInitializer());
+		pages.initializers.add(new DiscoverManagerParametrizer());
 		pages.initializers.add(new AppLifecycleListener());
-		pages.initializers.add((javax.a.e) event -> ((PortalServices) event.a().a(PortalKeys.SERVICES))
-				.put(PortalKeys.VIEW_FACTORY, new FavoritesView()));
 		pages.initializers.add(new DataListener());
+		// CcbnAppInitializer's part: the map view and the filter group of the default map
+		pages.initializers.add((javax.a.e) event -> {
+			((PortalServices) event.a().a(PortalKeys.SERVICES)).put(PortalKeys.VIEW_FACTORY, new FavoritesView());
+			Layer[] layers = ((MapModel) ((Map) event.a().a(PortalKeys.MAP_STORE)).get(PortalKeys.DEFAULT_MAP_ID))
+					.getLayerSet().getLayers();
+			layers[1] = new GroupStart("filter");
+			layers[2] = new PoiLayer(new LinkedPageCollection());
+			layers[3] = new GroupEnd("filter");
+		});
+		// the player's part: the POI position listener, the page changer, the map plugin launcher
 		pages.initializers.add((javax.a.e) event -> event.a().a(PoiKeys.poiKey,
 				(PositionListener) (id, x, y) -> shown.add(id + " " + x + " " + y)));
+		pages.initializers.add((javax.a.e) event -> event.a().a(UrlProvider.name,
+				(UrlProvider) resumed -> (request, context) -> {
+					went.add(((UrlRequest) request).url);
+					return new HtmlPageResponse("", null);
+				}));
+		new LauncherMessenger() {
+			public boolean handleAction(String action) {
+				return launched.add(action);
+			}
+		};
 		pages.pageDescriptors = new Vector();
 		pages.pagePaths = new Vector();
 		page(pages, "getMapIFoi", FoiDetailPage.class, "/getMapIFoi");
@@ -88,6 +124,8 @@ public class MapPagesTest {
 		page(pages, "uc.svg", MapLocationPage.class, "/uc.svg");
 		page(pages, "cm.svg", MvdUpdateHandler.class, "/cm.svg");
 		page(pages, "showPoiAndItsTooltip", DefaultFoiPage.class, "/showPoiAndItsTooltip");
+		page(pages, "setMapFilter", FilterPage.class, "/setMapFilter");
+		page(pages, "getMapAR", com.briravio.application.ccbn.page.MapPage.class, "/getMapAR");
 		ServerConfig config = new ServerConfig();
 		config.contextPath = "Cam";
 		config.appDataRoot = root.getPath();
@@ -136,6 +174,25 @@ public class MapPagesTest {
 		start();
 		assertEquals("¤Chateau Frontenac¤250772.4¤5186283.0", get("tt.txt?id=3001").trim());
 		assertEquals("¤...¤0.0¤0.0", get("tt.txt?id=9999").trim());
+	}
+
+	@Test
+	public void setMapFilterKeepsOnlyTheCheckedCategoriesOnTheMapAndItsArView() throws Exception {
+		start();
+		assertEquals("", get("setMapFilter?checked=21002,,21004"));
+		assertEquals("getMapIFoiList?" + UrlHistory.FP_LM_PARAM, went.get(0));
+		String map = get("cm.svg");
+		assertTrue(map, map.contains("<g id='filter'><circle id='3003'"));
+		assertTrue(map.contains("<circle id='3002'"));
+		assertFalse(map.contains("<circle id='3001'"));
+
+		assertTrue(get("getMapAR").contains("<body></body>"));
+		String plugin = (String) launched.get(0);
+		assertTrue(plugin, plugin.startsWith("UAR0x0x480x800x480x800xxcm.svg?MVD_ID="));
+		String ar = get(plugin.substring(plugin.indexOf("cm.svg")));
+		assertTrue(ar, ar.contains("<g id='cf'><g id='pois'><circle id='3003'"));
+		assertTrue(ar.contains("<circle id='3002'"));
+		assertFalse(ar.contains("<circle id='3001'"));
 	}
 
 	@Test
