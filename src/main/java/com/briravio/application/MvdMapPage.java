@@ -1,6 +1,6 @@
 package com.briravio.application;
 
-import com.briravio.map.layer.LayerSpec;
+import com.briravio.view.map.MapSpec;
 import com.briravio.portal.PortalKeys;
 import com.briravio.portal.PortalServices;
 import com.briravio.portal.Responder;
@@ -61,8 +61,8 @@ public abstract class MvdMapPage extends ErrorReportingPage {
                     parameters, lookupResult,
                     getMapName(), getLayers());
 
-            LayerSpec layer =
-                    new LayerSpec(
+            MapSpec layer =
+                    new MapSpec(
                         id, null, -1);
 
             // viewWidth and viewHeight must be present and numeric; Integer.parseInt throws

@@ -3,6 +3,7 @@ package com.briravio.portal;
 import com.briravio.portal.config.PortalException;
 import com.briravio.portal.data.lookup.LookupResult;
 import com.briravio.portal.data.model.ModelHandle;
+import com.briravio.portal.geotransform.IGeoTransformer;
 import com.briravio.portal.sequencer.TaskSequencer;
 import com.briravio.portal.userlocator.Locator;
 
@@ -85,4 +86,7 @@ public interface PortalServices {
 	TaskSequencer getSequencer();
 
 	String getApplicationPath();
+
+	/** The transform from map coordinates to WGS84, stored under PROJECTION, or null. */
+	IGeoTransformer getProjection();
 }
