@@ -89,11 +89,11 @@ public class AppSettings {
 		if (extra != null) {
 			String i = extra.getString("appName");
 			if (i != null) {
-				properties.put("appName", i);
+				properties.put("applicationName", i);
 			}
 			i = extra.getString("appData");
 			if (i != null) {
-				properties.put("appData", i);
+				properties.put("dataHome", i);
 			}
 			i = extra.getString("appRemoteData");
 			if (i != null) {

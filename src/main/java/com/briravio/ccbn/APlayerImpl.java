@@ -684,7 +684,9 @@ public abstract class APlayerImpl extends APlayerSDK26 {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // Base setup runs first; the steps below use webView and system services.
+        // Made before the base setup, which starts the page server that registers it.
+        messageHandler = createMessageHandler();
+        // Base setup runs next; the steps below use webView and system services.
         super.onCreate(savedInstanceState);
 
         // pas de verrouillage de l'ecran
@@ -698,8 +700,6 @@ public abstract class APlayerImpl extends APlayerSDK26 {
         // methods annotated @JavascriptInterface, such as setRadiusButton, can be called.
         webView.addJavascriptInterface(favoriteDialog, "favoriteDialog");
         webView.addJavascriptInterface(this, "radiusButtonChanger");
-
-        messageHandler = createMessageHandler();
 
     }
 

@@ -22,7 +22,8 @@ class PlayerDataLoader extends BaseRendererFactory
 		// dataHome must be set in the context, or length() below throws.
 		String dataHome = context.b(  "dataHome" );
 		String basename = request.getDataPath();
-		String lang = request.getRemotePath();
+		// A file missing from the data folder is fetched from the same folder on the content host.
+		String lang = request.getRemotePath() + "/NC/";
 		GuardedDirectory dir = new GuardedDirectory( basename, lang, true, dataHome.length(), getPackageKey(), Player.connexionReceiver );
 		return dir;
 	}

@@ -9,6 +9,7 @@ import com.briravio.portal.PortalStarter;
 import com.briravio.portal.Responder;
 import com.briravio.portal.tree.gml.map.view.MapViewSettings;
 import com.briravio.portal.config.PortalConfig;
+import com.briravio.portal.config.ui.elements.basic.Toolbar;
 import com.briravio.portal.resource.GeoModel;
 import com.briravio.portal.userlocator.gps.NmeaSourceFactory;
 import com.briravio.util.policy.DownloadPolicy;
@@ -247,6 +248,7 @@ public abstract class PortalBootstrap implements PortalStarter, javax.a.e {
 		
 		serviceLocator.a(PortalKeys.SHARED_MAP,
 				new HashMap());
+		serviceLocator.a(PortalKeys.MAIN_TOOLBAR, new Toolbar());
 
 		Responder renderer = null;
 

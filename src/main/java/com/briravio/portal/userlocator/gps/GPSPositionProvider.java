@@ -104,8 +104,9 @@ public class GPSPositionProvider implements PositionProvider {
 
     @Override
     public boolean hasFix() {
-        // Reads the reader's synchronized flag, which is cleared whenever the source closes.
-        return reader.hasFix();
+        // Reads the reader's synchronized flag, which is cleared whenever the source closes; no
+        // fix before start has made the reader (the POI finder may ask first).
+        return reader != null && reader.hasFix();
     }
 
 }

@@ -1,0 +1,180 @@
+package com.briravio.android;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.widget.SeekBar;
+
+import com.briravio.ccbn.APlayerImpl;
+import com.briravio.ccbnDLEN.LectureVideo;
+import com.briravio.ccbnDLEN.Player;
+import com.briravio.ccbnDLEN.R;
+import com.briravio.portal.PortalKeys;
+import com.briravio.portal.PortalServices;
+import com.briravio.portal.userlocator.gps.GPSPositionProvider;
+import com.briravio.portal.userlocator.gps.GpsLocationProvider;
+import com.briravio.portal.userlocator.gps.PositionProvider;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
+import java.util.function.BooleanSupplier;
+import java.util.stream.Stream;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowWebView;
+
+/**
+ * Player started as the launcher starts it, on the sample content: its pages reach the WebView
+ * and its JavaScript bridges drive them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PlayerTest {
+
+	@Rule public TemporaryFolder tmp = new TemporaryFolder();
+	Player player;
+	File data;
+
+	@Before
+	public void start() throws Exception {
+		start(false);
+	}
+
+	void start(boolean replay) throws Exception {
+		data = new File(tmp.getRoot(), "ccbn");
+		Path from = new File("stubs/content/ccbn").toPath();
+		try (Stream<Path> files = Files.walk(from)) {
+			for (Path f : (Iterable<Path>) files::iterator) {
+				Path to = data.toPath().resolve(from.relativize(f).toString());
+				if (Files.isDirectory(f)) Files.createDirectories(to);
+				else Files.copy(f, to, StandardCopyOption.REPLACE_EXISTING);
+			}
+		}
+		if (replay) new File(data, "cam;FAKE;1000").createNewFile();
+		// the extras of LauncherAppEntry.createIntent
+		Intent intent = new Intent().putExtra("appName", "ccbn").putExtra("appData", data.getPath())
+				.putExtra("appRemoteData", "http://127.0.0.1:8642/ccbn").putExtra("baseURLForUpdates", "http://127.0.0.1:8642/")
+				.putExtra("version", "1").putExtra("remoteCRCName", "ccbn").putExtra("backgroundDownload", false).putExtra("completionVersion", 0);
+		player = Robolectric.buildActivity(Player.class, intent).setup().get();
+		until(() -> page() != null);
+	}
+
+	@After
+	public void stop() {
+		APlayer.sessionStore.shutdown();
+		APlayer.locator.stop();
+		APlayer.sessionStore = null;
+		APlayer.locator = null;
+		APlayer.homeOnExit = false;
+		APlayer.backEnabled = false;
+		APlayer.pageHistory = null;
+	}
+
+	/** Runs the main looper until the condition holds, the server's threads answering meanwhile. */
+	static void until(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
+		assertTrue(done.getAsBoolean());
+	}
+
+	ShadowWebView web() {
+		return shadowOf(player.webView);
+	}
+
+	String page() {
+		ShadowWebView.LoadDataWithBaseURL last = web().getLastLoadDataWithBaseURL();
+		return last == null ? null : last.baseUrl;
+	}
+
+	<T> T bridge(String name) {
+		return (T) web().getJavascriptInterface(name);
+	}
+
+	@Test
+	public void theWelcomePageReachesTheWebView() {
+		assertTrue(page(), page().startsWith("content://cam" + player.getPackageName().hashCode() + "/getWelcome"));
+		assertTrue(web().getLastLoadDataWithBaseURL().data.contains("getWarning"));
+	}
+
+	@Test
+	public void jsGoLoadsAPageAndBackReturns() throws Exception {
+		this.<APlayer$JSPageChanger>bridge("jsGo").go("getDiscover");
+		until(() -> page().contains("/getDiscover"));
+		player.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		until(() -> page().contains("/getWelcome"));
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+	}
+
+	@Test
+	public void backOnTheFirstPageOpensTheExitDialog() {
+		player.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		AlertDialog exit = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(exit.isShowing());
+		assertEquals("Quit the guide?", shadowOf(exit).getMessage());
+	}
+
+	@Test
+	public void menuAPlusChangesTheFontClass() {
+		player.onOptionsItemSelected(new RoboMenuItem(R.id.item_a_plus));
+		assertEquals("javascript:changeBodyClass('fontSize_L')", web().getLastLoadedUrl());
+	}
+
+	@Test
+	public void theVideoBridgeStartsLectureVideoWithTheNcPath() throws Exception {
+		new File(data, "NC/video").mkdirs();
+		new File(data, "NC/video/intro.mp4").createNewFile();
+		this.<APlayer$JsVideoPlayer>bridge("videoPlayer").playVideo("video/intro.mp4");
+		Intent video = shadowOf(player).getNextStartedActivityForResult().intent;
+		assertEquals(LectureVideo.class.getName(), video.getComponent().getClassName());
+		assertEquals("content://cam" + player.getPackageName().hashCode() + "/NC/video/intro.mp4", video.getStringExtra("video"));
+	}
+
+	@Test
+	public void theRadiusDialogStoresANewRadius() throws Exception {
+		APlayerImpl.radiusAccessor.setValue(1000);
+		this.<APlayer$JSPageChanger>bridge("jsGo").go("getRadiusDialog");
+		until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		((SeekBar) dialog.findViewById(R.id.radius_seekBar)).setProgress(5000);
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(3000, APlayerImpl.radiusAccessor.getValue());
+	}
+
+	@Test
+	public void theFavoriteDialogBridgeTogglesAFavorite() {
+		((com.briravio.application.ccbn.favorites.FavoriteDialog) bridge("favoriteDialog")).showAlertDialog("3001");
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		shadowOf(dialog).clickOnItem(0);
+		assertTrue(APlayerImpl.favoriManager.isFavori("3001"));
+	}
+
+	@Test
+	public void theLocatorReplaysTheNmeaTrackForAroundMeWhenFakeIsSet() throws Exception {
+		assertTrue(APlayer.locator.getLocator() instanceof GpsLocationProvider);
+		stop();
+		start(true);
+		PositionProvider replay = APlayer.locator.getLocator();
+		assertTrue(replay instanceof GPSPositionProvider);
+		PortalServices services = (PortalServices) APlayer.messageSubscriber.getClient().a(PortalKeys.SERVICES);
+		assertSame(replay, services.getUserLocator());
+		until(() -> ((AbstractLocationProvider) APlayer.locator).ready && replay.hasFix());
+	}
+}
