@@ -57,8 +57,9 @@ import org.junit.rules.TemporaryFolder;
 
 /**
  * The map pages served from a copy of the sample content, with the initializers and page names of
- * APlayerImpl.configureServer. CcbnAppInitializer is still out of the build: the harness stores its
- * view factory; it also does the player's part (the POI position listener).
+ * APlayerImpl.configureServer. CcbnAppInitializer is still out of the build: the harness does its
+ * map part (the map view, the filter group); it also does the player's part (the POI position
+ * listener, the page changer, the map plugin launcher).
  */
 public class MapPagesTest {
 
@@ -181,7 +182,7 @@ public class MapPagesTest {
 		start();
 		assertEquals("", get("setMapFilter?checked=21002,,21004"));
 		assertEquals("getMapIFoiList?" + UrlHistory.FP_LM_PARAM, went.get(0));
-		String map = get("cm.svg");
+		String map = get((String) went.get(0));
 		assertTrue(map, map.contains("<g id='filter'><circle id='3003'"));
 		assertTrue(map.contains("<circle id='3002'"));
 		assertFalse(map.contains("<circle id='3001'"));
