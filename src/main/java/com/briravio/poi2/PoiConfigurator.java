@@ -11,6 +11,7 @@ import com.briravio.portal.PortalServices;
 import com.briravio.portal.boot.MessageHandler;
 import com.briravio.portal.data.lookup.LookupResult;
 import com.briravio.portal.tree.Document;
+import com.briravio.portal.userlocator.LocationProvider;
 
 import java.util.Locale;
 import java.util.Map;
@@ -77,7 +78,7 @@ public class PoiConfigurator {
 
       // The model handle is passed as null.
       finder = factory.createFinder(startContext, null, filter,
-              poiSearchInterval, context.getUserLocator(), maxDistanceToSnap,
+              poiSearchInterval, (LocationProvider) context.getUserLocator(), maxDistanceToSnap,
               detailPageUrlBase, moduleCallPropertiesToFilter, snapInterval,
               notificationPagePusher);
       
@@ -85,7 +86,7 @@ public class PoiConfigurator {
       // slotOne.
       NamedService curFinder = new NamedService(finder, "POIFinder");
       
-      context.register(curFinder);
+      context.register(curFinder.getName(), curFinder);
       context.setService(PoiFinderSlots.slotTwo, curFinder);
       context.setService(PoiFinderSlots.slotOne, finder);
     }

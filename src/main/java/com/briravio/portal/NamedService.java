@@ -1,0 +1,19 @@
+package com.briravio.portal;
+
+/**
+ * A service registered in the portal services under its name.
+ */
+public class NamedService {
+
+	private final Object service;
+	private final String name;
+
+	public NamedService(Object service, String name) {
+		this.service = service;
+		this.name = name;
+	}
+
+	public String getName() {
+		return name;
+	}
+}
