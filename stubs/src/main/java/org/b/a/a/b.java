@@ -4,8 +4,10 @@ package org.b.a.a;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.Stack;
 
 import org.b.a.c;
+import org.b.a.e;
 import org.b.a.f;
 import org.b.a.g;
 import org.xmlpull.v1.XmlPullParser;
@@ -17,6 +19,7 @@ public class b implements f {
 	private final String[] names;
 	private final c[] mappings;
 	private XmlPullParser parser;
+	private final Stack objects = new Stack();
 
 	/**
 	 * @param names the root elements the binding maps
@@ -123,5 +126,40 @@ public class b implements f {
 	/** Reports that the start tag of ns:name was expected here. */
 	public void c(String ns, String name) throws g {
 		throw new g("Expected start tag " + name + " at " + parser.getPositionDescription());
+	}
+
+	/** Pushes the object being read. */
+	public void a(Object obj) {
+		objects.push(obj);
+	}
+
+	/** Pops the object being read. */
+	public Object j() {
+		return objects.pop();
+	}
+
+	/** The unmarshaller of the mapping at index. */
+	public Mapping a(int index) {
+		return new Mapping(index);
+	}
+
+	/** A mapping of the binding: present when its root element is next. */
+	public class Mapping implements c, e {
+
+		private final int index;
+
+		Mapping(int index) {
+			this.index = index;
+		}
+
+		@Override
+		public boolean a(f context) throws g {
+			return context.a("", names[index]);
+		}
+
+		@Override
+		public Object a(Object obj, f context) throws g {
+			return mappings[index].a(obj, context);
+		}
 	}
 }

@@ -1,0 +1,7 @@
+package com.briravio.portal.state;
+
+/**
+ * The group child of a state, as StateReader reads it.
+ */
+class StateGroup {
+}
