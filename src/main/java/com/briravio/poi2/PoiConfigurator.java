@@ -86,7 +86,7 @@ public class PoiConfigurator {
       // slotOne.
       NamedService curFinder = new NamedService(finder, "POIFinder");
       
-      context.register(curFinder);
+      context.register(curFinder.getName(), curFinder);
       context.setService(PoiFinderSlots.slotTwo, curFinder);
       context.setService(PoiFinderSlots.slotOne, finder);
     }

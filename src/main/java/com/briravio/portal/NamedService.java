@@ -1,20 +1,19 @@
 package com.briravio.portal;
 
 /**
- * A task registered with the portal under a name; it starts on its own thread, of that name, once
- * the portal is ready.
+ * A service registered in the portal services under its name.
  */
-public class NamedService implements PortalListener {
+public class NamedService {
 
-	private final Task task;
+	private final Object service;
 	private final String name;
 
-	public NamedService(Task task, String name) {
-		this.task = task;
+	public NamedService(Object service, String name) {
+		this.service = service;
 		this.name = name;
 	}
 
-	public void onPortalReady(PortalServices services) {
-		new Thread(task, name).start();
+	public String getName() {
+		return name;
 	}
 }

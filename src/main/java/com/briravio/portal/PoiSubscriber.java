@@ -1,15 +1,7 @@
 package com.briravio.portal;
 
-import com.briravio.finder.event.PoiChangeEvent;
-
 /**
- * Told when a POI's condition is raised, lowered or filtered out.
+ * Told of the POI events that a finder raises, lowers or filters.
  */
 public interface PoiSubscriber {
-
-	void onRaised(PoiChangeEvent event);
-
-	void onLowered(PoiChangeEvent event);
-
-	void onFiltered(PoiChangeEvent event);
 }
