@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.SeekBar;
 
+import com.briravio.application.ccbn.favorites.FavoriteDialog;
 import com.briravio.ccbn.APlayerImpl;
 import com.briravio.ccbnDLEN.LectureVideo;
 import com.briravio.ccbnDLEN.Player;
@@ -160,10 +161,13 @@ public class PlayerTest {
 
 	@Test
 	public void theFavoriteDialogBridgeTogglesAFavorite() {
-		((com.briravio.application.ccbn.favorites.FavoriteDialog) bridge("favoriteDialog")).showAlertDialog("3001");
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		shadowOf(dialog).clickOnItem(0);
+		FavoriteDialog favorites = bridge("favoriteDialog");
+		favorites.showAlertDialog("3001");
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 		assertTrue(APlayerImpl.favoriManager.isFavori("3001"));
+		favorites.showAlertDialog("3001");
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		assertFalse(APlayerImpl.favoriManager.isFavori("3001"));
 	}
 
 	@Test
