@@ -68,7 +68,7 @@ public class Player extends APlayerImpl
 
 	protected Class getCaptureStep4Activity()
 	{
-		return TimeMachine.class;
+		return PanoImmersif.class;
 	}
 
 	protected Class getSilhouetteActivity()
@@ -78,7 +78,7 @@ public class Player extends APlayerImpl
 
 	protected Class getCaptureStep3Activity()
 	{
-		return PanoImmersif.class;
+		return TimeMachine.class;
 	}
 
 	protected int getPhotoPrefixResId()
