@@ -168,7 +168,8 @@ public class LauncherTest {
         assertEquals(2, player.getIntExtra("completionVersion", 0));
         File data = dataPath(launcher);
         assertTrue(new File(data, "ccbn-DL-Min-en.CRC").exists());
-        assertFalse(new File(data, "NC").exists());
+        assertFalse(new File(data, "NC/images").exists());
+        assertTrue(new File(data, "NC/3001.xml").exists());
 
         File props = new File(data, "conf/ccbn.properties");
         File lf = new File(data, "lf/1/readme.txt");

@@ -1,7 +1,7 @@
 // Stand-in for the remote content host (R.string.baseURL): a plain static HTTP server on
 // 127.0.0.1 serving a content folder, e.g. stubs/content. A list <dir>/<name>.CRC that is not a
 // file is made from the files of <dir> ("crc32 size path" lines, see ContentLoader); a minimal
-// list (name with "-DL-Min-") leaves out NC/, which the Player fetches when needed.
+// list (name with "-DL-Min-") leaves out the images of NC/, which the Player fetches when needed.
 // Start: java -cp target/classes com.briravio.stubs.ContentHost 8642 stubs/content
 package com.briravio.stubs;
 
@@ -67,7 +67,7 @@ public class ContentHost implements HttpHandler {
         Collections.sort(paths);
         StringBuilder sb = new StringBuilder();
         for (String p : paths) {
-            if (p.endsWith(".CRC") || (minimal && p.startsWith("NC/")))
+            if (p.endsWith(".CRC") || (minimal && p.startsWith("NC/images/")))
                 continue;
             File f = new File(dir, p);
             sb.append(String.format("%08x %d %s\n", ContentLoader.crc(f), f.length(), p));
