@@ -3,7 +3,7 @@ package com.briravio.android;
 /**
  * The player's session: init starts the page server off the UI thread, and isInitDone tells when
  * it is over. Map actions of the pages ("UMAPxx<svg>", "UAR<geometry>xx<svg>") go to the player's
- * map and SVG views.
+ * map and SVG views, on its UI thread.
  */
 public class SessionStore extends ComponentBase implements ReadyListener, MapController {
 
@@ -32,11 +32,10 @@ public class SessionStore extends ComponentBase implements ReadyListener, MapCon
 	}
 
 	public void updateMap(String target) {
-		environment.setSvg(target.substring(target.indexOf("xx") + 2));
+		((APlayer) environment).runOnUiThread(new MapUpdateTask(environment, target, false));
 	}
 
 	public void updateArea(String target) {
-		environment.showSvg();
-		environment.openUrl(target.substring(target.indexOf("xx") + 2));
+		((APlayer) environment).runOnUiThread(new MapUpdateTask(environment, target, true));
 	}
 }

@@ -18,8 +18,10 @@ public class AugmentedRealityView extends AugmentedRealityGlView {
 
     @Override
     protected ArRenderer createRenderer() {
-        // player.arRenderer is set before the listener is added, because InitDoneCallback reads it
-        // through the view.
+        // Runs inside the super constructor, before player is set, so the player is the activity
+        // the base class kept. arRenderer is set before the listener is added, because
+        // InitDoneCallback reads it through the view.
+        APlayerImpl player = (APlayerImpl) activity;
         player.arRenderer = new InterfaceRenderer(this);
         player.arRenderer.addInitDoneListener(new InitDoneCallback(this));
         return player.arRenderer;

@@ -25,6 +25,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Stream;
 
@@ -48,15 +49,15 @@ import org.robolectric.shadows.ShadowWebView;
 public class PlayerTest {
 
 	@Rule public TemporaryFolder tmp = new TemporaryFolder();
-	Player player;
-	File data;
+	public Player player;
+	public File data;
 
 	@Before
 	public void start() throws Exception {
 		start(false);
 	}
 
-	void start(boolean replay) throws Exception {
+	public void start(boolean replay) throws Exception {
 		data = new File(tmp.getRoot(), "ccbn");
 		Path from = new File("stubs/content/ccbn").toPath();
 		try (Stream<Path> files = Files.walk(from)) {
@@ -86,25 +87,28 @@ public class PlayerTest {
 		APlayer.pageHistory = null;
 	}
 
-	/** Runs the main looper until the condition holds, the server's threads answering meanwhile. */
-	static void until(BooleanSupplier done) throws InterruptedException {
+	/**
+	 * Runs the main looper until the condition holds, the server's threads answering meanwhile; its
+	 * clock keeps pace, so delayed messages are run too.
+	 */
+	public static void until(BooleanSupplier done) throws InterruptedException {
 		for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 			Thread.sleep(20);
 		}
 		assertTrue(done.getAsBoolean());
 	}
 
-	ShadowWebView web() {
+	public ShadowWebView web() {
 		return shadowOf(player.webView);
 	}
 
-	String page() {
+	public String page() {
 		ShadowWebView.LoadDataWithBaseURL last = web().getLastLoadDataWithBaseURL();
 		return last == null ? null : last.baseUrl;
 	}
 
-	<T> T bridge(String name) {
+	public <T> T bridge(String name) {
 		return (T) web().getJavascriptInterface(name);
 	}
 

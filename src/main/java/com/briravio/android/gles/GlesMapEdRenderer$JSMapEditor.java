@@ -236,7 +236,7 @@ public class GlesMapEdRenderer$JSMapEditor {
     }
 
     public void sendMapCreationMessageToLauncher() {
-        LauncherMessenger.getInstance().sendMessage("UMAPxxcm.svg");
+        LauncherMessenger.getInstance().launch("UMAPxxcm.svg");
     }
 
     public void setEdRenderer(GlesMapEdRenderer muxEdRenderer) {

@@ -3,7 +3,7 @@ package com.briravio.android.gles;
 import android.content.Context;
 
 import com.briravio.android.AppSettings;
-import com.briravio.portal.tree.gml.view.config.MapViewSettings;
+import com.briravio.portal.tree.gml.map.view.MapViewSettings;
 
 import java.lang.reflect.Method;
 import java.util.Collections;
@@ -52,7 +52,7 @@ public class GlesMapEdRenderer extends GlesMapRenderer {
         if (setModeMethod != null) {
             // The native side receives the ordinal, so reordering EditMode constants changes which
             // mode it applies.
-            this._glThreadCommandList.addCommand(setModeMethod, Integer.valueOf(editMode.ordinal()), id, action);
+            this._glThreadCommandList.enqueue(setModeMethod, Integer.valueOf(editMode.ordinal()), id, action);
         }
     }
 
@@ -103,7 +103,7 @@ public class GlesMapEdRenderer extends GlesMapRenderer {
     }
 
     @Override
-    public void init(MapViewHost viewHost, Context context, AppSettings appSettings, float mapDpi, float mapDpiSvg, MapViewSettings viewSettings) {
+    public void init(RendererConsumer viewHost, Context context, AppSettings appSettings, float mapDpi, float mapDpiSvg, MapViewSettings viewSettings) {
         super.init(viewHost, context, appSettings, mapDpi, mapDpiSvg, viewSettings);
         this._mapBitPrefs |= 512;
         if (savedEditionSvg != null) {
