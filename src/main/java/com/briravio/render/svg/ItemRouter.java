@@ -75,7 +75,7 @@ public class ItemRouter implements ItemResolver {
 		ItemHandler selected = null;
 
 		if (document.isValid()) {
-			switch (document.getRoot().getKind()) {
+			switch (document.getRoot().getType()) {
 
 			case 0:
 			case 6:

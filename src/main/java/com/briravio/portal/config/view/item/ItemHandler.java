@@ -1,0 +1,8 @@
+package com.briravio.portal.config.view.item;
+
+/**
+ * Writes the view items of the documents of one kind of shape; an ItemResolver picks it per
+ * document.
+ */
+public interface ItemHandler {
+}
