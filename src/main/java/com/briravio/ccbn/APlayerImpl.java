@@ -663,13 +663,14 @@ public abstract class APlayerImpl extends APlayerSDK26 {
         if (requestCode == videoRequestCode) {
             webView.loadUrl("javascript:pv();");
         } else if (requestCode == lectureRequestCode || requestCode == captureStep3RequestCode || requestCode == captureStep4RequestCode || requestCode == silhouetteRequestCode) {
-            // On success the launched activity must return a "targetIFOI" extra, which is opened
-            // as a new page; any other result code pops one page from history.
+            // On success the launched activity must return a "targetIFOI" extra, which is pushed
+            // and opened as the current page; any other result code pops one page from history.
             if (resultCode == Activity.RESULT_OK) {
                 Bundle extras = data.getExtras();
                 String id = extras.getString("targetIFOI");
                 pageHistory.push(
                         appData.getBasePath() + resolveTargetIfoi(id));
+                goToCurrentPage();
             } else {
                 pageHistory.pop();
             }

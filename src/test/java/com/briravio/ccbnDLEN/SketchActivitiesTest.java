@@ -3,6 +3,7 @@ package com.briravio.ccbnDLEN;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -11,10 +12,13 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
+import com.briravio.android.APlayer;
+import com.briravio.android.APlayer$JSPageChanger;
+import com.briravio.android.PlayerTest;
+import com.briravio.portal.history.UrlHistory;
+
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.nio.file.Files;
 import java.time.Duration;
 
 import org.junit.Before;
@@ -25,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 /** The sketch activities started with the extras their launchers (LectureLauncher, CaptureStep3Action, SilhouettePhotoAction) put. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,12 +49,6 @@ public class SketchActivitiesTest {
 	public void content() throws Exception {
 		base = tmp.getRoot().getPath();
 		new File(base, "NC").mkdirs();
-		new File(base, "lf/7").mkdirs();
-		for (String art : new String[] {"FreezeON.png", "FreezeOFF.png", "CompassON.png", "CompassOFF.png", "Back.png", "FondRose.png", "Roboto-Regular-48.vlw"}) {
-			try (InputStream in = getClass().getResourceAsStream("/lf/" + art)) {
-				Files.copy(in, new File(base, "lf/7/" + art).toPath());
-			}
-		}
 		png(base + "/NC/r.png", 1000, 375);
 		png(base + "/NC/poi.png", 80, 80);
 		png(base + "/NC/old.png", 200, 150);
@@ -63,7 +62,7 @@ public class SketchActivitiesTest {
 	}
 
 	Intent launch(String json) {
-		Intent intent = new Intent().putExtra("baseDir", base + "/").putExtra("ncDir", base + "/NC/").putExtra("lfDir", base + "/lf/7/");
+		Intent intent = new Intent().putExtra("baseDir", base + "/").putExtra("ncDir", base + "/NC/").putExtra("lfDir", new File("stubs/content/ccbn/lf/ccbn").getAbsolutePath() + "/");
 		return json == null ? intent : intent.putExtra("json", json);
 	}
 
@@ -133,5 +132,50 @@ public class SketchActivitiesTest {
 		File photo = new File(target.substring("getInfoFoi?id=5&photo=".length()));
 		assertTrue(photo.getName().startsWith("ccbn_"));
 		assertTrue(photo.length() > 0);
+	}
+
+	@Test
+	public void eachSketchStartsFromItsPlayerPageAndItsTargetOpensInPlayer() throws Exception {
+		PlayerTest p = new PlayerTest();
+		p.tmp.create();
+		p.start();
+		try {
+			APlayer$JSPageChanger jsGo = p.bridge("jsGo");
+			// the location permission Player asks for on start (request code 3) is answered first
+			shadowOf(p.player).receiveResult(shadowOf(p.player).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+			// without the camera permission, step 4 asks for it (request code 1) and starts nothing
+			jsGo.go("getInfoFoi?id=5003");
+			PlayerTest.until(() -> shadowOf(p.player).peekNextStartedActivityForResult() != null);
+			IntentForResult camera = shadowOf(p.player).getNextStartedActivityForResult();
+			assertEquals(1, camera.requestCode);
+			assertEquals(Manifest.permission.CAMERA, shadowOf(p.player).getLastRequestedPermission().requestedPermissions[0]);
+			assertTrue(APlayer.pageHistory.peek(), APlayer.pageHistory.peek().contains("/getWelcome"));
+			shadowOf(p.player.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+			shadowOf(p.player).receiveResult(camera.intent, Activity.RESULT_CANCELED, null);
+
+			Class<? extends Activity>[] sketches = new Class[] {OrientationTable.class, TimeMachine.class, PanoImmersif.class, SilhouettePicture.class};
+			Intent[] started = new Intent[4];
+			Activity[] sketch = new Activity[4];
+			for (int i = 0; i < 4; i++) {
+				jsGo.go("getInfoFoi?id=500" + (i + 1));
+				PlayerTest.until(() -> shadowOf(p.player).peekNextStartedActivityForResult() != null);
+				started[i] = shadowOf(p.player).getNextStartedActivityForResult().intent;
+				assertEquals(sketches[i].getName(), started[i].getComponent().getClassName());
+				// it reads its json and its art from the content
+				sketch[i] = Robolectric.buildActivity(sketches[i], started[i]).setup().get();
+				assertFalse(sketch[i].isFinishing());
+			}
+			// a touch on the panorama returns its link, which Player opens as its current page
+			touch(sketch[2], 640, 375);
+			assertEquals(Activity.RESULT_OK, shadowOf(sketch[2]).getResultCode());
+			shadowOf(p.player).receiveResult(started[2], Activity.RESULT_OK, shadowOf(sketch[2]).getResultIntent());
+			String target = "getInfoFoi?id=3003&target=1&" + UrlHistory.NO_PARAM_QUERY;
+			assertEquals("javascript:jsGo.go('" + target + "')", p.web().getLastLoadedUrl());
+			jsGo.go(target);
+			PlayerTest.until(() -> p.page().contains("/getInfoFoi?id=3003&target=1"));
+			assertTrue(p.web().getLastLoadDataWithBaseURL().data.contains("Place Royale"));
+		} finally {
+			p.stop();
+		}
 	}
 }

@@ -74,7 +74,7 @@ public class ContentLookupTest {
 		assertEquals(new TreeSet(java.util.List.of("3001", "3002", "3003")), ids(pois, query));
 		// the POI broker holds the POIs of the top categories only; the catalog holds each once
 		assertEquals(6, ids(pois, pois.getModel().createQuery()).size());
-		assertEquals(44, ids(services.getLookupResult(), services.getModel().createQuery()).size());
+		assertEquals(48, ids(services.getLookupResult(), services.getModel().createQuery()).size());
 
 		try {
 			pois.getDocument("9999");
