@@ -176,6 +176,7 @@ public class SketchActivitiesTest {
 			assertTrue(p.web().getLastLoadDataWithBaseURL().data.contains("Place Royale"));
 		} finally {
 			p.stop();
+			p.tmp.delete();
 		}
 	}
 }
