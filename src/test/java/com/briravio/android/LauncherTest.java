@@ -74,13 +74,7 @@ public class LauncherTest {
     void await(Main launcher, BooleanSupplier done) throws Exception {
         ShadowLooper main = shadowOf(Looper.getMainLooper());
         for (long end = System.currentTimeMillis() + 20000; ; Thread.sleep(5)) {
-            while (!main.isIdle()) {
-                main.runOneTask();
-                if (launcher.progressDialog != null && launcher.progressDialog.progressBar != null) {
-                    progress = launcher.progressDialog.progressBar.getProgress();
-                    max = launcher.progressDialog.progressBar.getMax();
-                }
-            }
+            drain(launcher, main);
             if (done.getAsBoolean())
                 break;
             assertTrue("the launcher did not get there", System.currentTimeMillis() < end);
@@ -92,7 +86,17 @@ public class LauncherTest {
                         t.join(10000);
                         break;
                     }
-        main.idle();
+        drain(launcher, main);
+    }
+
+    void drain(Main launcher, ShadowLooper main) {
+        while (!main.isIdle()) {
+            main.runOneTask();
+            if (launcher.progressDialog != null && launcher.progressDialog.progressBar != null) {
+                progress = launcher.progressDialog.progressBar.getProgress();
+                max = launcher.progressDialog.progressBar.getMax();
+            }
+        }
     }
 
     /** Starts Main and, if the chooser opens, answers it with choice (and its data). */
