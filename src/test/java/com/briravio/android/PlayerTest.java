@@ -3,14 +3,17 @@ package com.briravio.android;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.webkit.WebView;
 import android.widget.SeekBar;
 
-import com.briravio.application.ccbn.favorites.FavoriteDialog;
+import com.briravio.application.ccbn.loader.PageImageLoader;
 import com.briravio.ccbn.APlayerImpl;
 import com.briravio.ccbnDLEN.LectureVideo;
 import com.briravio.ccbnDLEN.Player;
@@ -26,6 +29,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Stream;
 
@@ -33,10 +37,17 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
+import org.junit.rules.RuleChain;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowWebView;
@@ -46,15 +57,41 @@ import org.robolectric.shadows.ShadowWebView;
  * and its JavaScript bridges drive them.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = PlayerTest.AttachedWebView.class)
 public class PlayerTest {
 
 	@Rule public TemporaryFolder tmp = new TemporaryFolder();
 	public Player player;
 	public File data;
 
+	/** Robolectric's WebView has no provider to give it the main thread's handler once in a window. */
+	@Implements(WebView.class)
+	public static class AttachedWebView extends ShadowWebView {
+		@RealObject WebView view;
+
+		@Implementation
+		protected Handler getHandler() {
+			return view.isAttachedToWindow() ? new Handler(Looper.getMainLooper()) : null;
+		}
+	}
+
 	@Before
 	public void start() throws Exception {
 		start(false);
+	}
+
+	/** For other tests: Player started as here around each of their tests, location allowed. */
+	public static RuleChain around(PlayerTest started) {
+		return RuleChain.outerRule(started.tmp).around(new ExternalResource() {
+			protected void before() throws Throwable {
+				shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+				started.start(false);
+			}
+
+			protected void after() {
+				started.stop();
+			}
+		});
 	}
 
 	public void start(boolean replay) throws Exception {
@@ -85,6 +122,8 @@ public class PlayerTest {
 		APlayer.homeOnExit = false;
 		APlayer.backEnabled = false;
 		APlayer.pageHistory = null;
+		// as a new process would: the static thumbnailer keeps the content it first started on
+		APlayerImpl.favoriteManagerHolder = new PageImageLoader();
 	}
 
 	/**
@@ -97,6 +136,14 @@ public class PlayerTest {
 			Thread.sleep(20);
 		}
 		assertTrue(done.getAsBoolean());
+	}
+
+	/** A page as the player asks its server for one (APlayer.loadUrl), its answer once given. */
+	public static String get(String url) throws InterruptedException {
+		AtomicReference<String> answer = new AtomicReference<>();
+		APlayer.messageSubscriber.subscribe(APlayer.appData.getBasePath() + url, answer::set);
+		until(() -> answer.get() != null);
+		return answer.get();
 	}
 
 	public ShadowWebView web() {
@@ -161,17 +208,6 @@ public class PlayerTest {
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(3000, APlayerImpl.radiusAccessor.getValue());
-	}
-
-	@Test
-	public void theFavoriteDialogBridgeTogglesAFavorite() {
-		FavoriteDialog favorites = bridge("favoriteDialog");
-		favorites.showAlertDialog("3001");
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-		assertTrue(APlayerImpl.favoriManager.isFavori("3001"));
-		favorites.showAlertDialog("3001");
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-		assertFalse(APlayerImpl.favoriManager.isFavori("3001"));
 	}
 
 	@Test

@@ -2,23 +2,18 @@ package com.briravio.android.gles;
 
 import static org.junit.Assert.*;
 
-import android.content.pm.ActivityInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.briravio.android.APlayer$GLMapViewSync;
-import com.briravio.android.APlayer$JSPageChanger;
 import com.briravio.android.APlayer$MapManagerJS;
 import com.briravio.android.PlayerTest;
-import com.briravio.ccbn.AugmentedRealityView;
 import com.briravio.ccbn.MapIhmRenderer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
+import org.junit.rules.RuleChain;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
@@ -26,15 +21,16 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 /**
- * The GL map and AR views of Player, started as PlayerTest starts it. The native renderer is not
- * built: its peer is never made here, and the tooltip test stands in for its tooltip call.
+ * The GL map view of Player, started as PlayerTest starts it (MapPagesTest opens its AR view).
+ * The native renderer is not built: its peer is never made here, and the tooltip test stands in
+ * for its tooltip call.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = GlesViewsTest.NativeTooltip.class)
+@Config(shadows = {GlesViewsTest.NativeTooltip.class, PlayerTest.AttachedWebView.class})
 public class GlesViewsTest {
 
-	@Rule public TemporaryFolder tmp = new TemporaryFolder();
-	PlayerTest started = new PlayerTest();
+	final PlayerTest started = new PlayerTest();
+	@Rule public RuleChain player = PlayerTest.around(started);
 
 	@Implements(AGlesRenderer.class)
 	public static class NativeTooltip {
@@ -47,19 +43,8 @@ public class GlesViewsTest {
 		}
 	}
 
-	@Before
-	public void start() throws Exception {
-		started.tmp = tmp;
-		started.start(false);
-	}
-
-	@After
-	public void stop() {
-		started.stop();
-	}
-
 	/** A view Player lays over its page, in the window that holds the WebView. */
-	<T extends View> T over(Class<T> type) {
+	static <T extends View> T over(PlayerTest started, Class<T> type) {
 		return find(started.player.webView.getRootView(), type);
 	}
 
@@ -76,11 +61,16 @@ public class GlesViewsTest {
 		return started.bridge(name);
 	}
 
+	/** The page's script shows the map at 300x200 at (10, 20). */
+	static GlesSurfaceView shownMap(PlayerTest started) throws Exception {
+		assertTrue(started.<APlayer$GLMapViewSync>bridge("glesSync").setValues(true, "gui_map_en", 300, 200, 10, 20));
+		PlayerTest.until(() -> over(started, GlesSurfaceView.class) != null && over(started, GlesSurfaceView.class).getVisibility() == View.VISIBLE);
+		return over(started, GlesSurfaceView.class);
+	}
+
 	@Test
 	public void glesSyncShowsTheMapViewOverThePage() throws Exception {
-		assertTrue(this.<APlayer$GLMapViewSync>bridge("glesSync").setValues(true, "gui_map_en", 300, 200, 10, 20));
-		PlayerTest.until(() -> over(GlesSurfaceView.class) != null && over(GlesSurfaceView.class).getVisibility() == View.VISIBLE);
-		RelativeLayout.LayoutParams place = (RelativeLayout.LayoutParams) over(GlesSurfaceView.class).getLayoutParams();
+		RelativeLayout.LayoutParams place = (RelativeLayout.LayoutParams) shownMap(started).getLayoutParams();
 		assertArrayEquals(new int[] {300, 200, 10, 20}, new int[] {place.width, place.height, place.leftMargin, place.topMargin});
 		GlesMapRenderer renderer = started.player.mapRenderer;
 		assertTrue(renderer instanceof MapIhmRenderer);
@@ -92,38 +82,39 @@ public class GlesViewsTest {
 	}
 
 	/** The map shown, and what the GL thread does once it has made the native peer (never here). */
-	GlesMapRenderer mapWithPeer() throws Exception {
-		this.<APlayer$GLMapViewSync>bridge("glesSync").setValues(true, "gui_map_en", 300, 200, 10, 20);
-		PlayerTest.until(() -> started.player.mapRenderer != null);
+	static GlesMapRenderer mapWithPeer(PlayerTest started) throws Exception {
+		shownMap(started);
 		GlesMapRenderer renderer = started.player.mapRenderer;
 		renderer._cppPointer = 1;
 		renderer._initDoneHandler.sendEmptyMessage(0);
 		return renderer;
 	}
 
+	/** The call to the GL thread's method the renderer has queued, or null. */
+	static PendingCall queued(AGlesRenderer renderer, String method) {
+		synchronized (renderer._glThreadCommandList) {
+			for (Object c : renderer._glThreadCommandList) {
+				if (((PendingCall) c).method.getName().equals(method)) return (PendingCall) c;
+			}
+		}
+		return null;
+	}
+
 	@Test
 	public void mapManagerZoomInQueuesAZoomOnTheRenderer() throws Exception {
-		CallQueue queue = mapWithPeer()._glThreadCommandList;
+		GlesMapRenderer renderer = mapWithPeer(started);
 		this.<APlayer$MapManagerJS>bridge("mapManager").zoomIn();
-		PlayerTest.until(() -> queue.stream().anyMatch(c -> ((PendingCall) c).method.getName().equals("glThreadZoomIn")));
+		PlayerTest.until(() -> queued(renderer, "glThreadZoomIn") != null);
 	}
 
 	@Test
 	public void aPoiClickOpensItsTooltipThenItsInfoPage() throws Exception {
-		GlesMapRenderer renderer = mapWithPeer();
+		GlesMapRenderer renderer = mapWithPeer(started);
 		renderer.notifyPOIClick("tt:3001", null, 0);
 		PlayerTest.until(() -> NativeTooltip.text != null);
 		assertEquals("Chateau Frontenac", NativeTooltip.text);
 		assertEquals("getInfoFoi?id=3001", NativeTooltip.onClick);
 		renderer.notifyPOIClick("tt:3001", null, 0);
 		PlayerTest.until(() -> started.page().contains("/getInfoFoi?id=3001"));
-	}
-
-	@Test
-	public void theArPageOpensTheArViewInLandscape() throws Exception {
-		this.<APlayer$JSPageChanger>bridge("jsGo").go("getMapAR");
-		PlayerTest.until(() -> over(AugmentedRealityView.class) != null);
-		assertEquals(View.VISIBLE, over(AugmentedRealityView.class).getVisibility());
-		assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, started.player.getRequestedOrientation());
 	}
 }

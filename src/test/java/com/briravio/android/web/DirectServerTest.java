@@ -102,7 +102,7 @@ public class DirectServerTest {
 		pages.parameters.add(p);
 	}
 
-	public static void page(ServerPageConfig pages, String name, String className, String path) {
+	static void page(ServerPageConfig pages, String name, String className, String path) {
 		PageDescriptor d = new PageDescriptor();
 		d.name = name;
 		d.className = className;
@@ -115,10 +115,6 @@ public class DirectServerTest {
 
 	/** What the player's subscribe hands its callback. */
 	String get(String url) throws Exception {
-		return get(server, url);
-	}
-
-	public static String get(ServerLoader server, String url) throws Exception {
 		String[] answer = new String[1];
 		CountDownLatch done = new CountDownLatch(1);
 		server.subscribe(url, message -> {
