@@ -7,12 +7,7 @@ import android.view.View;
  * Touch listener of the page view, told of the map's lifecycle; it leaves each touch to the view.
  */
 public abstract class ControlListener implements View.OnTouchListener {
-	protected final int width;
-	protected final int height;
-
 	public ControlListener(int width, int height) {
-		this.width = width;
-		this.height = height;
 	}
 
 	@Override

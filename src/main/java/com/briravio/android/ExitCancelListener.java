@@ -3,10 +3,7 @@ package com.briravio.android;
 import android.content.DialogInterface;
 
 class ExitCancelListener implements DialogInterface.OnClickListener {
-	final APlayer player;
-
 	ExitCancelListener(APlayer player) {
-		this.player = player;
 	}
 
 	@Override

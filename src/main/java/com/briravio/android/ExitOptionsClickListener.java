@@ -8,11 +8,9 @@ import android.view.View;
  */
 class ExitOptionsClickListener implements DialogInterface.OnClickListener {
 	final APlayer player;
-	final View view;
 
 	ExitOptionsClickListener(APlayer player, View view) {
 		this.player = player;
-		this.view = view;
 	}
 
 	@Override

@@ -8,10 +8,7 @@ import com.briravio.font.FontManager;
  * The "fontManager" bridge with each method open to page scripts.
  */
 class FontManagerImpl extends FontManager {
-	final APlayer player;
-
 	FontManagerImpl(APlayer player) {
-		this.player = player;
 	}
 
 	@Override

@@ -7,11 +7,8 @@ import android.webkit.JavascriptInterface;
  * The "glesSync" bridge with each method open to page scripts.
  */
 class GLMapViewSyncImpl extends APlayer$GLMapViewSync {
-	final Context context;
-
 	GLMapViewSyncImpl(APlayer player, Context context) {
 		super(player);
-		this.context = context;
 	}
 
 	@Override

@@ -6,10 +6,7 @@ import android.webkit.JavascriptInterface;
  * The "jsLogger" bridge with its method open to page scripts.
  */
 class JSLoggerImpl extends APlayer$JSLogger {
-	final APlayer player;
-
 	JSLoggerImpl(APlayer player) {
-		this.player = player;
 	}
 
 	@Override

@@ -9,11 +9,8 @@ import com.briravio.graphics.PathPainter;
  * The "mapManager" bridge with each method open to page scripts.
  */
 class MapManagerJSImpl extends APlayer$MapManagerJS {
-	final Context context;
-
 	MapManagerJSImpl(APlayer player, Context context, PathPainter l) {
 		super(player, l);
-		this.context = context;
 	}
 
 	@Override

@@ -7,10 +7,7 @@ import com.briravio.portal.history.HistoryNav;
  * set up.
  */
 class PageUrls implements javax.a.e {
-	final APlayer player;
-
 	PageUrls(APlayer player) {
-		this.player = player;
 	}
 
 	@Override
