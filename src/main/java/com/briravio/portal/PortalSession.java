@@ -12,11 +12,7 @@ import java.io.PrintWriter;
  */
 public class PortalSession implements Responder {
 
-	protected boolean embedded;
 	protected PortalServices services;
-
-	public PortalSession() {
-	}
 
 	public PortalSession(final boolean embedded, final PortalServices services) {
 		attach(embedded, services);
@@ -24,7 +20,6 @@ public class PortalSession implements Responder {
 
 	@Override
 	public void attach(final boolean embedded, final PortalServices services) {
-		this.embedded = embedded;
 		this.services = services;
 	}
 

@@ -10,15 +10,6 @@ import com.briravio.portal.config.view.item.ItemHandler;
  */
 public class FallbackHandler implements ItemHandler {
 
-	protected String suffix;
-	protected TagWriter writer;
-	protected PortalServices services;
-	protected PortalConfig config;
-
 	public FallbackHandler(String suffix, TagWriter writer, PortalServices services, PortalConfig config) {
-		this.suffix = suffix;
-		this.writer = writer;
-		this.services = services;
-		this.config = config;
 	}
 }

@@ -14,15 +14,10 @@ import com.briravio.portal.resource.IconSet;
  */
 public class ItemSelector extends PrimaryHandler implements ItemSource {
 
-	protected LookupResult source;
-	protected ItemResolver resolver;
-
 	public ItemSelector(TagWriter writer, IconSet icons, PortalServices services, PortalConfig config) {
 		super(writer, icons, services, config);
 	}
 
 	public void bind(LookupResult source, ItemResolver resolver) {
-		this.source = source;
-		this.resolver = resolver;
 	}
 }

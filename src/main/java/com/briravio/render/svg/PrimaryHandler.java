@@ -11,15 +11,6 @@ import com.briravio.portal.resource.IconSet;
  */
 public class PrimaryHandler implements ItemHandler {
 
-	protected TagWriter writer;
-	protected IconSet icons;
-	protected PortalServices services;
-	protected PortalConfig config;
-
 	public PrimaryHandler(TagWriter writer, IconSet icons, PortalServices services, PortalConfig config) {
-		this.writer = writer;
-		this.icons = icons;
-		this.services = services;
-		this.config = config;
 	}
 }

@@ -11,22 +11,7 @@ import com.briravio.portal.runtime.PortalRuntime;
  * The application as CcbnAppInitializer stores it under PortalKeys.BOOTSTRAP.
  */
 public class AppBootstrap {
-	protected PortalRuntime runtime;
-	protected String name;
-	protected LookupResult catalog;
-	protected Dispatcher dispatcher;
-	protected Resolver resolver;
-	protected PortalServices services;
-	protected PortalConfig config;
-
 	public AppBootstrap(PortalRuntime runtime, String name, LookupResult catalog, Dispatcher dispatcher,
 			Resolver resolver, PortalServices services, PortalConfig config) {
-		this.runtime = runtime;
-		this.name = name;
-		this.catalog = catalog;
-		this.dispatcher = dispatcher;
-		this.resolver = resolver;
-		this.services = services;
-		this.config = config;
 	}
 }
