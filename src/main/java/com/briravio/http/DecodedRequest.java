@@ -11,6 +11,4 @@ public class DecodedRequest {
 	public String path;
 
 	public Map params;
-
-	public String type;
 }

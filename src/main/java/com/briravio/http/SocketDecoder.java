@@ -16,7 +16,6 @@ public class SocketDecoder {
 		}
 		DecodedRequest req = new DecodedRequest();
 		req.path = path;
-		req.type = type;
 		req.params = new LinkedHashMap();
 		int q = path.indexOf('?');
 		if (q != -1) {

@@ -5,11 +5,9 @@ package com.briravio.portal;
  */
 public class NamedService {
 
-	private final Object service;
 	private final String name;
 
 	public NamedService(Object service, String name) {
-		this.service = service;
 		this.name = name;
 	}
 

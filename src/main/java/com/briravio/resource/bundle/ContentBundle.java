@@ -10,7 +10,6 @@ public class ContentBundle
 {
     public final String name;
     public final String localPath;
-    public final String remoteUrl;
     public Map titleEntries;
     public Map contentEntries;
 
@@ -18,6 +17,5 @@ public class ContentBundle
     {
         this.name = name;
         this.localPath = localPath;
-        this.remoteUrl = remoteUrl;
     }
 }

@@ -9,7 +9,6 @@ public class PoiItem {
     public String id;
     public String idPath;
     public String iconUrl;
-    public boolean fallback;
     public String name;
     public float distance;
 
@@ -17,7 +16,6 @@ public class PoiItem {
         this.id = id;
         this.idPath = idPath;
         this.iconUrl = iconUrl;
-        this.fallback = fallback;
         this.name = name;
         this.distance = distance;
     }

@@ -5,9 +5,6 @@ package com.briravio.portal.data.broker;
  */
 public class LanguageSpec {
 
-	public final String code;
-
 	public LanguageSpec(final String code) {
-		this.code = code;
 	}
 }

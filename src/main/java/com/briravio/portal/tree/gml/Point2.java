@@ -4,12 +4,11 @@ package com.briravio.portal.tree.gml;
  * A point whose coordinates are set after it is made. It is its own bounds.
  */
 public class Point2 implements Point, BoundingBox {
-	protected float x, y, z;
+	protected float x, y;
 
 	public void setCoordinates(float x, float y, float z) {
 		this.x = x;
 		this.y = y;
-		this.z = z;
 	}
 
 	public int getType() {

@@ -6,9 +6,6 @@ import com.briravio.portal.config.ui.Widget;
  * A named header of a toolbar.
  */
 public class Header implements Widget {
-	protected String name;
-
 	public Header(String name) {
-		this.name = name;
 	}
 }

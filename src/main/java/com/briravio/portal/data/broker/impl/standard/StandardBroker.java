@@ -29,11 +29,8 @@ import java.util.Map;
  */
 public class StandardBroker extends DefaultBrokerFactory implements Broker {
 
-	private String name;
 	private File dataRoot;
-	private BoundingBox extent;
 	private ModelHandle model;
-	private LanguageSpec language;
 	private Map documents = null;
 
 	public StandardBroker() {
@@ -41,11 +38,8 @@ public class StandardBroker extends DefaultBrokerFactory implements Broker {
 
 	public StandardBroker(final String name, final String dataRoot, final BoundingBox extent,
 			final ModelHandle model, final LanguageSpec language) {
-		this.name = name;
 		this.dataRoot = new File(dataRoot);
-		this.extent = extent;
 		this.model = model;
-		this.language = language;
 	}
 
 	/**
@@ -134,9 +128,5 @@ public class StandardBroker extends DefaultBrokerFactory implements Broker {
 	@Override
 	public synchronized void release() {
 		documents = null;
-	}
-
-	public String getName() {
-		return name;
 	}
 }
