@@ -7,11 +7,9 @@ import android.graphics.Typeface;
 public class i
 {
 	final Typeface typeface;
-	final float size;
 
 	i( Typeface typeface, float size)
 	{
 		this.typeface = typeface;
-		this.size = size;
 	}
 }

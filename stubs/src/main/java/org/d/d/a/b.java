@@ -2,7 +2,4 @@
 package org.d.d.a;
 
 public class b extends Exception {
-	public b(String message) {
-		super(message);
-	}
 }
