@@ -149,7 +149,8 @@ public class SketchActivitiesTest {
 			IntentForResult camera = shadowOf(p.player).getNextStartedActivityForResult();
 			assertEquals(1, camera.requestCode);
 			assertEquals(Manifest.permission.CAMERA, shadowOf(p.player).getLastRequestedPermission().requestedPermissions[0]);
-			assertTrue(APlayer.pageHistory.peek(), APlayer.pageHistory.peek().contains("/getWelcome"));
+			// the action takes its own page off the history on the page server's thread
+			PlayerTest.until(() -> APlayer.pageHistory.peek().contains("/getWelcome"));
 			shadowOf(p.player.getApplication()).grantPermissions(Manifest.permission.CAMERA);
 			shadowOf(p.player).receiveResult(camera.intent, Activity.RESULT_CANCELED, null);
 
