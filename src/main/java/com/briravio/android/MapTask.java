@@ -3,8 +3,9 @@ package com.briravio.android;
 import com.briravio.android.gles.GlesMapRenderer;
 
 /**
- * A map command run on its own thread: it waits until the map is loaded, checking every 500 ms,
- * then applies the command to the map renderer.
+ * A map command run on its own thread. It checks every 500 ms until isLoading is true; an
+ * interrupt does not end the loop, so this must never run on the UI thread. Then it applies the
+ * command to the map renderer.
  */
 abstract class MapTask implements Runnable {
 	final APlayer player;
@@ -23,10 +24,7 @@ abstract class MapTask implements Runnable {
 				e.printStackTrace();
 			}
 		}
-		GlesMapRenderer renderer = player.mapRenderer;
-		if (renderer != null) {
-			apply(renderer);
-		}
+		apply(player.mapRenderer);
 	}
 
 	abstract void apply(GlesMapRenderer renderer);
