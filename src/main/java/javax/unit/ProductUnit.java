@@ -120,4 +120,10 @@ public final class ProductUnit extends Unit {
    Scale getScale() {
       return scale;
    }
+
+   @Override
+   public boolean equals(final Object o) {
+      // Equal by the symbol, which spells out the elements and the scale.
+      return (o instanceof ProductUnit) && ((ProductUnit) o).symbol.equals(symbol);
+   }
 }

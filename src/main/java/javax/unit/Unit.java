@@ -36,6 +36,18 @@ public abstract class Unit {
 
    abstract Scale getScale();
 
+   /**
+    * The scale from this unit to another: this unit's scale, then the inverse of the other's.
+    *
+    * @throws UnitException when their system units differ.
+    */
+   public Scale getScaleTo(final Unit other) {
+      if (!getSystemUnit().equals(other.getSystemUnit())) {
+         throw new UnitException(this + " cannot be converted to " + other);
+      }
+      return other.getScale().inverse().compose(getScale());
+   }
+
    /** This unit multiplied by a factor: foot is metre.times(0.3048). */
    public Unit times(final double factor) {
       return new ProductUnit(ProductUnit.elementsOf(this), getScale().compose(new Multiplier(factor)));

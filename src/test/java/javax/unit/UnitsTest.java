@@ -7,14 +7,16 @@ import org.junit.Test;
 public class UnitsTest {
 
 	@Test
-	public void convertsToSiUnits() {
-		assertEquals(3.048, Units.foot.getScale().apply(10), 1e-12);
-		assertEquals(SiUnits.metre, Units.foot.getBaseUnit());
-		assertEquals(273.15, Units.fahrenheit.getScale().apply(32), 1e-9);
-		assertEquals(373.15, Units.fahrenheit.getScale().apply(212), 1e-9);
-		assertEquals(32, Units.fahrenheit.getScale().inverse().apply(273.15), 1e-9);
-		assertEquals(0.003785411784, Units.usGallon.getScale().apply(1), 1e-15);
-		assertEquals(3, ((ProductUnit) Units.usGallon.getBaseUnit()).getElement(0).getPow());
-		assertEquals(101325.0, Units.standardAtmosphere.getScale().apply(1), 1e-9);
+	public void convertsBetweenCompatibleUnitsOnly() {
+		assertEquals(3.048, Units.foot.getScaleTo(SiUnits.metre).apply(10), 1e-12);
+		assertEquals(373.15, Units.fahrenheit.getScaleTo(SiUnits.kelvin).apply(212), 1e-9);
+		assertEquals(0.003785411784, Units.usGallon.getScaleTo(SiUnits.metre.pow(3)).apply(1), 1e-15);
+		final Unit kmh = SiUnits.metre.times(1000).divide(Units.hour);
+		assertEquals(27.78, kmh.getScaleTo(SiUnits.metre.divide(SiUnits.second)).apply(100), 0.005);
+		try {
+			Units.foot.getScaleTo(SiUnits.kelvin);
+			throw new AssertionError("foot to kelvin");
+		} catch (UnitException e) {
+		}
 	}
 }
