@@ -55,4 +55,11 @@ public class APlayer$JsVideoPlayer {
 		APlayer.skipResumeLoad = false;
 		playVideo(src);
 	}
+
+	/**
+	 * Ends the video activity playVideo started, if it still runs.
+	 */
+	public void stop() {
+		player.finishActivity(APlayer.videoRequestCode);
+	}
 }

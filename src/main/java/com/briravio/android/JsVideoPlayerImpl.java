@@ -22,4 +22,10 @@ class JsVideoPlayerImpl extends APlayer$JsVideoPlayer {
 	public void playVideoNoResume(String src) {
 		super.playVideoNoResume(src);
 	}
+
+	@Override
+	@JavascriptInterface
+	public void stop() {
+		super.stop();
+	}
 }

@@ -4,12 +4,14 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.widget.SeekBar;
 
@@ -189,13 +191,22 @@ public class PlayerTest {
 	}
 
 	@Test
-	public void theVideoBridgeStartsLectureVideoWithTheNcPath() throws Exception {
+	public void theVideoBridgeStartsLectureVideoWithTheNcPathAndTheReturningPageStopsIt() throws Exception {
 		new File(data, "NC/video").mkdirs();
 		new File(data, "NC/video/intro.mp4").createNewFile();
 		this.<APlayer$JsVideoPlayer>bridge("videoPlayer").playVideo("video/intro.mp4");
 		Intent video = shadowOf(player).getNextStartedActivityForResult().intent;
 		assertEquals(LectureVideo.class.getName(), video.getComponent().getClassName());
 		assertEquals("content://cam" + player.getPackageName().hashCode() + "/NC/video/intro.mp4", video.getStringExtra("video"));
+
+		// the video comes back: the page's pv() calls the bridge's stop, then its button plays again
+		shadowOf(player).receiveResult(video, Activity.RESULT_CANCELED, null);
+		assertEquals("javascript:pv();", web().getLastLoadedUrl());
+		APlayer$JsVideoPlayer bridge = bridge("videoPlayer");
+		assertTrue(bridge.getClass().getMethod("stop").isAnnotationPresent(JavascriptInterface.class));
+		bridge.stop();
+		bridge.playVideo("video/intro.mp4");
+		assertNotNull(shadowOf(player).getNextStartedActivityForResult());
 	}
 
 	@Test
