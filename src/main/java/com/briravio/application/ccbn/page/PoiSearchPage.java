@@ -68,7 +68,7 @@ public class PoiSearchPage extends AbstractPoiPage
          // Retrieve all POIs in the search range
          
          NearestSearch gkdService = (NearestSearch) locator.a("GKD_SERVICE_PROVIDER");
-         pois = gkdService.search(cachedPois, searchRangeInMm.getValue(), Integer.MAX_VALUE, false);
+         pois = gkdService.search(getOrLoadPois(services), searchRangeInMm.getValue(), Integer.MAX_VALUE, false);
          }
       else
          {

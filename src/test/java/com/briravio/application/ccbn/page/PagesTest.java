@@ -15,6 +15,7 @@ import android.location.LocationManager;
 import com.briravio.android.APlayer;
 import com.briravio.android.PlayerTest;
 import com.briravio.application.ccbn.favorites.FavoriteDialog;
+import com.briravio.application.ccbn.settings.ServiceKeys;
 import com.briravio.portal.PortalKeys;
 import com.briravio.portal.PortalServices;
 import com.briravio.portal.userlocator.gps.PositionProvider;
@@ -75,7 +76,7 @@ public class PagesTest {
 	}
 
 	@Test
-	public void aroundMeWaitsForAFixThenListsTheNearestPoiFirst() throws Exception {
+	public void aroundMeWaitsForAFixThenItsMapsAndListShowTheNearestPois() throws Exception {
 		assertHas(get("getAroundMe"), "Waiting for your position.");
 
 		PortalServices services = (PortalServices) APlayer.messageSubscriber.getClient().a(PortalKeys.SERVICES);
@@ -89,6 +90,10 @@ public class PagesTest {
 			shadowOf(lm).simulateLocation(location);
 			return gps.hasFix();
 		});
+		// the around-me map and its AR svg, asked before the list
+		assertHas(get("getAroundMeMap"), "<circle id='3001'");
+		get("getMapARAroundMeAr");
+		assertHas(get("cm.svg?MVD_ID=" + ServiceKeys.secondKey), "<g id='pois'><circle id='3001'");
 		String list = get("getAroundMe");
 		int frontenac = list.indexOf("getInfoFoi?id=3001&from=aroundMe");
 		int royale = list.indexOf("getInfoFoi?id=3003&from=aroundMe");
