@@ -33,6 +33,11 @@ public class PageSet extends AbstractPageCollection implements PageSink
     this.info = info;
   }
 
+  public DocumentInfo getInfo()
+  {
+    return info;
+  }
+
   /**
    * The pages of the set, as the children of its node.
    */

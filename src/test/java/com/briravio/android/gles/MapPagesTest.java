@@ -6,6 +6,7 @@ import static com.briravio.android.gles.GlesViewsTest.over;
 import static com.briravio.android.gles.GlesViewsTest.queued;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.pm.ActivityInfo;
@@ -84,5 +85,18 @@ public class MapPagesTest {
 		assertTrue(svg, svg.startsWith("cm.svg?MVD_ID="));
 		String ar = get(svg);
 		assertTrue(ar, ar.contains("<g id='cf'><g id='pois'>" + kept + "</g></g>"));
+	}
+
+	/** A category's list registers its tree of nodes; its map and its AR svg draw the POIs below. */
+	@Test
+	public void aCategoryListShownOnTheMapAndItsArSvgHoldItsPois() throws Exception {
+		get("getInfoFoi?id=20100&from=list");
+		get("getMapARDisplaySomePoisOnAr");
+		for (String page : new String[] {get("getDisplaySomePoisOnMap"), get("cm.svg?MVD_ID=RA_MVD20100")}) {
+			for (String poi : new String[] {"3001", "3002", "3003"}) {
+				assertTrue(page, page.contains("<circle id='" + poi + "'"));
+			}
+			assertFalse(page, page.contains("<circle id='3004'"));
+		}
 	}
 }

@@ -1,7 +1,7 @@
 package com.briravio.portal.config.map.render.core;
 
 import com.briravio.portal.collections.PageCollection;
-import com.briravio.portal.collections.PageCursor;
+import com.briravio.portal.collections.PageSet;
 import com.briravio.portal.config.RequestContext;
 import com.briravio.portal.config.layout.svg.AbstractSvgRenderer;
 import com.briravio.portal.config.layout.svg.SvgDocument;
@@ -17,6 +17,10 @@ import com.briravio.portal.data.lookup.LookupResult;
 import com.briravio.portal.tree.DocumentInfo;
 import com.briravio.portal.tree.gml.BoundingBox;
 import com.briravio.view.map.LayerSet;
+
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.Set;
 
 /**
  * Draws a map as one SVG document of the view's size: each group as a g element, each POI
@@ -64,8 +68,23 @@ public class SvgMapRenderer extends AbstractSvgRenderer {
 			if (pages == null) {
 				return;
 			}
-			for (PageCursor cursor = pages.iterator(); cursor.hasNext();) {
-				appendPoi(result, cursor.nextPage(), view);
+			appendPois(result, pages, view, new HashSet());
+		}
+	}
+
+	/**
+	 * The pages of a tree (AbstractTreeCache) are PageSet nodes: each node's document and the
+	 * POIs below it are drawn, a node once, as a branch lists itself among its children.
+	 */
+	private void appendPois(StringBuffer result, PageCollection pages, RenderInfo view, Set drawn) {
+		for (Iterator it = pages.iterator(); it.hasNext();) {
+			Object page = it.next();
+			if (page instanceof PageSet && drawn.add(page)) {
+				appendPois(result, (PageSet) page, view, drawn);
+				page = ((PageSet) page).getInfo();
+			}
+			if (page instanceof DocumentInfo) {
+				appendPoi(result, (DocumentInfo) page, view);
 			}
 		}
 	}
