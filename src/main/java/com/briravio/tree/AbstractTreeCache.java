@@ -60,7 +60,7 @@ public abstract class AbstractTreeCache {
 					final Path childPath = d.getNodes(toChildKey(p.getTypes()[0]));
 					int i = 0;
 					while (childPath != null && i < childPath.getSize()) {
-						doc.getChildren().add(buildTree(childPath.getEntry(i).getLabel(),dataSource, doc, visitedKeys));
+						buildTree(childPath.getEntry(i).getLabel(),dataSource, doc, visitedKeys);
 						i++;
 					}
 				}

@@ -18,9 +18,7 @@ import com.briravio.portal.tree.DocumentInfo;
 import com.briravio.portal.tree.gml.BoundingBox;
 import com.briravio.view.map.LayerSet;
 
-import java.util.HashSet;
 import java.util.Iterator;
-import java.util.Set;
 
 /**
  * Draws a map as one SVG document of the view's size: each group as a g element, each POI
@@ -68,19 +66,19 @@ public class SvgMapRenderer extends AbstractSvgRenderer {
 			if (pages == null) {
 				return;
 			}
-			appendPois(result, pages, view, new HashSet());
+			appendPois(result, pages, view);
 		}
 	}
 
 	/**
 	 * The pages of a tree (AbstractTreeCache) are PageSet nodes: each node's document and the
-	 * POIs below it are drawn, a node once, as a branch lists itself among its children.
+	 * POIs below it are drawn.
 	 */
-	private void appendPois(StringBuffer result, PageCollection pages, RenderInfo view, Set drawn) {
+	private void appendPois(StringBuffer result, PageCollection pages, RenderInfo view) {
 		for (Iterator it = pages.iterator(); it.hasNext();) {
 			Object page = it.next();
-			if (page instanceof PageSet && drawn.add(page)) {
-				appendPois(result, (PageSet) page, view, drawn);
+			if (page instanceof PageSet) {
+				appendPois(result, (PageSet) page, view);
 				page = ((PageSet) page).getInfo();
 			}
 			if (page instanceof DocumentInfo) {
