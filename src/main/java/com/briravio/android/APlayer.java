@@ -857,6 +857,9 @@ public abstract class APlayer extends Activity implements
 	public abstract JsHandler createJsHandler();
 
 	protected void onAppDataReady(AppSettings appSettings) {
+		// once per process, as the session store is made
+		if (sessionStore == null && appSettings.isBackgroundDownload())
+			new Thread(new BackgroundUpdateTask(appSettings)).start();
 	}
 
 	protected void registerJsInterfaces() {

@@ -60,6 +60,8 @@ public class LauncherTest {
     public void stop() {
         if (host != null)
             host.stop(0);
+        if (APlayer.sessionStore != null)
+            new PlayerTest().stop();
     }
 
     void serve(File root) throws Exception {
@@ -192,7 +194,7 @@ public class LauncherTest {
     }
 
     @Test
-    public void failedUpdatesStartNothingAndOnlyA404ForgetsTheChoice() throws Exception {
+    public void failedUpdatesKeepTheInstalledContentAndOnlyA404ForgetsTheChoice() throws Exception {
         File root = Files.createTempDirectory("host").toFile();
         serve(root);
         Main launcher = launch(1, null);
@@ -214,6 +216,35 @@ public class LauncherTest {
         assertFalse(new File(dataPath(launcher), "ccbn-DL-en.CRC").exists());
         assertNull(shadowOf(launcher).getNextStartedActivity());
         assertEquals("ccbn-DL-en", prefs(launcher).getString("REMOTECRCLASTCHOICE", null));
+
+        File list = new File(root, "ccbn/ccbn-DL-en.CRC");
+        list.delete();
+        launcher = launch(1, null);
+        assertNotNull(shadowOf(launcher).getNextStartedActivity());
+        File props = new File(dataPath(launcher), "conf/ccbn.properties");
+        Files.write(list.toPath(), "00000000 4 conf/ccbn.properties\n".getBytes());
+        new File(root, "ccbn/conf/ccbn.properties").delete();
+        launcher = launch(1, null);
+        assertEquals("The content could not be found on the server.", ShadowToast.getTextOfLatestToast());
+        assertEquals("a=1\n", new String(Files.readAllBytes(props.toPath())));
+        assertArrayEquals(new String[] { "ccbn.properties" }, props.getParentFile().list());
+        assertEquals(Player.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void minimalContentWithTheRestInTheBackgroundThePlayerFetchesTheRest() throws Exception {
+        serve(new File("stubs/content"));
+        Main launcher = launch(2, new Intent().putExtra("com.briravio.android.backgroundDownload", true));
+        File data = dataPath(launcher);
+        File list = new File(data, "ccbn-DL-en.CRC");
+        byte[] complete = new URL(TestMain.source + "ccbn/ccbn-DL-en.CRC").openStream().readAllBytes();
+        Robolectric.buildActivity(Player.class, shadowOf(launcher).getNextStartedActivity()).setup();
+        PlayerTest.until(() -> list.length() == complete.length);
+        for (String line : new String(complete).split("\n")) {
+            String path = line.split(" ", 3)[2];
+            assertArrayEquals(Files.readAllBytes(new File("stubs/content/ccbn", path).toPath()), Files.readAllBytes(new File(data, path).toPath()));
+        }
+        assertTrue(new File(data, "NC/images/poi_NoPic.jpg").exists());
     }
 
     @Test

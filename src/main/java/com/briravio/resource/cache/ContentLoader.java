@@ -21,8 +21,9 @@ import java.util.zip.CRC32;
 /**
  * Brings localDir up to date with the content list remoteBaseUrl/baseName.CRC: one line
  * "crc32(hex) size path" per file. Files whose size or CRC differ are fetched from
- * remoteBaseUrl/path and checked; the list itself is written last, so it only stands when
- * every file does.
+ * remoteBaseUrl/path beside their place (path.part) and put in place once whole and checked, so a
+ * failed file leaves the installed one as it was; the list itself is written last, so it only
+ * stands when every file does.
  */
 public class ContentLoader
 {
@@ -69,21 +70,22 @@ public class ContentLoader
             String path = (String) iter.next();
             long[] line = (long[]) cache.crc.contentEntries.get(path);
             File f = new File(localDir, path);
+            File part = new File(localDir, path + ".part");
             f.getParentFile().mkdirs();
             request.fileStarted(path, (int) line[1]);
             try {
-                OutputStream out = new FileOutputStream(f);
+                OutputStream out = new FileOutputStream(part);
                 try {
                     fetch(path, out, true);
                 } finally {
                     out.close();
                 }
+                if (part.length() != line[1] || crc(part) != line[0] || !part.renameTo(f))
+                    throw new CacheException(CHECK_ERROR);
             } catch (IOException e) {
                 throw new CacheException(IO_ERROR);
-            }
-            if (f.length() != line[1] || crc(f) != line[0]) {
-                f.delete();
-                throw new CacheException(CHECK_ERROR);
+            } finally {
+                part.delete();
             }
             request.fileDone(path);
         }
