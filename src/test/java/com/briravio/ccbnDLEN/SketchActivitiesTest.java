@@ -5,8 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -19,6 +23,7 @@ import com.briravio.portal.history.UrlHistory;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import org.junit.Before;
@@ -28,8 +33,14 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowCanvas;
+import org.robolectric.shadows.ShadowSensor;
+
+import processing.core.PApplet;
 
 /** The sketch activities started with the extras their launchers (LectureLauncher, CaptureStep3Action, SilhouettePhotoAction) put. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,7 +77,12 @@ public class SketchActivitiesTest {
 		return json == null ? intent : intent.putExtra("json", json);
 	}
 
+	/** A tap in the window where the point (x, y) of the sketch's frame shows. */
 	static void touch(Activity activity, int x, int y) {
+		int[] at = new int[2];
+		activity.findViewById(android.R.id.content).getLocationInWindow(at);
+		x += at[0];
+		y += at[1];
 		long now = SystemClock.uptimeMillis();
 		activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
 		activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
@@ -105,6 +121,24 @@ public class SketchActivitiesTest {
 		table = Robolectric.buildActivity(OrientationTable.class, launch(null)).setup().get();
 		assertTrue(table.isFinishing());
 		assertEquals(2005, shadowOf(table).getResultCode());
+	}
+
+	@Test
+	public void orientationTableRoseReadsTheHeadingFaced() throws Exception {
+		SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+		Sensor orientation = ShadowSensor.newInstance(Sensor.TYPE_ORIENTATION);
+		shadowOf(sensors).addSensor(orientation);
+		OrientationTable table = table();
+		shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(orientation, new float[] {20, 0, 0}).build());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		// the heading box is the last text drawn at the screen centre
+		Field frame = PApplet.class.getDeclaredField("canvas");
+		frame.setAccessible(true);
+		ShadowCanvas drawn = shadowOf((Canvas) frame.get(table));
+		String box = null;
+		for (int i = 0; i < drawn.getTextHistoryCount(); i++)
+			if (drawn.getDrawnTextEvent(i).x == 640) box = drawn.getDrawnTextEvent(i).text;
+		assertEquals("20°", box);
 	}
 
 	@Test

@@ -1,5 +1,5 @@
 // Stand-in for the obfuscated sketch runtime's orientation sensor processing.c.a_2: hands the
-// Android orientation sensor's azimuth, pitch and roll to the sketch (a processing.c.h).
+// Android orientation sensor's azimuth (negated), pitch and roll to the sketch (a processing.c.h).
 package processing.c;
 
 import android.hardware.Sensor;
@@ -48,7 +48,7 @@ public class a_2 implements SensorEventListener
 	{
 		if( parent instanceof h)
 		{
-			((h)parent).a( event.values[0], event.values[1], event.values[2], event.timestamp, event.accuracy);
+			((h)parent).a( -event.values[0], event.values[1], event.values[2], event.timestamp, event.accuracy);
 		}
 	}
 

@@ -4,6 +4,6 @@ package processing.c;
 
 public interface h
 {
-	/** Azimuth, pitch and roll in degrees, the reading's time and its accuracy. */
+	/** Azimuth (counterclockwise), pitch and roll in degrees, the reading's time and its accuracy. */
 	void a( float azimuth, float pitch, float roll, long time, int accuracy);
 }

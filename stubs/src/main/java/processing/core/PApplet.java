@@ -20,6 +20,8 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 
 import java.io.DataInputStream;
 import java.io.File;
@@ -32,7 +34,7 @@ public class PApplet extends Activity
 	public int az, aA;
 	/** Sketch width and height. */
 	public int aE, aF;
-	/** mouseX, mouseY and pmouseX. */
+	/** mouseX, mouseY and pmouseX (mouseX of the last frame). */
 	public int aG, aH, aI;
 	public G ay = new G();
 
@@ -52,6 +54,7 @@ public class PApplet extends Activity
 			if( looping && !isFinishing())
 			{
 				c();
+				aI = aG;
 				view.invalidate();
 				handler.postDelayed( this, (long)(1000 / frameRate));
 			}
@@ -62,6 +65,8 @@ public class PApplet extends Activity
 	protected void onCreate( Bundle savedInstanceState)
 	{
 		super.onCreate( savedInstanceState);
+		requestWindowFeature( Window.FEATURE_NO_TITLE);
+		getWindow().setFlags( WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		az = getResources().getDisplayMetrics().widthPixels;
 		aA = getResources().getDisplayMetrics().heightPixels;
 		aE = f();
@@ -108,7 +113,6 @@ public class PApplet extends Activity
 	@Override
 	public boolean onTouchEvent( MotionEvent event)
 	{
-		aI = aG;
 		aG = (int)event.getX();
 		aH = (int)event.getY();
 		if( event.getActionMasked() == MotionEvent.ACTION_DOWN)

@@ -69,7 +69,7 @@ public class immersivePano extends PApplet implements h
 	@Override
 	public void a( float azimuth, float pitch, float roll, long timeStamp, int accuracy)
 	{
-		heading = azimuth;
+		heading = -azimuth;
 	}
 
 	@Override
