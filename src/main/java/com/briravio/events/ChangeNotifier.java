@@ -21,6 +21,13 @@ public class ChangeNotifier implements Serializable {
 		this.source = source;
 	}
 
+	public void addPropertyListener(PropertyListener listener) {
+		if (listenerList == null) {
+			listenerList = new ListenerList();
+		}
+		listenerList.add(listener);
+	}
+
 	public void fireEvent(PropertyEvent event) {
 		Object oldValue = event.getOldValue();
 		Object newValue = event.getNewValue();

@@ -1,5 +1,6 @@
 package com.briravio.poi2;
 
+import com.briravio.poi.finder.AbstractPoiFinder;
 import com.briravio.poi.finder.PoiFinder;
 import com.briravio.poi.finder.PoiFinderFactory;
 import com.briravio.poi.finder.PoiFinderSlots;
@@ -81,12 +82,13 @@ public class PoiConfigurator {
               poiSearchInterval, (LocationProvider) context.getUserLocator(), maxDistanceToSnap,
               detailPageUrlBase, moduleCallPropertiesToFilter, snapInterval,
               notificationPagePusher);
+      ((AbstractPoiFinder) finder).services = context;
       
       // The wrapped finder goes into slotTwo under "POIFinder", and the bare finder goes into
       // slotOne.
       NamedService curFinder = new NamedService(finder, "POIFinder");
       
-      context.register(curFinder.getName(), curFinder);
+      context.register(curFinder);
       context.setService(PoiFinderSlots.slotTwo, curFinder);
       context.setService(PoiFinderSlots.slotOne, finder);
     }

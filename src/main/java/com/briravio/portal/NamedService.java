@@ -1,17 +1,22 @@
 package com.briravio.portal;
 
 /**
- * A service registered in the portal services under its name.
+ * A named service, registered to be told when the portal is ready: a service that is a Task then
+ * starts on its own thread, of that name.
  */
-public class NamedService {
+public class NamedService implements PortalListener {
 
+	private final Object service;
 	private final String name;
 
 	public NamedService(Object service, String name) {
+		this.service = service;
 		this.name = name;
 	}
 
-	public String getName() {
-		return name;
+	public void onPortalReady(PortalServices services) {
+		if (service instanceof Task) {
+			new Thread((Task) service, name).start();
+		}
 	}
 }

@@ -14,6 +14,13 @@ public class Point3 {
     }
 
     /**
+     * The distance on the map plane; z is left out.
+     */
+    public float distanceTo(Point3 other) {
+        return (float) Math.hypot(other.x - x, other.y - y);
+    }
+
+    /**
      * Float == is used, so NaN never equals itself and 0.0f equals -0.0f.
      */
     @Override

@@ -1,5 +1,6 @@
 package com.briravio.poi.finder;
 
+import com.briravio.application.ccbn.page.PoiSearchPage;
 import com.briravio.events.PropertyEvent;
 import com.briravio.events.PropertyListener;
 import com.briravio.finder.event.PoiChangeEvent;
@@ -8,13 +9,18 @@ import com.briravio.finder.state.ConditionTracker;
 import com.briravio.finder.state.DefaultListenerHub;
 import com.briravio.finder.state.ListenerHub;
 import com.briravio.finder.state.Point3;
+import com.briravio.finder.state.PoiCondition;
 import com.briravio.finder.state.PositionTracker;
 import com.briravio.finder.state.TimeStamp;
 import com.briravio.portal.PortalRequest;
+import com.briravio.portal.PortalServices;
+import com.briravio.portal.collections.PageCursor;
 import com.briravio.portal.data.lookup.LookupResult;
 import com.briravio.portal.data.model.ModelFactory;
 import com.briravio.portal.data.model.ModelHandle;
 import com.briravio.portal.data.common.ParseException;
+import com.briravio.portal.tree.DocumentInfo;
+import com.briravio.portal.tree.gml.BoundingBox;
 import com.briravio.portal.userlocator.IPosition;
 import com.briravio.portal.userlocator.LocationProvider;
 import com.briravio.portal.userlocator.PositionHolder;
@@ -45,12 +51,14 @@ public abstract class AbstractPoiFinder implements PropertyListener,PoiFinder
     private int pollInterval;
     private int startDelay;
     private LocationProvider locator;
+    private float maxDistance;
     @SuppressWarnings("unused")
 	private SourceDescriptor descriptor;
     private String storagePath;
     private boolean finished;
 
     protected LookupResult handler = null;
+    public PortalServices services;
 
     private ArrayList pendingItems = new ArrayList();
     /**
@@ -101,11 +109,18 @@ public abstract class AbstractPoiFinder implements PropertyListener,PoiFinder
     }
 
     /**
-     * Hook called once run's start delay ends. The default only activates.
+     * Hook called once run's start delay ends. The default watches each located POI that around me
+     * searches, then activates.
      */
     protected void beginScan()
     {
-        
+        for (PageCursor pois = PoiSearchPage.getOrLoadPois(services).iterator(); pois.hasNext();)
+        {
+            DocumentInfo poi = pois.nextPage();
+            BoundingBox at = poi.getBounds();
+            if (at != null)
+                observers.add(new PoiCondition(poi.getId(), new Point3((at.getMinX() + at.getMaxX()) / 2, (at.getMinY() + at.getMaxY()) / 2, 0), maxDistance, getPipeline(), this));
+        }
         activate();
 
     }
@@ -252,6 +267,7 @@ public abstract class AbstractPoiFinder implements PropertyListener,PoiFinder
         this.descriptor = descriptor;
         this.pollInterval = pollInterval;
         this.locator = locator;
+        this.maxDistance = consistencyDelta;
 		// Only a PositionProvider becomes gpsLocator, which makes the loop wait for a fix. Other
 		// sources are polled without that check.
 		if(this.locator instanceof PositionProvider)

@@ -32,7 +32,7 @@ public class PoiSearchPage extends AbstractPoiPage
       }
    
    
-   protected Result createAvoidCategoriesQuery(PortalServices services)
+   protected static Result createAvoidCategoriesQuery(PortalServices services)
       {
       // Categories on the black list do not appear in the "around me" results
       
@@ -80,7 +80,7 @@ public class PoiSearchPage extends AbstractPoiPage
      
    
    
-   protected PageCollection getOrLoadPois(PortalServices con)
+   public static PageCollection getOrLoadPois(PortalServices con)
       {
       PageCollection pois;
 
