@@ -55,6 +55,9 @@ public class APlayer$JsSoundPlayer implements MediaPlayer.OnCompletionListener,
 	 * with mediaTracker.
 	 */
 	private void loadSource(Uri src, boolean play, boolean looping) {
+	    if (this.mediaPlayer != null) {
+	      this.mediaPlayer.release();
+	    }
 	    this.mediaPlayer = MediaPlayer.create(player, src);
 	    if (this.mediaPlayer != null) {
 	      this.mediaPlayer.setOnCompletionListener(this);
@@ -365,6 +368,9 @@ public class APlayer$JsSoundPlayer implements MediaPlayer.OnCompletionListener,
 	public void start() {
 		if (mediaPlayer != null) {
 			PowerManager pm = (PowerManager) player.getSystemService(Context.POWER_SERVICE);
+			if (player.mediaWakeLock != null) {
+				player.mediaWakeLock.release();
+			}
 			player.mediaWakeLock = pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK
 					| PowerManager.ON_AFTER_RELEASE, "mediaWl");
 			if (player.mediaWakeLock == null) {

@@ -8,8 +8,11 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.media.MediaPlayer;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.PowerManager;
 import android.view.KeyEvent;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
@@ -52,7 +55,9 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.shadows.util.DataSource;
 
 /**
  * Player started as the launcher starts it, on the sample content: its pages reach the WebView
@@ -207,6 +212,23 @@ public class PlayerTest {
 		bridge.stop();
 		bridge.playVideo("video/intro.mp4");
 		assertNotNull(shadowOf(player).getNextStartedActivityForResult());
+	}
+
+	@Test
+	public void aSecondSoundReleasesTheFirstPlayerAndItsWakeLock() throws Exception {
+		for (String name : new String[] {"a.mp3", "b.mp3"}) {
+			new File(data, "NC/" + name).createNewFile();
+			ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(player, Uri.parse("content://cam" + player.getPackageName().hashCode() + "/NC/" + name)),
+					new ShadowMediaPlayer.MediaInfo(1000, 0));
+		}
+		APlayer$JsSoundPlayer sound = bridge("jsSoundPlayer");
+		sound.playNcSoundWithoutMC("a.mp3", true);
+		MediaPlayer first = sound.mediaPlayer;
+		PowerManager.WakeLock firstLock = player.mediaWakeLock;
+		sound.playNcSoundWithoutMC("b.mp3", true);
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+		assertFalse(firstLock.isHeld());
+		assertTrue(player.mediaWakeLock.isHeld());
 	}
 
 	@Test
