@@ -40,6 +40,9 @@ public class APlayer$JsVideoPlayer {
 			APlayer.mediaTracker.addClass(APlayer$JsVideoPlayer.class);
 		}
 		PowerManager pm = (PowerManager) player.getSystemService(Context.POWER_SERVICE);
+		if (player.mediaWakeLock != null && player.mediaWakeLock.isHeld()) {
+			player.mediaWakeLock.release();
+		}
 		player.mediaWakeLock = pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK
 				| PowerManager.ON_AFTER_RELEASE, "mediaWl");
 		player.mediaWakeLock.acquire();
