@@ -309,7 +309,9 @@ public abstract class APlayerLauncher
 
     		// Scan mode: each subdirectory counts only if it has a .crc file and a matching
     		// conf/<name>.properties.
-    		for (File pagefile : pages.listFiles())
+    		File[] pageFiles = pages.listFiles();
+    		if (pageFiles != null)
+    		for (File pagefile : pageFiles)
     		    if (pagefile.isDirectory()) {
 
                             // the content name comes from the last .crc file of the directory
@@ -317,7 +319,9 @@ public abstract class APlayerLauncher
                             // The name comes from the last ".crc" file in listing order,
                             // lower-cased and without the extension. For example, "Tour.CRC" gives
                             // "tour". Listing order is not defined.
-                            for (File tmp: pagefile.listFiles()) {
+                            File[] tmpFiles = pagefile.listFiles();
+                            if (tmpFiles != null)
+                            for (File tmp: tmpFiles) {
                                 String tmpName = tmp.getName().toLowerCase(Locale.US);
                                 if (tmpName.endsWith(".crc"))
                                     foundContent = tmpName.substring(0, tmpName.length() - 4);
