@@ -37,6 +37,7 @@ public class AppSettings {
 		String lf = appData + File.separator + "lf";
 		File f = new File(lf);
 		String[] fs = f.list();
+		if (fs == null) return;
 		for (int i=0; i < fs.length; i++) {
 			File lfSub = new File(appData + File.separator + "lf" + File.separator + fs[i]);
 			if (lfSub.isDirectory()) {
@@ -74,14 +75,14 @@ public class AppSettings {
 		// The files are read after the extras, so their paths use the appData and appName from the
 		// launch. A missing or unreadable file leaves that set empty.
 		properties = new Properties();
-		try {
-			properties.load(new FileInputStream(new File(appData + File.separator + "conf" + File.separator + appName + ".properties")));
+		try (FileInputStream in = new FileInputStream(new File(appData + File.separator + "conf" + File.separator + appName + ".properties"))) {
+			properties.load(in);
 		} catch (FileNotFoundException e) {
 		} catch (IOException e) {
 		}
 		cartoProperties = new Properties();
-		try {
-			cartoProperties.load(new FileInputStream(new File(appData + File.separator + "conf" + File.separator + "cartoConf.properties")));
+		try (FileInputStream in = new FileInputStream(new File(appData + File.separator + "conf" + File.separator + "cartoConf.properties"))) {
+			cartoProperties.load(in);
 		} catch (FileNotFoundException e) {
 		} catch (IOException e) {
 		}
