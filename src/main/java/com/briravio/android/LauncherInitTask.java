@@ -19,8 +19,8 @@ class LauncherInitTask implements Runnable {
             PackageInfo info = packageManager.getPackageInfo(this.launcher.getPackageName(), 0);
             this.launcher.defaultLabel = info.versionName;
             // Strip trailing non-digit characters from the version name
-            char x = ((APlayerLauncher) this.launcher).defaultLabel.charAt(((APlayerLauncher) this.launcher).defaultLabel.length() - 1);
-            while (((APlayerLauncher) this.launcher).defaultLabel.length() != 0 && !Character.isDigit(x)) {
+            char x = (((APlayerLauncher) this.launcher).defaultLabel == null || ((APlayerLauncher) this.launcher).defaultLabel.length() == 0) ? '0' : ((APlayerLauncher) this.launcher).defaultLabel.charAt(((APlayerLauncher) this.launcher).defaultLabel.length() - 1);
+            while (((APlayerLauncher) this.launcher).defaultLabel != null && ((APlayerLauncher) this.launcher).defaultLabel.length() != 0 && !Character.isDigit(x)) {
                 this.launcher.defaultLabel = ((APlayerLauncher) this.launcher).defaultLabel.substring(0, ((APlayerLauncher) this.launcher).defaultLabel.length() - 1);
                 if (((APlayerLauncher) this.launcher).defaultLabel.length() != 0) {
                     x = ((APlayerLauncher) this.launcher).defaultLabel.charAt(((APlayerLauncher) this.launcher).defaultLabel.length() - 1);
