@@ -122,9 +122,9 @@ public class PlayerWebViewClient extends WebViewClient {
             if (!APlayer.showBanner) {
                 return true;
             }
-            // This matches "tel:" anywhere in the URL, not just as a prefix. The URL is consumed
+            // This matches "tel:" only as a prefix. The URL is consumed
             // even when dialing is unavailable.
-            if (url.indexOf("tel:") > -1) {
+            if (url.startsWith("tel:")) {
                 if (APlayer.canDialPhone(this.player)) {
                     this.player.startActivity(new Intent("android.intent.action.DIAL", Uri.parse(url)));
                 }

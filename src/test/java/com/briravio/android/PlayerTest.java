@@ -232,6 +232,15 @@ public class PlayerTest {
 	}
 
 	@Test
+	public void aWebLinkWithTelInItsPathOpensInTheBrowser() {
+		String link = "https://example.com/hotel:5";
+		assertTrue(web().getWebViewClient().shouldOverrideUrlLoading(player.webView, link));
+		Intent browser = shadowOf(player).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, browser.getAction());
+		assertEquals(link, browser.getDataString());
+	}
+
+	@Test
 	public void theRadiusDialogStoresANewRadius() throws Exception {
 		APlayerImpl.radiusAccessor.setValue(1000);
 		this.<APlayer$JSPageChanger>bridge("jsGo").go("getRadiusDialog");
