@@ -18,7 +18,7 @@ import com.briravio.portal.userlocator.gps.GPSPosition;
 
 		private long intervalMs;
 
-		private boolean stopped = false;
+		private volatile boolean stopped = false;
 
 		protected float previousSpeed = 0;
 
