@@ -270,7 +270,7 @@ public abstract class ProgressDialogBase extends Dialog {
 		}
 
 		if (pendingProgress > 0) {
-			this.setProgress(pendingProgress);
+			progressBar.setProgress(pendingProgress);
 		}
 		if (pendingSecondaryProgress > 0) {
 			this.setSecondaryProgress(pendingSecondaryProgress);
