@@ -14,6 +14,12 @@ public class SoundPlayer {
 		try {
 			player.setDataSource(path);
 			player.prepare();
+			player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+				@Override
+				public void onCompletion(MediaPlayer mp) {
+					mp.release();
+				}
+			});
 			player.start();
 		} catch (IOException e) {
 			player.release();
