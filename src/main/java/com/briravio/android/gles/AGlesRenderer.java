@@ -188,7 +188,7 @@ public abstract class AGlesRenderer implements GLSurfaceView.Renderer,
 	 * live peer. Afterwards _cppPointer is 0, so the next frame with a valid context builds a new
 	 * peer.
 	 */
-	public void onCppDestroy() {
+	public synchronized void onCppDestroy() {
 		if (_cppPointer != 0) {
 			{
 				_previousOnPauseView = new float[3];
@@ -198,6 +198,7 @@ public abstract class AGlesRenderer implements GLSurfaceView.Renderer,
 			}
 			
 			_interfaceModeHasToBeResetAfterOnStop = true;
+			interfaceDocuments.clear();
 			nativeDestroy(_cppPointer);
 			_cppPointer = 0;
 			if (_viewSurfaceDestroyedHandler != null)
@@ -456,12 +457,12 @@ public abstract class AGlesRenderer implements GLSurfaceView.Renderer,
 		_initDoneHandler = new InitDoneHandler(this);
 	}
 
-	public void touchDownDouble(float x, float y) {
+	public synchronized void touchDownDouble(float x, float y) {
 		if (_cppPointer != 0)
 			touchDownDouble(_cppPointer, x, y);
 	}
 
-	public void touchDown(float x, float y) {
+	public synchronized void touchDown(float x, float y) {
 		if (_cppPointer != 0)
 			touchDown(_cppPointer, x, y);
 	}
@@ -470,7 +471,7 @@ public abstract class AGlesRenderer implements GLSurfaceView.Renderer,
 		return _isShown;
 	}
 
-	public void touchMove(float dx, float dy, boolean init, float x, float y) {
+	public synchronized void touchMove(float dx, float dy, boolean init, float x, float y) {
 		if (_cppPointer != 0)
 			touchMove(_cppPointer, dx, dy, init, x, y);
 	}
