@@ -199,10 +199,10 @@ public class GlesMapEdRenderer$JSMapEditor {
             int i = 0;
             double d = 0.0d;
             while (firstChild != null) {
-                if (firstChild.getTagName().compareTo("g") == 0) {
+                if (firstChild.getTagName() != null && firstChild.getTagName().compareTo("g") == 0) {
                     d += (double) firstChild.getY();
                     i++;
-                } else if (parseCenterFromPoints(firstChild.getSVGFromElement())) {
+                } else if (firstChild.getTagName() != null && parseCenterFromPoints(firstChild.getSVGFromElement())) {
                     d += (double) GlesMapEdRenderer$JSMapEditor.centerPoint[1];
                     i++;
                 }
