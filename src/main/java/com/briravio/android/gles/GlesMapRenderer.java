@@ -432,6 +432,7 @@ public class GlesMapRenderer extends AGlesRenderer implements SensorEventListene
 		// This reads the fields last written by updateLocation on the UI thread, not this
 		// command's arguments, so they may belong to a newer fix. Because of the !(<= 1.0f) form,
 		// a NaN speed counts as moving.
+		synchronized (_locationLock) {
 		if (_fixState == 5 && _userHeading != -1 && !(_speedMs <= 1.0f)) {// m/s
 			_magneticCompassGivesAngle = false;
 			// The heading in degrees is negated like the sensor azimuth in onSensorChanged. For
@@ -446,6 +447,7 @@ public class GlesMapRenderer extends AGlesRenderer implements SensorEventListene
 			_magneticCompassGivesAngle = true;
 			_userHeading = -1;
 			_speedMs = 0;
+		}
 		}
 		// Altitude is not passed to the native map.
 		updateLocation(_cppPointer, latitude, longitude, angleRad, speedMS, accuracy);
@@ -683,6 +685,7 @@ public class GlesMapRenderer extends AGlesRenderer implements SensorEventListene
 	protected float _userHeading = -1;
 	protected float _speedMs = 0;
 	protected int _fixState = 0;
+	private final Object _locationLock = new Object();
 
 	/*
 	 * CALLED ON UI THREAD
@@ -692,11 +695,13 @@ public class GlesMapRenderer extends AGlesRenderer implements SensorEventListene
 	@Override
 	public void updateLocation(float latitude, float longitude, float altitude, float heading, float speed, int accuracy) {
 		// X holds latitude and Y holds longitude.
+		synchronized (_locationLock) {
 		_userPositionX = latitude;
 		_userPositionY = longitude;
 		_userHeading = heading;
 		_speedMs = speed;
 		_fixState = accuracy;
+		}
 		// Any fix with accuracy above 0 marks that GPS has arrived at least once.
 		if (accuracy > 0)
 			_gpsReceivedOnce = true;
@@ -881,6 +886,9 @@ public class GlesMapRenderer extends AGlesRenderer implements SensorEventListene
 
 	@Override
 	public void onHideWindow() {
+		if (sensorManager != null) {
+			sensorManager.unregisterListener(this);
+		}
 		super.onHideWindow();
 	}
 
@@ -900,7 +908,7 @@ public class GlesMapRenderer extends AGlesRenderer implements SensorEventListene
 	@Override
 	public void onShowWindow() {
 		// init always sets sensorManager, so this branch only runs when init did not. The listener
-		// is registered on a local manager, and the sensorManager field stays null.
+		// is registered on a local manager, which is then kept in the sensorManager field.
 		if ((this._Context != null) && (sensor == null) && (sensorManager == null)) {
 			SensorManager systemService = (SensorManager) _Context.getSystemService(Context.SENSOR_SERVICE);
 			List<Sensor> sensorList = systemService.getSensorList(Sensor.TYPE_ORIENTATION);
@@ -908,7 +916,10 @@ public class GlesMapRenderer extends AGlesRenderer implements SensorEventListene
 			if (sensor != null) {
 				// orientation sensor available
 				systemService.registerListener(this, sensor, SensorManager.SENSOR_DELAY_UI);
+				sensorManager = systemService;
 			}
+		} else if ((sensorManager != null) && (sensor != null)) {
+			sensorManager.registerListener(this, sensor, SensorManager.SENSOR_DELAY_UI);
 		}
 		super.onShowWindow();
 	}
