@@ -142,9 +142,8 @@ public class GlesSurfaceView extends GLSurfaceView {
 					if (multiTouch) {
 						// If reading the second pointer throws, this move is dropped.
 						try {
-							int id_2 = event.getPointerId(1);
 							if (renderer != null) {
-								renderer.touchMove(event.getX(), event.getY(), true, event.getX(id_2), event.getY(id_2));
+								renderer.touchMove(event.getX(), event.getY(), true, event.getX(1), event.getY(1));
 							}
 						} catch (IllegalArgumentException ex) {}
 					}
