@@ -477,6 +477,14 @@ class OrientationRing {
 			if (this.activeIndex != mode) {
 				if ((hasFullScreen && isFlatViewShown()) || (hasHalfScreen && isCameraViewShown())) {
 					this.activeIndex = mode;
+					for (int k = 0; k < 3; k++) {
+						if (this.images[k] != null) {
+							owner.ay.b(this.images[k]);
+						}
+					}
+					if (this.extraImage != null) {
+						owner.ay.b(this.extraImage);
+					}
 					this.images[0] = owner.j(this.paths[left][activeIndex]);
 					this.images[1] = owner.j(this.paths[center][activeIndex]);
 					this.images[2] = owner.j(this.paths[right][activeIndex]);
@@ -492,6 +500,9 @@ class OrientationRing {
 
 						// the former center image is now on the left
 
+						if (this.extraImage != null) {
+							owner.ay.b(this.extraImage);
+						}
 						this.extraImage = this.images[0];
 
 						this.images[0] = this.images[1];
@@ -500,6 +511,9 @@ class OrientationRing {
 
 					} else if (right == curIndex) {
 
+						if (this.images[2] != null) {
+							owner.ay.b(this.images[2]);
+						}
 						this.images[2] = this.images[1];
 						this.images[1] = this.images[0];
 						// Scrolling left: the cached extra image becomes the left slot, and the
