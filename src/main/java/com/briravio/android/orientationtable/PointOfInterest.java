@@ -144,7 +144,7 @@ class PointOfInterest {
 
 					ox = PApplet.l((tx - this.hotspot[0]) * owner.scale);
 					oy = PApplet.l((this.yPositions[mode]
-							+ yOffset - this.hotspot[1]) * owner.scale);
+							- this.hotspot[1]) * owner.scale) + yOffset;
 					dx = PApplet.l(this.image.bM * owner.scale);
 					dy = PApplet.l(this.image.bN * owner.scale);
 
@@ -153,8 +153,8 @@ class PointOfInterest {
 					ox = PApplet.l((tx - owner.orientationData
 							.getTagHotspotX(this.tagIconIndex)) * owner.scale);
 					oy = PApplet.l((this.yPositions[mode]
-							+ yOffset - owner.orientationData
-							.getTagHotspotY(this.tagIconIndex)) * owner.scale);
+							- owner.orientationData
+							.getTagHotspotY(this.tagIconIndex)) * owner.scale) + yOffset;
 					dx = PApplet.l(owner.orientationData
 							.getTagImage(this.tagIconIndex).bM
 							* owner.scale);
