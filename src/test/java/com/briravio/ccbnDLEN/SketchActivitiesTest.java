@@ -146,6 +146,9 @@ public class SketchActivitiesTest {
 		TimeMachine machine = Robolectric.buildActivity(TimeMachine.class, launch(
 				"{\"id\":\"tm1\",\"azimuth\":0,\"site\":0,\"field of view\":10,\"picture\":\"old.png\",\"link\":\"getInfoFoi?id=77\"}")).setup().get();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		// the back button spans 20..100 x 10..90: a tap beside it closes nothing
+		touch(machine, 120, 50);
+		assertFalse(machine.isFinishing());
 		// Facing the photo's azimuth, the 256x192 picture is centred on the screen.
 		touch(machine, 690, 415);
 		assertTrue(machine.isFinishing());

@@ -410,6 +410,7 @@ public class TM_Haircross extends PApplet implements b,h,i {
 			// zero-padded. Entries are kept relative to cacheDir for loadCacheImage.
 			File dir = new File(cacheDir+this.animationDir);
 			File[] fl = dir.listFiles();
+			if(fl == null) return;
 			Arrays.sort(fl);
 			for(int i=0; i<fl.length; i++) {
 				if(fl[i].isFile() && fl[i].getName().endsWith(".png"))
@@ -607,7 +608,7 @@ public class TM_Haircross extends PApplet implements b,h,i {
 		}
 		dx = aG-backPos[0];
 		dy = aH-backPos[1];
-		if((a(dx) < backSize[0]) && (a(dy) < backSize[1])) {
+		if((a(dx) < (backSize[0] >> 1)) && (a(dy) < (backSize[1] >> 1))) {
 			setResult(2005);
 			finish();
 		} else {
@@ -674,7 +675,7 @@ public class TM_Haircross extends PApplet implements b,h,i {
 		} else if (delta < -180.0f) {
 			delta+=360.0f;
 		}
-		if(facingDown && showImageWhenHorizontal) {
+		if(facingDown && showImageWhenHorizontal && (horizontalPicture != null || picture != null)) {
 			a(((horizontalPicture != null) ? horizontalPicture : picture), screenWidth >> 1, screenHeight >> 1, screenWidth, screenHeight);
 		} else {
 			a(panorama, screenWidth >> 1, screenHeight >> 1, screenWidth, l(screenWidth/aspectRatio));
@@ -719,14 +720,14 @@ public class TM_Haircross extends PApplet implements b,h,i {
 								}
 							}
 						}
-					} else {
+					} else if(picture != null) {
 						a(picture, 0, 0, viewWidth, viewHeight);
 					}
 					I();
 				}
 			} else {
 				if(animated) {
-					a(animationFrames[0], 0, 0, viewWidth, viewHeight);
+					a(animationFrames[0], az >> 1, aA >> 1, viewWidth, viewHeight);
 				} else if(picture != null) {
 					a(picture, az >> 1, aA >> 1, viewWidth, viewHeight);
 				}
