@@ -33,11 +33,13 @@ public class SvgLoadTask implements ElementHandle,Runnable {
 		this.loader = loader;
 		this.url = path;
 		this.callback = callback;
-		// enqueue may block. If interrupted, the task is never queued and the callback never fires.
+		// enqueue may block. If interrupted, the task is never queued and the callback never fires;
+		// the interrupt status is kept.
 		try {
 			//Puts into ResourceQueue so that a thread can run us.
 			meteo.enqueue(this);
 		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
 		}
 
 	}

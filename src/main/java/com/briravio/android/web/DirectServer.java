@@ -55,6 +55,7 @@ public class DirectServer implements MessageSubscriber,
                 try {
                     this.executor.enqueue( task );
                 } catch ( final InterruptedException e ) {
+                    Thread.currentThread().interrupt();
                 }
             } else {
                 task.run();
