@@ -16,7 +16,7 @@ import java.util.Date;
 public class PageViewFactory implements ViewFactory {
 
     /**
-     * When true, navigation goes through goDelayed with the request's retries, and the response
+     * When true and a URL request is present, navigation goes through goDelayed with the request's retries, and the response
      * body is built from the request's referrer text.
      */
     private boolean delayed;
@@ -66,7 +66,7 @@ public class PageViewFactory implements ViewFactory {
         
         final APlayer$JSPageChanger pageChanger = ( ( JSPageChangerProvider ) ( ( PortalServices ) context.findByType( PortalServices.class ) ).getService( APlayer.loaderConfig ) ).getPageChanger();
         final PageResponse res;
-        if ( delayed ) {
+        if ( delayed && sp != null ) {
             pageChanger.goDelayed( url, sp.retries );
             // A referrer that already contains "<html" is used as is. Any other text is wrapped in
             // a minimal html document.
