@@ -102,7 +102,7 @@ public class BubbleInfoPage extends ErrorReportingPage {
      *            the portal services instance
      * @return the template (hence with everything but the document ID)
      */
-    protected String getTemplate(PortalServices ps) {
+    protected synchronized String getTemplate(PortalServices ps) {
         // The template and idSuffix are computed once per instance, so a later change in what
         // getInfoUrl returns is not seen.
         if (cachedTemplate != null) {
@@ -150,10 +150,14 @@ public class BubbleInfoPage extends ErrorReportingPage {
      */
     protected String buildHtml(javax.a.c sl, PortalServices ps,
             String docId) {
+        // Without an id there is no document to link to, so the bubble gets no onclick.
+        if (docId == null) {
+            return null;
+        }
         StringBuilder sb = new StringBuilder();
         sb.append(getTemplate(ps));
         // Only the document id is escaped here; the template and suffix were escaped for '&' only.
-        sb.append(docId != null ? escapeAttribute(docId) : docId);
+        sb.append(escapeAttribute(docId));
         if (idSuffix != null) {
             sb.append(idSuffix);
         }
