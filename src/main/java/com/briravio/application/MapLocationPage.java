@@ -34,6 +34,10 @@ public class MapLocationPage extends ErrorReportingPage {
     Map mapStore = (Map)locator.a(PortalKeys.MAP_STORE);
     MapModel model;
     model = (MapModel)mapStore.get(mvdId);
+    if (model == null) {
+      responder.writeError(output, "Map not found.");
+      return;
+    }
     
     ParameterList context;
     DistanceFunction distF = (DistanceFunction)locator.a("GKD_SERVICE_PROVIDER");

@@ -63,9 +63,11 @@ public class PoiLocationHtmlPage extends ErrorReportingPage {
         if (mvdId == null) {
           mvdId = PortalKeys.DEFAULT_MAP_ID;
         }
-        // A model must already be stored under this id, because getPoiLocationHtml2 dereferences
-        // it without a check.
         MapModel model = (MapModel)mapStore.get(mvdId);
+        if (model == null) {
+          responder.writeError(output, "Map not found.");
+          return;
+        }
         
         try {
           // This page always renders without style.
