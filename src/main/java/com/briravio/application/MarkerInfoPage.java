@@ -239,8 +239,20 @@ public class MarkerInfoPage extends ErrorReportingPage {
                         // The value is expected as "x::y", e.g. "1.5::2.5" gives x 1.5 and y 2.5.
                         String[] coord = interCoords.split("::");
 
-                        x = Float.parseFloat(coord[0]);
-                        y = Float.parseFloat(coord[1]);
+                        if (coord.length < 2) {
+                            valid = false;
+                        }
+                        else {
+                            try {
+                                x = Float.parseFloat(coord[0]);
+                                y = Float.parseFloat(coord[1]);
+                            }
+                            catch (NumberFormatException nfe) {
+                                x = 0;
+                                y = 0;
+                                valid = false;
+                            }
+                        }
                     }
                     else {
                         valid = false;
