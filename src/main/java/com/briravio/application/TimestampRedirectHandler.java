@@ -112,10 +112,11 @@ public abstract class TimestampRedirectHandler extends ErrorReportingPage {
             HistoryNav.setHistory(services,
                 defaultHistory());
 
-            String url = buildUrl(request);
+            String url = request.b("url");
             // Empty URLs and "0" skip the timestamp and logging and are passed to writeResponse as
             // they are.
             if (url != null && url.length() != 0 && !"0".equals(url)) {
+                url = buildUrl(request);
                 url = appendTimestamp(url);
 
                 if (DownloadPolicy.getInstance().isEnabled()) {

@@ -22,6 +22,10 @@ public class TimestampPageHandler extends TimestampRedirectHandler {
         // An empty body completes the response. The page changer then navigates to the target, so
         // the redirect never travels in the answer.
         context.write( res, "" );
+        // Without a url parameter there is no target, and the current page stays.
+        if ( target == null ) {
+            return;
+        }
         final JSPageChangerProvider pageChanger = ( JSPageChangerProvider ) ( ( PortalServices ) locator.a( PortalKeys.SERVICES ) ).getService( APlayer.loaderConfig );
         pageChanger.getPageChanger().go( target );
     }
