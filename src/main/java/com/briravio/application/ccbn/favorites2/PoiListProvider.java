@@ -228,7 +228,7 @@ public abstract class PoiListProvider extends PoiViewHelper {
                 title = attrib.getTitle();
                 // The configured slideshow element must match the attribute title, otherwise no
                 // image is used.
-                if (element.matchesQuery(title)) {
+                if ((element != null) && element.matchesQuery(title)) {
                     List items = null;
                     if (element != null) {
                         items = getSlideshowItems(element);
