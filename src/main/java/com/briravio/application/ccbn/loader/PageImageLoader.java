@@ -71,7 +71,7 @@ public class PageImageLoader extends LimitedThumbnailCache implements ThumbnailP
                 final ParamContainer params = config.findElement(att.getCode());
                 // The parsed params are used only if they match the attribute title; otherwise no
                 // thumbnail is made.
-                if (params.matchesQuery(att.getTitle())) {
+                if (params != null && params.matchesQuery(att.getTitle())) {
                         List slideShow = params != null ? PoiViewHelper.getSlideshowItems(params) : null;
 
                         // Only the first slide is used as the thumbnail source.
