@@ -80,7 +80,7 @@ public class FilterPage extends CachedPageHandler {
     String listString = (String) parameters.get("checked");
     // Empty entries from input such as "a,,b" are skipped below. An empty string yields one empty
     // entry and so no filters.
-    String filterNameArray[] = listString.split(",");
+    String filterNameArray[] = listString == null ? new String[0] : listString.split(",");
 
     // build list of filter names and matching POIs
     List filterNames = new LinkedList();
