@@ -21,12 +21,14 @@ public class PoiList implements ListSource
       {
       owner = context;
       pois = new Document[list.size()];
+      int found = 0;
       
       for (int i=0; i<list.size(); i++)
          {
          try
             {
-            pois[i] = publication.getDocument(list.get(i));
+            pois[found] = publication.getDocument(list.get(i));
+            found++;
             }
          catch (InfoNotFoundException pex)
             {
@@ -34,6 +36,7 @@ public class PoiList implements ListSource
             }
          }
       
+      pois = Arrays.copyOf(pois, found);
       Arrays.sort(pois, new PoiNameComparator(this));
       }
 
