@@ -86,6 +86,7 @@ public abstract class APlayerImpl extends APlayerSDK26 {
 
     Refreshable refreshable = new PlayerRefresher(this);
     ArRenderer arRenderer;
+    private KeyguardManager.KeyguardLock keyguardLock;
 
     /**
      * Static and replaced in both onCreate and onResume, so it refers to a handler bound to the
@@ -693,9 +694,8 @@ public abstract class APlayerImpl extends APlayerSDK26 {
         // pas de verrouillage de l'ecran
         KeyguardManager keyguardManager = (KeyguardManager) getSystemService(
                 Context.KEYGUARD_SERVICE);
-        KeyguardManager.KeyguardLock lock = keyguardManager.newKeyguardLock(
+        keyguardLock = keyguardManager.newKeyguardLock(
                 getPackageName());
-        lock.disableKeyguard();
 
         // Page scripts reach these objects under the given names; on current Android versions only
         // methods annotated @JavascriptInterface, such as setRadiusButton, can be called.
@@ -708,12 +708,20 @@ public abstract class APlayerImpl extends APlayerSDK26 {
     protected void onResume() {
         super.onResume();
 
+        keyguardLock.disableKeyguard();
+
         // Recreated so the static handler refers to this instance after a resume.
         messageHandler = createMessageHandler();
 
         // Registered again on resume; an added interface only becomes visible to scripts after the
         // next page load.
         webView.addJavascriptInterface(this, "radiusButtonChanger");
+    }
+
+    @Override
+    public void onPause() {
+        keyguardLock.reenableKeyguard();
+        super.onPause();
     }
 
     /**
