@@ -24,6 +24,8 @@ public class Player extends APlayerImpl
 	 */
 	static ConnexionReceiver connexionReceiver;
 
+	private KeyguardManager.KeyguardLock keyguardLock;
+
 	public String getHomeUrl()
 	{
 		return null;
@@ -111,13 +113,11 @@ public class Player extends APlayerImpl
 		super.onCreate(savedInstanceState);
 
 		// Désactiver le verrouillage du clavier
-		KeyguardManager.KeyguardLock kl = ((KeyguardManager) getSystemService(KEYGUARD_SERVICE)).newKeyguardLock(getPackageName());
-		kl.disableKeyguard();
+		keyguardLock = ((KeyguardManager) getSystemService(KEYGUARD_SERVICE)).newKeyguardLock(getPackageName());
 
 		if (connexionReceiver == null)
 			connexionReceiver = new ConnexionReceiver();
 		connexionReceiver.updateNetworkInfo(this);
-		registerReceiver(connexionReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 	}
 	
 	protected void onDestroy()
@@ -128,6 +128,7 @@ public class Player extends APlayerImpl
 	protected void onResume()
 	{
 		super.onResume();
+		keyguardLock.disableKeyguard();
 		// onPause unregisters the receiver, so each resume must register it again and refresh the
 		// network state that changed while paused.
 		connexionReceiver.updateNetworkInfo(this);
@@ -137,6 +138,7 @@ public class Player extends APlayerImpl
 	public void onPause()
 	{
 		super.onPause();
+		keyguardLock.reenableKeyguard();
 		// Balances the registration in onResume.
 		unregisterReceiver(connexionReceiver);
 	}

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.KeyguardManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.media.MediaPlayer;
@@ -49,12 +51,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowKeyguardManager;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.shadows.util.DataSource;
@@ -69,6 +74,7 @@ public class PlayerTest {
 
 	@Rule public TemporaryFolder tmp = new TemporaryFolder();
 	public Player player;
+	ActivityController<Player> controller;
 	public File data;
 
 	/** Robolectric's WebView has no provider to give it the main thread's handler once in a window. */
@@ -116,7 +122,8 @@ public class PlayerTest {
 		Intent intent = new Intent().putExtra("appName", "ccbn").putExtra("appData", data.getPath())
 				.putExtra("appRemoteData", "http://127.0.0.1:8642/ccbn").putExtra("baseURLForUpdates", "http://127.0.0.1:8642/")
 				.putExtra("version", "1").putExtra("remoteCRCName", "ccbn").putExtra("backgroundDownload", false).putExtra("completionVersion", 0);
-		player = Robolectric.buildActivity(Player.class, intent).setup().get();
+		controller = Robolectric.buildActivity(Player.class, intent).setup();
+		player = controller.get();
 		until(() -> page() != null);
 	}
 
@@ -229,6 +236,17 @@ public class PlayerTest {
 		assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
 		assertFalse(firstLock.isHeld());
 		assertTrue(player.mediaWakeLock.isHeld());
+	}
+
+	@Test
+	public void thePlayerKeepsTheLockScreenAwayOnlyWhileResumed() {
+		KeyguardManager.KeyguardLock lock = ((KeyguardManager) player.getSystemService(Context.KEYGUARD_SERVICE)).newKeyguardLock("test");
+		ShadowKeyguardManager.ShadowKeyguardLock keyguard = Shadow.extract(lock);
+		assertFalse(keyguard.isEnabled());
+		controller.pause();
+		assertTrue(keyguard.isEnabled());
+		controller.resume();
+		assertFalse(keyguard.isEnabled());
 	}
 
 	@Test
