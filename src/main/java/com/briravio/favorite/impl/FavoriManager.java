@@ -27,12 +27,15 @@ public class FavoriManager implements FavoriStore {
 		if (file.exists()) {
 			try {
 				final BufferedReader reader = new BufferedReader(new FileReader(file));
-				for (String id = reader.readLine(); id != null; id = reader.readLine()) {
-					if (id.length() != 0) {
-						favoris.put(id, id);
+				try {
+					for (String id = reader.readLine(); id != null; id = reader.readLine()) {
+						if (id.length() != 0) {
+							favoris.put(id, id);
+						}
 					}
+				} finally {
+					reader.close();
 				}
-				reader.close();
 			} catch (final IOException e) {
 				e.printStackTrace();
 			}
@@ -63,10 +66,13 @@ public class FavoriManager implements FavoriStore {
 		}
 		try {
 			final FileWriter writer = new FileWriter(file);
-			for (final Enumeration en = favoris.keys(); en.hasMoreElements();) {
-				writer.write(en.nextElement() + "\n");
+			try {
+				for (final Enumeration en = favoris.keys(); en.hasMoreElements();) {
+					writer.write(en.nextElement() + "\n");
+				}
+			} finally {
+				writer.close();
 			}
-			writer.close();
 		} catch (final IOException e) {
 			e.printStackTrace();
 		}
