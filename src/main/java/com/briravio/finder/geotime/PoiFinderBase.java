@@ -26,7 +26,7 @@ public class PoiFinderBase
 
   /**
    * The placeholder "#ID" is 3 characters long; buildUrl uses this length to replace the
-   * placeholder and to skip past it.
+   * placeholder.
    */
   protected static final int idLength = "#ID".length();
 
@@ -163,8 +163,8 @@ public class PoiFinderBase
     // replace the occurrences of #ID with our actual ID.
     while (id != -1) {
       buffer.replace(id, id + idLength, foiId);
-      // The search resumes at the old placeholder position plus 3.
-      id = buffer.indexOf("#ID", id + idLength);
+      // The search resumes right after the inserted id.
+      id = buffer.indexOf("#ID", id + foiId.length());
     }
 
     // The suffix always starts with '&', whatever the template holds. The timestamp makes each url
