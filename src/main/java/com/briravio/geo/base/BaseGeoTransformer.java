@@ -61,8 +61,10 @@ public abstract class BaseGeoTransformer {
 	public final void transform(final GPSPosition gpsPosition) {
 		final org.d.d.a.a_2 point2D = new org.a.b.b(gpsPosition.x, gpsPosition.y);
 		final org.d.d.a.a_2 finalPoint = transformPoint(point2D);
-		gpsPosition.x = (float)finalPoint.a(xIndex);
-		gpsPosition.y = (float)finalPoint.a(yIndex);
+		if(finalPoint!=null) {
+			gpsPosition.x = (float)finalPoint.a(xIndex);
+			gpsPosition.y = (float)finalPoint.a(yIndex);
+		}
 	}
 	
 	/**

@@ -27,12 +27,16 @@ public class GeoDistanceCalculator implements DistanceFunction
     return 6366000.0D * Math.acos(Math.min(1.0D, Math.sin(toRadians(lat1)) * Math.sin(toRadians(lat2)) + Math.cos(toRadians(lat1)) * Math.cos(toRadians(lat2)) * Math.cos(toRadians(lon1 - lon2))));
   }
 
-  /** Returns the distance from the origin, or -1 when it lies beyond the maximum distance. */
+  /**
+   * Returns the distance from the origin, or -1 when it lies beyond the maximum distance or a
+   * point cannot be transformed.
+   */
   public float distanceTo(float x, float y)
   {
     // Index 1 of each transformed point is passed as latitude and index 0 as longitude.
     double[] o = this.transformer.transform(this.originX, this.originY, 0.0D);
     double[] p = this.transformer.transform(x, y, 0.0D);
+    if (o == null || p == null) return -1.0F;
 
     float d = (float)greatCircleDistance(o[1], o[0], p[1], p[0]);
 
