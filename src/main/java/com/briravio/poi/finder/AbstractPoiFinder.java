@@ -35,7 +35,6 @@ import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.Map;
 import java.util.Set;
-import java.util.Timer;
 
 /**
  * Base POI finder task. run waits startDelay ms, activates, then every pollInterval ms passes the
@@ -76,7 +75,6 @@ public abstract class AbstractPoiFinder implements PropertyListener,PoiFinder
 
 
     protected final LinkedList excludedKeys = new LinkedList();
-    private final Timer timer = new Timer(true);
 
     /**
      * True until activate runs. The run loop reads positions only once it is false.
@@ -348,12 +346,13 @@ public abstract class AbstractPoiFinder implements PropertyListener,PoiFinder
         {
 	        try
 	        {
-				// An interrupt cuts the delay short but does not stop the task, and the interrupt
-				// status is left cleared.
+				// An interrupt cuts the delay short; its status is kept, so the loop stops at its
+				// first sleep.
 				Thread.sleep(startDelay);
 	        }
 			catch (InterruptedException ignore)
 			{
+				Thread.currentThread().interrupt();
 			}
 			
 			if(DownloadPolicy.getInstance().isEnabled())
@@ -390,6 +389,8 @@ public abstract class AbstractPoiFinder implements PropertyListener,PoiFinder
 	            }
 				catch (InterruptedException ignore)
 				{
+					finished = true;
+					Thread.currentThread().interrupt();
 				}
             }
 
