@@ -146,8 +146,8 @@ public abstract class PortalBootstrap implements PortalStarter, javax.a.e {
 		{			
 			// cartoConf.properties may be missing or unreadable; the defaults below then apply.
 			Properties configCarto = new Properties();
-			try {
-				configCarto.load(new FileInputStream(request.getConfigPath() + "/cartoConf.properties"));
+			try (FileInputStream cartoStream = new FileInputStream(request.getConfigPath() + "/cartoConf.properties")) {
+				configCarto.load(cartoStream);
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
