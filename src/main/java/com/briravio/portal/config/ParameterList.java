@@ -59,7 +59,7 @@ public class ParameterList
 
   public <T> T findByType(Class<T> type)
   {
-    for (int i = 0; i < this.values.length; i++) {
+    for (int i = 0; i < size(); i++) {
       // Returns the first match in list order, so values placed earlier take priority.
       if (type.isInstance(this.values[i])) {
         return type.cast(this.values[i]);
