@@ -64,7 +64,7 @@ public class DoublePoint implements Point {
 			} else if (coordX > p.getCoordX() && coordY > p.getCoordY()) {
 				result = 1;
 			} else {
-				double d = p.getCoordX() - coordX + p.getCoordY() - coordY;
+				double d = coordX - p.getCoordX() + coordY - p.getCoordY();
 				if (d < 0.)
 					result = -1;
 				else if (d > 0.)
