@@ -48,12 +48,13 @@ public class AttributeTagWriter implements TagWriter {
     inBuffer.append(content);
     // Content must contain '>'. Otherwise lastIndexOf gives -1 and replace throws.
     int beginClosingTag = inBuffer.lastIndexOf(">");
-    inBuffer.replace(beginClosingTag, inBuffer.length(),"");
+    String closing = beginClosingTag > 0 && inBuffer.charAt(beginClosingTag - 1) == '/' ? "/>" : ">";
+    inBuffer.replace(beginClosingTag + 1 - closing.length(), inBuffer.length(),"");
     inBuffer.append(" ");
     inBuffer.append(prefix);
     inBuffer.append(key);
     inBuffer.append(suffix);
-    inBuffer.append(">");
+    inBuffer.append(closing);
     return inBuffer.toString();
   }
 }
