@@ -46,8 +46,8 @@ public class FeatureDistanceQuery implements FeatureQuery, DistanceFunction
 		}
 		else
 		{
-			// Stays 0 when no ring both bounds and contains the query point.
-			result = 0.0;
+			// Becomes 0 when a ring both bounds and contains the query point, else the nearest vertex.
+			result = Double.MAX_VALUE;
 			int i, n;
 			for (i=0, n=polygon.getCount(); i<n; i++)
 			{
@@ -56,10 +56,11 @@ public class FeatureDistanceQuery implements FeatureQuery, DistanceFunction
 				{
 					if (ringDistance(ring) == 0.0)
 					{
-						result = polylineDistance(ring);
+						result = 0.0;
 						break;
 					}
 				}
+				result = Math.min(result, polylineDistance(ring));
 			}
 		}
 		
@@ -87,7 +88,7 @@ public class FeatureDistanceQuery implements FeatureQuery, DistanceFunction
 		for (i=0, n=line.getPointCount(); i<n; i++)
 		{
 			d = distance.distanceTo(line.getX(i), line.getY(i));
-			if (d < result)
+			if (d >= 0 && d < result)
 			{
 				result = d;
 			}
