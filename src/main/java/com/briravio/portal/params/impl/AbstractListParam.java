@@ -93,10 +93,13 @@ public abstract class AbstractListParam extends ParamBase implements Listable {
 		if (value == null || value.length() == 0)
 			return value;
 		
-		// Assumes a non-empty value starts with "#SUB_FRAGMENT#" and ends with "#EOFSF#". Both
-		// ends are cut by length only and never checked.
-		return value.substring("#SUB_FRAGMENT#".length(),
-							   value.length() - "#EOFSF#".length());
+		// Cuts a leading "#SUB_FRAGMENT#" and a trailing "#EOFSF#" where present; a value
+		// without them is kept as is.
+		if (value.startsWith("#SUB_FRAGMENT#"))
+			value = value.substring("#SUB_FRAGMENT#".length());
+		if (value.endsWith("#EOFSF#"))
+			value = value.substring(0, value.length() - "#EOFSF#".length());
+		return value;
 	}
 	
 	// list of strings
