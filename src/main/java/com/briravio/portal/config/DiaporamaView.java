@@ -67,12 +67,12 @@ public final class DiaporamaView extends ParamSet
       StringTokenizer tok = new StringTokenizer(queryString, "&");
       while (tok.hasMoreTokens()) {
         String s = tok.nextToken();
-        StringTokenizer tok2 = new StringTokenizer(s, "=");
-        // For "a=b=c" the value is "b" and the rest is dropped. A bare "a" maps to an empty value.
-        String name = tok2.nextToken();
+        int eq = s.indexOf('=');
+        // For "a=b=c" the value is "b=c". A bare "a" maps to an empty value.
+        String name = eq < 0 ? s : s.substring(0, eq);
         String value = "";
-        if (tok2.hasMoreTokens()) {
-          value = tok2.nextToken();
+        if (eq >= 0) {
+          value = s.substring(eq + 1);
         }
         // A repeated name overwrites the earlier value.
         map.put(name, value);

@@ -94,14 +94,14 @@ public class ParamSet implements ParamContainer {
 			for ( StringTokenizer st = new StringTokenizer( qpstring, "&" ); st.hasMoreTokens(); )
 			{
 				String sPairs = st.nextToken();
-				StringTokenizer st2 = new StringTokenizer( sPairs, "=" );
+				int eq = sPairs.indexOf('=');
 				
-				String name = st2.nextToken();
+				String name = ( eq < 0 ) ? sPairs : sPairs.substring(0, eq);
 				String value = new String("");
 				
-				if ( st2.hasMoreTokens() ) 
+				if ( eq >= 0 ) 
 				{
-					value = st2.nextToken();
+					value = sPairs.substring(eq + 1);
 				}
 				
 				map.put(name, value);
