@@ -57,7 +57,7 @@ public class TextParam extends ParamBase {
 	}
 
 	public boolean isValid(String sValue) {
-		return required || sValue != null && sValue.length() != 0;
+		return !required || sValue != null && sValue.length() != 0;
 	}
 	
 	/**
