@@ -20,13 +20,13 @@ class PeriodicCallback implements PeriodicTask {
 	}
 	@Override
 	public long getTimeout() {
-		return owner.timeoutMillis;
+		return owner.checkIntervalMillis;
 	}
 	@Override
 	public void run() {
-		// Called once timeoutMillis has passed since the last run. It releases only when idle for
-		// longer than checkIntervalMillis.
-		if (owner.getIdleTime() > owner.checkIntervalMillis) {
+		// Called once checkIntervalMillis has passed since the last run. It releases only when idle for
+		// longer than timeoutMillis.
+		if (owner.getIdleTime() > owner.timeoutMillis) {
 			owner.release();
 		}
 		// Refreshed even when nothing is released, which restarts the wait.
