@@ -68,8 +68,8 @@ public abstract class AbstractNodeGroup implements Document {
 		if (!recursive) {
 			for (int i = 0; i < count; i++) {
 				element = getChild(i);
-				// In this mode every direct child must have a non-null name, or equals throws.
-				if (element.getName().equals(aName)) {
+				// Direct children without a name are skipped.
+				if (element.getName() != null && element.getName().equals(aName)) {
 					return element;
 				}
 			}
