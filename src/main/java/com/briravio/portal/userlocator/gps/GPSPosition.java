@@ -27,7 +27,7 @@ public class GPSPosition implements IPosition {
   
   /**
    * hdop is NaN because coordinates alone carry no accuracy. The position is stamped with the
-   * current time, formatted in the default time zone.
+   * current time, formatted in GMT.
    */
   GPSPosition (float x, float y) {
 	  this.x = x;
@@ -35,8 +35,12 @@ public class GPSPosition implements IPosition {
 	  z = 0;
 	  hdop = Float.NaN;
 	  Date d = Calendar.getInstance(TimeZone.getTimeZone("GMT")).getTime();
-	  timeText = new SimpleDateFormat("HHmmss").format(d);
-	  dateText = new SimpleDateFormat("ddMMyy").format(d);
+	  SimpleDateFormat timeFormat = new SimpleDateFormat("HHmmss");
+	  timeFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
+	  SimpleDateFormat dateFormat = new SimpleDateFormat("ddMMyy");
+	  dateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
+	  timeText = timeFormat.format(d);
+	  dateText = dateFormat.format(d);
   }
 
   GPSPosition(GPSPosition data) {

@@ -12,6 +12,7 @@ import com.briravio.portal.userlocator.PositionHolder;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * Feeds Android GPS and network fixes into a position cache. A GPS fix is always taken; a network
@@ -76,7 +77,7 @@ public class GpsLocationProvider implements GpsStatus.Listener,
 	public GPSPosition toPosition(Location location) {	
 		Date d = new Date();
 		// "ddMMyyyy" is 8 characters plus a space, so index 9 starts HHmmss. The time comes from
-		// the device clock, not from the fix.
+		// the device clock, in GMT, not from the fix.
 		String sDateTime = dateFormat.format(d);
 		String sTime = sDateTime.substring(9);
 		GPSPosition reply = new GPSPosition();
@@ -97,6 +98,7 @@ public class GpsLocationProvider implements GpsStatus.Listener,
 	public GpsLocationProvider(IGPSPositionGeoTransformer transformer, String timeout, LocationManager manager) {
 		this.geoTransformer = transformer;
 		dateFormat = new SimpleDateFormat("ddMMyyyy HHmmss",Locale.US);
+		dateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
 		locationManager = manager;
 		if (timeout != null) {
 			try {
