@@ -77,7 +77,7 @@ public class GPSPositionProvider implements PositionProvider {
         // negative request returns the last known position.
         int actualNumOfPositions = Math.min(numberOfPositions, fixBuffer.size());
         // first case : only NONE position in the sample : return the last known
-        if(actualNumOfPositions == 0) {
+        if(actualNumOfPositions <= 0) {
             return currentPosition;
         } else if(actualNumOfPositions == 1) {
             synchronized(fixBuffer) {
