@@ -136,6 +136,10 @@ public class GpsLocationProvider implements GpsStatus.Listener,
 			// Re-registers only when the manager differs. Passing null unregisters and forgets the
 			// current manager.
 			if (locationManager != manager) {
+				if (locationManager != null) {
+					setGpsStatusListener(false);
+					locationManager.removeUpdates(this);
+				}
 				locationManager = manager;
 				gpsEnabled = locationManager.isProviderEnabled( LocationManager.GPS_PROVIDER );
 				locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, this);
