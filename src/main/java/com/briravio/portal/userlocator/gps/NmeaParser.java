@@ -30,8 +30,8 @@ public class NmeaParser {
      * @return -1
      */
     private int logError(Exception e, String s, boolean log) {
-        // decodeGSA and decodeGGA always pass true, so their errors print whatever debug is set
-        // to. decodeRMC passes false.
+        // decodeGSA and decodeGGA pass the debug flag, so their errors print only in debug
+        // mode. decodeRMC passes false.
         if(log) {
             e.printStackTrace(System.err);
             System.err.println(s);
@@ -187,9 +187,9 @@ public class NmeaParser {
             result = 5;
         } catch (NoSuchElementException nsee) {
             // A sentence that is too short or not numeric returns -1.
-            result = logError(nsee,"GSA message =" + s,true);
+            result = logError(nsee,"GSA message =" + s,debug);
         } catch (NumberFormatException nfe) {
-            result = logError(nfe,"GSA message =" + s,true);
+            result = logError(nfe,"GSA message =" + s,debug);
         }
 
         return result;
@@ -392,9 +392,9 @@ public class NmeaParser {
             result = 2;
         } catch (ArrayIndexOutOfBoundsException aioobe) {
             // A truncated sentence runs the comma scans past the array end and returns -1.
-            result = logError(aioobe,null,true);
+            result = logError(aioobe,null,debug);
         } catch (NumberFormatException nfe) {
-            result = logError(nfe, null,true);
+            result = logError(nfe, null,debug);
         }
         return result;
     }
