@@ -65,6 +65,9 @@ public class FileLocationFinder implements NmeaSourceFactory {
 		}
 		if (rf.isDirectory()) {
 			name = findGpsFile(rf);
+			if (name == null) {
+				return null;
+			}
 		} else {
 			name = rf.getAbsolutePath();
 		}
