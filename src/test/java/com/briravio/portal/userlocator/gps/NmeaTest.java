@@ -83,4 +83,23 @@ public class NmeaTest {
 			assertEquals(10, fixes.getPosition(i).getZ(), 0);
 		}
 	}
+
+	@Test
+	public void replayStartsAgainOnceTheFileHasEnded() throws Exception {
+		File track = tmp.newFile("track.txt");
+		FileWriter w = new FileWriter(track);
+		w.write(gga("120000", "4648.8340", "10.0") + "\n" + rmc("120000", "4648.8340") + "\n");
+		w.close();
+
+		GPSPositionProvider provider = new GPSPositionProvider();
+		provider.start(new Wgs84ToMtmTransformer(), -71.2f, 46.8f, 10,
+				new FileLocationFinder().createSource(track.getPath() + ":20"), 50);
+		PositionHolder fixes = provider.getPosition(2);
+		for (int i = 0; i < 200 && fixes.count() < 2; i++) {
+			Thread.sleep(50);
+			fixes = provider.getPosition(2);
+		}
+		provider.stop();
+		assertEquals(2, fixes.count());
+	}
 }

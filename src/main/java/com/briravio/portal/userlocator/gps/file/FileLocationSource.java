@@ -19,6 +19,7 @@ public class FileLocationSource implements NmeaSource {
 	 */
 	private static final boolean DEBUG = System.getProperty("FIX_LOG") != null ? System.getProperty("FIX_LOG").equals("true") : false;
 	private FileReaderTask worker = null;
+	private Thread thread = null;
 	private synchronized FileReaderTask getWorker() {
 		return worker;
 	}
@@ -56,10 +57,10 @@ public class FileLocationSource implements NmeaSource {
 	}
 	@Override
 	public synchronized void open() {
-		if (worker == null) {
+		if (worker == null || !thread.isAlive()) {
 			worker = new FileReaderTask(this);
 			if (worker.isReady())
-				(new Thread(worker, "emulator")).start();
+				(thread = new Thread(worker, "emulator")).start();
 			else {
 				worker = null;
 			}
@@ -67,7 +68,7 @@ public class FileLocationSource implements NmeaSource {
 	}
 	@Override
 	public boolean isOpen() {
-		return getWorker() != null;
+		return getWorker() != null && thread.isAlive();
 	}
 
 }
