@@ -1,6 +1,7 @@
 package com.briravio.portal.userlocator.gps.file;
 
 import com.briravio.portal.userlocator.gps.GPSPosition;
+import com.briravio.util.StreamUtils;
 
 import org.pipe.io.PipeInputStream;
 import org.pipe.io.PipeOutputStream;
@@ -12,6 +13,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
+import java.util.Enumeration;
 import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
@@ -42,7 +44,11 @@ class FileReaderTask implements Runnable {
 			if (owner.path.endsWith(".zip")) {
 				ZipFile zf = new ZipFile(owner.path);
 				try {
-					ZipEntry ze = (ZipEntry) zf.entries().nextElement();
+					Enumeration entries = zf.entries();
+					if (!entries.hasMoreElements()) {
+						throw new IOException("zip archive has no entries: " + owner.path);
+					}
+					ZipEntry ze = (ZipEntry) entries.nextElement();
 					InputStream is = null;
 					// Retries until the entry stream is obtained, with a garbage collection and a
 					// 100 ms pause between attempts and no limit on attempts.
@@ -75,10 +81,14 @@ class FileReaderTask implements Runnable {
 			writer = buffer.getOutputStream();
 		} catch (FileNotFoundException fnfe) {
 			fnfe.printStackTrace();
+			StreamUtils.close(fileStream);
+			fileStream = null;
 			running = false;
 			ready = false;
 		} catch (IOException ioex) {
 			ioex.printStackTrace();
+			StreamUtils.close(fileStream);
+			fileStream = null;
 			running = false;
 			ready = false;
 		}
@@ -231,7 +241,9 @@ class FileReaderTask implements Runnable {
 					}
 				}
 			}
-		} catch (IOException ioex) {}
+		} catch (IOException ioex) {
+			ioex.printStackTrace();
+		}
 		// Wait before releasing the streams
 		try {
 			Thread.sleep(2000);
