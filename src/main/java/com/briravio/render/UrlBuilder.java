@@ -93,7 +93,7 @@ public abstract class UrlBuilder extends RequestHandlerBase {
     while (id != null && id.length() > 0) {
       key = "id" + (idx == 1 ? "" : (idx - 1) + "");
       url += "&" + key + "=" + id;
-      val.remove(key);
+      val.remove("id" + idx);
       id = (String) constantsMap.get("id" + ++idx);
     }
 
