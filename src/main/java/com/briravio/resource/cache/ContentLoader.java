@@ -141,15 +141,19 @@ public class ContentLoader
             if (cx.getResponseCode() != HttpURLConnection.HTTP_OK)
                 throw new CacheException(cx.getResponseCode());
             InputStream in = cx.getInputStream();
-            byte[] buf = new byte[8192];
-            int done = 0;
-            for (int n; (n = in.read(buf)) > 0; ) {
-                out.write(buf, 0, n);
-                done += n;
-                if (report)
-                    request.fileProgress(done, n);
+            try {
+                byte[] buf = new byte[8192];
+                int done = 0;
+                for (int n; (n = in.read(buf)) > 0; ) {
+                    out.write(buf, 0, n);
+                    done += n;
+                    if (report)
+                        request.fileProgress(done, n);
+                }
+            } finally {
+                in.close();
+                cx.disconnect();
             }
-            in.close();
         } catch (IOException e) {
             throw new CacheException(IO_ERROR);
         }
