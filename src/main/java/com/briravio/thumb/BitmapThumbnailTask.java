@@ -77,8 +77,12 @@ public class BitmapThumbnailTask extends ThumbnailTask {
 			try {
 				this.file.getParentFile().mkdirs();
 				this.file.createNewFile();
-				filledImage.compress(Bitmap.CompressFormat.JPEG, LimitedThumbnailCache.jpegQuality,
-						new FileOutputStream(this.file));
+				FileOutputStream out = new FileOutputStream(this.file);
+				try {
+					filledImage.compress(Bitmap.CompressFormat.JPEG, LimitedThumbnailCache.jpegQuality, out);
+				} finally {
+					out.close();
+				}
 				// done is set only after compress returns without an exception.
 				this.done = true;
 			} catch (FileNotFoundException e) {
