@@ -1,6 +1,8 @@
 package javax.unit;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
 import java.util.List;
 
 /**
@@ -93,6 +95,11 @@ public final class ProductUnit extends Unit {
       for (int i = 0; i < result.length; i++) {
          result[i] = new ProductElement((Unit) units.get(i), ((Integer) pows.get(i)).intValue(), ((Integer) roots.get(i)).intValue());
       }
+      Arrays.sort(result, new Comparator<ProductElement>() {
+         public int compare(final ProductElement x, final ProductElement y) {
+            return x.getUnit().symbol.compareTo(y.getUnit().symbol);
+         }
+      });
       final double factor = Math.pow(Math.pow(a.getScale().derivative(0.0), ap), 1.0 / ar)
             * Math.pow(Math.pow(b.getScale().derivative(0.0), bp), 1.0 / br);
       return new ProductUnit(result, factor == 1.0 ? Scale.IDENTITY : new Multiplier(factor));
