@@ -190,7 +190,7 @@ public final class Units {
    public final static Unit therm = LabeledUnit.create(SiUnits.joule.times(105480400.0), "thm");
 
    /** langley in respect to energy. */
-   public final static Unit langley = LabeledUnit.create(SiUnits.joulePerSquareMetre.times(10000.0), "La");
+   public final static Unit langley = LabeledUnit.create(SiUnits.joulePerSquareMetre.times(41840.0), "La");
 
    /**
     * foot (international).

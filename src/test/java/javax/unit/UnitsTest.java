@@ -15,6 +15,7 @@ public class UnitsTest {
 		assertEquals(27.78, kmh.getScaleTo(SiUnits.metre.divide(SiUnits.second)).apply(100), 0.005);
 		// a product matches whatever the order of its factors
 		assertEquals(4.1868, Units.calorie.getScaleTo(SiUnits.kilogram.multiply(SiUnits.metre.pow(2)).divide(SiUnits.second.pow(2))).apply(1), 1e-12);
+		assertEquals(41840, Units.langley.getScaleTo(SiUnits.joulePerSquareMetre).apply(1), 1e-9);
 		try {
 			Units.foot.getScaleTo(SiUnits.kelvin);
 			throw new AssertionError("foot to kelvin");
