@@ -6,10 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.KeyguardManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.media.MediaPlayer;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.PowerManager;
 import android.view.KeyEvent;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
@@ -46,13 +51,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowKeyguardManager;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.shadows.util.DataSource;
 
 /**
  * Player started as the launcher starts it, on the sample content: its pages reach the WebView
@@ -64,6 +74,7 @@ public class PlayerTest {
 
 	@Rule public TemporaryFolder tmp = new TemporaryFolder();
 	public Player player;
+	ActivityController<Player> controller;
 	public File data;
 
 	/** Robolectric's WebView has no provider to give it the main thread's handler once in a window. */
@@ -111,7 +122,8 @@ public class PlayerTest {
 		Intent intent = new Intent().putExtra("appName", "ccbn").putExtra("appData", data.getPath())
 				.putExtra("appRemoteData", "http://127.0.0.1:8642/ccbn").putExtra("baseURLForUpdates", "http://127.0.0.1:8642/")
 				.putExtra("version", "1").putExtra("remoteCRCName", "ccbn").putExtra("backgroundDownload", false).putExtra("completionVersion", 0);
-		player = Robolectric.buildActivity(Player.class, intent).setup().get();
+		controller = Robolectric.buildActivity(Player.class, intent).setup();
+		player = controller.get();
 		until(() -> page() != null);
 	}
 
@@ -207,6 +219,43 @@ public class PlayerTest {
 		bridge.stop();
 		bridge.playVideo("video/intro.mp4");
 		assertNotNull(shadowOf(player).getNextStartedActivityForResult());
+	}
+
+	@Test
+	public void aSecondSoundReleasesTheFirstPlayerAndItsWakeLock() throws Exception {
+		for (String name : new String[] {"a.mp3", "b.mp3"}) {
+			new File(data, "NC/" + name).createNewFile();
+			ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(player, Uri.parse("content://cam" + player.getPackageName().hashCode() + "/NC/" + name)),
+					new ShadowMediaPlayer.MediaInfo(1000, 0));
+		}
+		APlayer$JsSoundPlayer sound = bridge("jsSoundPlayer");
+		sound.playNcSoundWithoutMC("a.mp3", true);
+		MediaPlayer first = sound.mediaPlayer;
+		PowerManager.WakeLock firstLock = player.mediaWakeLock;
+		sound.playNcSoundWithoutMC("b.mp3", true);
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+		assertFalse(firstLock.isHeld());
+		assertTrue(player.mediaWakeLock.isHeld());
+	}
+
+	@Test
+	public void thePlayerKeepsTheLockScreenAwayOnlyWhileResumed() {
+		KeyguardManager.KeyguardLock lock = ((KeyguardManager) player.getSystemService(Context.KEYGUARD_SERVICE)).newKeyguardLock("test");
+		ShadowKeyguardManager.ShadowKeyguardLock keyguard = Shadow.extract(lock);
+		assertFalse(keyguard.isEnabled());
+		controller.pause();
+		assertTrue(keyguard.isEnabled());
+		controller.resume();
+		assertFalse(keyguard.isEnabled());
+	}
+
+	@Test
+	public void aWebLinkWithTelInItsPathOpensInTheBrowser() {
+		String link = "https://example.com/hotel:5";
+		assertTrue(web().getWebViewClient().shouldOverrideUrlLoading(player.webView, link));
+		Intent browser = shadowOf(player).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, browser.getAction());
+		assertEquals(link, browser.getDataString());
 	}
 
 	@Test
