@@ -13,17 +13,17 @@ class LauncherInitTask implements Runnable {
 
     @Override
     public void run() {
-        ((APlayerLauncher) this.launcher).onInitStart();
+        this.launcher.onInitStart();
         PackageManager packageManager = this.launcher.getPackageManager();
         try {
             PackageInfo info = packageManager.getPackageInfo(this.launcher.getPackageName(), 0);
             this.launcher.defaultLabel = info.versionName;
             // Strip trailing non-digit characters from the version name
-            char x = (((APlayerLauncher) this.launcher).defaultLabel == null || ((APlayerLauncher) this.launcher).defaultLabel.length() == 0) ? '0' : ((APlayerLauncher) this.launcher).defaultLabel.charAt(((APlayerLauncher) this.launcher).defaultLabel.length() - 1);
-            while (((APlayerLauncher) this.launcher).defaultLabel != null && ((APlayerLauncher) this.launcher).defaultLabel.length() != 0 && !Character.isDigit(x)) {
-                this.launcher.defaultLabel = ((APlayerLauncher) this.launcher).defaultLabel.substring(0, ((APlayerLauncher) this.launcher).defaultLabel.length() - 1);
-                if (((APlayerLauncher) this.launcher).defaultLabel.length() != 0) {
-                    x = ((APlayerLauncher) this.launcher).defaultLabel.charAt(((APlayerLauncher) this.launcher).defaultLabel.length() - 1);
+            char x = (this.launcher.defaultLabel == null || this.launcher.defaultLabel.length() == 0) ? '0' : this.launcher.defaultLabel.charAt(this.launcher.defaultLabel.length() - 1);
+            while (this.launcher.defaultLabel != null && this.launcher.defaultLabel.length() != 0 && !Character.isDigit(x)) {
+                this.launcher.defaultLabel = this.launcher.defaultLabel.substring(0, this.launcher.defaultLabel.length() - 1);
+                if (this.launcher.defaultLabel.length() != 0) {
+                    x = this.launcher.defaultLabel.charAt(this.launcher.defaultLabel.length() - 1);
                 }
             }
             // If the package is not found, this and defaultLabel stay unset, and loading
@@ -35,11 +35,11 @@ class LauncherInitTask implements Runnable {
         this.launcher.loadContentDirs(this.launcher.getBaseName());
         // With no content, report and finish. With one entry, use it. With more than one, nothing
         // further happens here.
-        if (((APlayerLauncher) this.launcher).contentMap.size() == 0) {
+        if (this.launcher.contentMap.size() == 0) {
             this.launcher.postProgress(this.launcher.getProgressViewId());
             this.launcher.finish();
-        } else if (((APlayerLauncher) this.launcher).contentMap.size() == 1) {
-            this.launcher.launchIntentBuilder = (LauncherAppEntry) ((APlayerLauncher) this.launcher).contentMap.values().iterator().next();
+        } else if (this.launcher.contentMap.size() == 1) {
+            this.launcher.launchIntentBuilder = (LauncherAppEntry) this.launcher.contentMap.values().iterator().next();
             if (this.launcher.shouldDownloadOnStart() && !this.launcher.hasTargetExtra()) {
                 ConnectivityManager cm = (ConnectivityManager) this.launcher.getSystemService("connectivity");
                 if (this.launcher.isNetworkUsable(cm, false)) {
@@ -50,7 +50,7 @@ class LauncherInitTask implements Runnable {
                         if (!APlayerLauncher.loggingEnabled) {
                             boolean z;
                             APlayerLauncher aPlayerLauncher = this.launcher;
-                            if (((APlayerLauncher) this.launcher).launchIntentBuilder.hasCrcFiles()) {
+                            if (this.launcher.launchIntentBuilder.hasCrcFiles()) {
                                 z = false;
                             } else {
                                 z = true;
@@ -66,7 +66,7 @@ class LauncherInitTask implements Runnable {
                     this.launcher.postProgress(this.launcher.getLayoutId());
                     // When offline with CRC files present, existing content launches. Otherwise
                     // checkRunnable is posted.
-                    if (((APlayerLauncher) this.launcher).launchIntentBuilder.hasCrcFiles()) {
+                    if (this.launcher.launchIntentBuilder.hasCrcFiles()) {
                         this.launcher.launchContentActivity();
                         this.launcher.finish();
                         return;
