@@ -26,10 +26,10 @@ public class GpsPositionWithSatellites extends GPSPosition implements MutablePos
 		this.vdop = data.vdop;
 	}
 	
-	final void setSatellites(String[] sats, float vDop, float pDop) {
+	final void setSatellites(String[] sats, float pDop, float vDop) {
 		satellites = sats;
-		pdop = vDop;
-		vdop = pDop;
+		pdop = pDop;
+		vdop = vDop;
 	}
 	
 	@Override
