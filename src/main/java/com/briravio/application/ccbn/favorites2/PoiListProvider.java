@@ -304,14 +304,14 @@ public abstract class PoiListProvider extends PoiViewHelper {
      *
      * @param info Information about the document.
      * @param requestContext The currently handled {@link RequestContext}.
-     * @param isLoading The value of the <i>from</i> parameter, or <code>null</code> to omit it.
+     * @param from The value of the <i>from</i> parameter, or <code>null</code> to omit it.
      * @return The URL to use to link to the documentation.
      */
-    protected String buildInfoUrl(DocumentInfo info, RequestContext requestContext, String isLoading) {
-        // The document title serves as the id, and the from parameter is added only when isLoading
-        // is non-null. For example, title "abc" with isLoading "list" gives
+    protected String buildInfoUrl(DocumentInfo info, RequestContext requestContext, String from) {
+        // The document title serves as the id, and the from parameter is added only when from
+        // is non-null. For example, title "abc" with from "list" gives
         // getInfoFoi?id=abc&from=list.
-        return "getInfoFoi?id=" + info.getTitle() + ((isLoading != null) ? "&from=" + isLoading : "");
+        return "getInfoFoi?id=" + info.getTitle() + ((from != null) ? "&from=" + from : "");
     }
 
     /**
@@ -345,10 +345,10 @@ public abstract class PoiListProvider extends PoiViewHelper {
      *
      * @param poiRq The {@link PoiRequest} instance.
      * @param requestContext The currently handled {@link RequestContext}.
-     * @param isLoading The value of the <i>from</i> parameter of the info URLs, or <code>null</code>.
+     * @param from The value of the <i>from</i> parameter of the info URLs, or <code>null</code>.
      * @return The POI items, sorted by distance when a position fix is available, else by name.
      */
-    protected List buildPoiItems(PoiRequest poiRq, RequestContext requestContext, String isLoading) {
+    protected List buildPoiItems(PoiRequest poiRq, RequestContext requestContext, String from) {
         PoiIcon icon;
         String name;
         PoiItem poiItem;
@@ -409,7 +409,7 @@ public abstract class PoiListProvider extends PoiViewHelper {
                 }
             }
 
-            String infoUrl = buildInfoUrl(info, requestContext, isLoading);
+            String infoUrl = buildInfoUrl(info, requestContext, from);
             // List icons are always built in the unchecked state here.
             icon = createListIcon(doc, false, requestContext);
             iconUrl = icon.url;
