@@ -168,7 +168,7 @@ public abstract class APlayer extends Activity implements
 	long lastPushTime;
 	protected boolean exitOnBack;
 	protected FontSizeController fontManager = null;
-	protected final AtomicBoolean loadingFlag = new AtomicBoolean(false);
+	protected final AtomicBoolean mapLoadedFlag = new AtomicBoolean(false);
 
 	/**
 	 * Most settings go through the webView field rather than w, so call this only with w being
@@ -695,8 +695,8 @@ public abstract class APlayer extends Activity implements
 		extraParams.put("packageName",  getPackageName());
 	}
 
-	protected void setLoading(boolean loading) {
-		this.loadingFlag.set(loading);
+	protected void setMapLoaded(boolean loaded) {
+		this.mapLoadedFlag.set(loaded);
 	}
 
 	protected void showExitOptions() {
@@ -723,8 +723,8 @@ public abstract class APlayer extends Activity implements
 		}
 	}
 
-	public boolean isLoading() {
-		return loadingFlag.get();
+	public boolean isMapLoaded() {
+		return mapLoadedFlag.get();
 	}
 
 
@@ -1157,7 +1157,7 @@ public abstract class APlayer extends Activity implements
 			GlesSurfaceView surfaceView = mapView;
 			GlesMapRenderer mapRenderer = this.mapRenderer;
 			mapView = null;
-			setLoading(false);
+			setMapLoaded(false);
 			this.mapRenderer = null;
 			if (mapRenderer != null) {
 				mapRenderer.onHideWindow();

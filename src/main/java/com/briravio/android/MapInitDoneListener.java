@@ -14,6 +14,6 @@ class MapInitDoneListener implements UpdateListener {
 
 	@Override
 	public void onUpdate() {
-		player.setLoading(true);
+		player.setMapLoaded(true);
 	}
 }

@@ -3,7 +3,7 @@ package com.briravio.android;
 import com.briravio.android.gles.GlesMapRenderer;
 
 /**
- * A map command run on its own thread. It checks every 500 ms until isLoading is true; an
+ * A map command run on its own thread. It checks every 500 ms until isMapLoaded is true; an
  * interrupt does not end the loop, so this must never run on the UI thread. Then it applies the
  * command to the map renderer.
  */
@@ -16,7 +16,7 @@ abstract class MapTask implements Runnable {
 
 	@Override
 	public void run() {
-		while (!player.isLoading()) {
+		while (!player.isMapLoaded()) {
 			try {
 				Thread.sleep(500);
 			}

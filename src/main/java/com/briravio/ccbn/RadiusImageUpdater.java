@@ -18,8 +18,8 @@ class RadiusImageUpdater implements Runnable {
 
     @Override
     public void run() {
-        // poll every 500 ms until the player is ready
-        while(!this.player.isLoading()) {
+        // poll every 500 ms until the map is loaded
+        while(!this.player.isMapLoaded()) {
             try {
                 Thread.sleep(500L);
             } catch (InterruptedException e) {
