@@ -626,7 +626,7 @@ public abstract class APlayer extends Activity implements
 						|| webView == null) {
 					finish();
 				}
-				messageSubscriber.subscribe(appData.getBasePath() + loadUrl,
+				messageSubscriber.requestPage(appData.getBasePath() + loadUrl,
 						new HtmlLoadCallback(this, loadUrl, webView));
 				// Pushed pages record their TS as pendingPushTime, except resume reloads, which
 				// carry onresume=1. An unparsable TS keeps the previous value.

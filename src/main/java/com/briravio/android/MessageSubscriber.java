@@ -1,13 +1,14 @@
 package com.briravio.android;
 
 /**
- * Subscriptions are keyed by topic. unsubscribe takes the same topic and callback pair.
+ * Requests to the page server: requestPage and requestSvg are queued, requestOnce runs at once;
+ * the callback is given the answer.
  */
 public interface MessageSubscriber {
 
-	void subscribe(String topic, MessageCallback callback);
+	void requestPage(String topic, MessageCallback callback);
 
-	void unsubscribe(String topic, MessageCallback callback);
+	void requestSvg(String topic, MessageCallback callback);
 
 	javax.a.c getClient();
 

@@ -155,7 +155,7 @@ public class PlayerTest {
 	/** A page as the player asks its server for one (APlayer.loadUrl), its answer once given. */
 	public static String get(String url) throws InterruptedException {
 		AtomicReference<String> answer = new AtomicReference<>();
-		APlayer.messageSubscriber.subscribe(APlayer.appData.getBasePath() + url, answer::set);
+		APlayer.messageSubscriber.requestPage(APlayer.appData.getBasePath() + url, answer::set);
 		until(() -> answer.get() != null);
 		return answer.get();
 	}

@@ -51,7 +51,7 @@ public class SvgLoadTask implements ElementHandle,Runnable {
 	public void run() {
 		// Runs on the queue's thread and hands the url to the loader, with a callback that
 		// forwards the content.
-		loader.unsubscribe(this.url, new SvgLoadCallback(this));
+		loader.requestSvg(this.url, new SvgLoadCallback(this));
 	}
 
 }

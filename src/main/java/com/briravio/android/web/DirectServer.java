@@ -85,8 +85,8 @@ public class DirectServer implements MessageSubscriber,
      * the content of the answer.
      */
     @Override
-    public void subscribe( final String uri,
-                           final MessageCallback target ) {
+    public void requestPage( final String uri,
+                             final MessageCallback target ) {
         dispatch( uri, "text/html", target, true );
     }
 
@@ -110,8 +110,8 @@ public class DirectServer implements MessageSubscriber,
      * the content of the answer.
      */
     @Override
-    public void unsubscribe( final String uri,
-                             final MessageCallback target ) {
+    public void requestSvg( final String uri,
+                            final MessageCallback target ) {
         dispatch( uri, "image/svg+xml", target, true );
     }
 

@@ -113,11 +113,11 @@ public class DirectServerTest {
 		pages.pagePaths.add(p);
 	}
 
-	/** What the player's subscribe hands its callback. */
+	/** What the player's requestPage hands its callback. */
 	String get(String url) throws Exception {
 		String[] answer = new String[1];
 		CountDownLatch done = new CountDownLatch(1);
-		server.subscribe(url, message -> {
+		server.requestPage(url, message -> {
 			answer[0] = message;
 			done.countDown();
 		});
