@@ -23,11 +23,11 @@ public class SvgLoadTask implements ElementHandle,Runnable {
 	 * Instantiates a new svg load task.
 	 * 
 	 * @param loader the loader
-	 * @param meteo the queue that runs this task
+	 * @param queue the queue that runs this task
 	 * @param path the path
 	 * @param callback the callback
 	 */
-	public SvgLoadTask(MessageSubscriber loader, ResourceQueue meteo, String path,
+	public SvgLoadTask(MessageSubscriber loader, ResourceQueue queue, String path,
 			StringCallback callback) {
 		super();
 		this.loader = loader;
@@ -37,7 +37,7 @@ public class SvgLoadTask implements ElementHandle,Runnable {
 		// the interrupt status is kept.
 		try {
 			//Puts into ResourceQueue so that a thread can run us.
-			meteo.enqueue(this);
+			queue.enqueue(this);
 		} catch (InterruptedException e) {
 			Thread.currentThread().interrupt();
 		}
