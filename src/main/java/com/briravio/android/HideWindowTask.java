@@ -1,5 +1,7 @@
 package com.briravio.android;
 
+import android.view.View;
+
 class HideWindowTask implements Runnable {
     final PlayerMessageHandler handler;
 
@@ -12,8 +14,8 @@ class HideWindowTask implements Runnable {
         // This is re-checked at run time, so if mapVisible became true during the delay, nothing
         // is hidden.
         if (!handler.player.mapVisible) {
-            if (((APlayer) handler.player).mapView != null) {
-                ((APlayer) handler.player).mapView.setVisibility(8);
+            if (handler.player.mapView != null) {
+                handler.player.mapView.setVisibility(View.GONE);
             }
             if (handler.player.mapRenderer != null) {
                 handler.player.mapRenderer.onHideWindow();

@@ -1,5 +1,7 @@
 package com.briravio.android;
 
+import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -19,8 +21,8 @@ final class JsPageChangeTask implements Runnable {
             // loading marks the AR page as active, so only leaving it restores the configured
             // orientation.
             this.changer.player.loading = true;
-            if (this.changer.player.getRequestedOrientation() != 0) {
-                this.changer.player.setRequestedOrientation(0);
+            if (this.changer.player.getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
+                this.changer.player.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             }
         } else {
             if (this.changer.player.loading) {
@@ -31,16 +33,16 @@ final class JsPageChangeTask implements Runnable {
                 this.changer.player.loading = false;
             }
             // hideSvg runs only on non-AR pages, and only when svgView exists.
-            if (((APlayer) this.changer.player).svgView != null) {
+            if (this.changer.player.svgView != null) {
                 this.changer.player.hideSvg();
             }
         }
         // The soft keyboard is hidden only in native map mode, before navigating.
         if (this.changer.player.useNativeMap()) {
-            InputMethodManager imm = (InputMethodManager) this.changer.player.getSystemService("input_method");
+            InputMethodManager imm = (InputMethodManager) this.changer.player.getSystemService(Context.INPUT_METHOD_SERVICE);
             View currentFocus = this.changer.player.getCurrentFocus();
             if (currentFocus != null) {
-                imm.hideSoftInputFromWindow(currentFocus.getWindowToken(), 2);
+                imm.hideSoftInputFromWindow(currentFocus.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             }
         }
         // URLs starting with "goBack" are passed whole to goBack. All other URLs go to

@@ -1,5 +1,6 @@
 package com.briravio.android;
 
+import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
@@ -41,7 +42,7 @@ class LauncherInitTask implements Runnable {
         } else if (this.launcher.contentMap.size() == 1) {
             this.launcher.launchIntentBuilder = (LauncherAppEntry) this.launcher.contentMap.values().iterator().next();
             if (this.launcher.shouldDownloadOnStart() && !this.launcher.hasTargetExtra()) {
-                ConnectivityManager cm = (ConnectivityManager) this.launcher.getSystemService("connectivity");
+                ConnectivityManager cm = (ConnectivityManager) this.launcher.getSystemService(Context.CONNECTIVITY_SERVICE);
                 if (this.launcher.isNetworkUsable(cm, false)) {
                     // Setting loggingEnabled right after stops later passes from calling
                     // onFirstInstall, whose argument is true when no CRC files exist. startUpdate

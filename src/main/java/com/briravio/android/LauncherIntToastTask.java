@@ -14,6 +14,6 @@ class LauncherIntToastTask implements Runnable {
     @Override
     public void run() {
         // Toast.makeText needs a thread with a Looper, so this must run on one.
-        Toast.makeText(this.launcher, this.messageRes, 0).show();
+        Toast.makeText(this.launcher, this.messageRes, Toast.LENGTH_SHORT).show();
     }
 }

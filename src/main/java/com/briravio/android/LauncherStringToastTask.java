@@ -14,6 +14,6 @@ class LauncherStringToastTask implements Runnable {
     @Override
     public void run() {
         // Same as the resource-id toast, but with a ready-made string.
-        Toast.makeText(this.launcher, this.message, 0).show();
+        Toast.makeText(this.launcher, this.message, Toast.LENGTH_SHORT).show();
     }
 }

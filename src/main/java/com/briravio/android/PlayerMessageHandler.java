@@ -3,6 +3,7 @@ package com.briravio.android;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.RelativeLayout;
 
 /**
@@ -29,17 +30,17 @@ class PlayerMessageHandler extends Handler {
             // initMapView runs before the null check, so if mapView is still null, nothing is
             // shown.
             player.initMapView();
-            if (((APlayer) player).mapView != null) {
+            if (player.mapView != null) {
                 player.mapRenderer.onShowWindow();
                 RelativeLayout.LayoutParams l = new RelativeLayout.LayoutParams(width, height);
                 // The margins place the window at (left, top) in the parent layout.
                 l.setMargins(x, y, 0, 0);
-                ((APlayer) player).mapView.setLayoutParams(l);
-                ((APlayer) player).mapView.setVisibility(0);
+                player.mapView.setLayoutParams(l);
+                player.mapView.setVisibility(View.VISIBLE);
                 player.rootLayout.invalidate();
                 player.mapRenderer.setInterfaceMode(type);
             }
-        } else if (((APlayer) player).mapView != null) {
+        } else if (player.mapView != null) {
             // Hiding waits 400 ms, and HideWindowTask then re-checks mapVisible.
             postDelayed(new HideWindowTask(this), 400L);
         }

@@ -167,7 +167,7 @@ public class PlayerWebViewClient extends WebViewClient {
                         this.player.startActivity(navIntent);
                     } else {
                         // Shown when no app can handle the navigation intent.
-                        Toast.makeText(this.player, this.player.getHomeUrl(), 1).show();
+                        Toast.makeText(this.player, this.player.getHomeUrl(), Toast.LENGTH_LONG).show();
                     }
                 } else {
                     NoConnexionDialog.showAlertDialog(this.player);
