@@ -73,6 +73,12 @@ public abstract class PoiViewHelper implements ViewFactory{
 							   ;
 	}
 
+	/** The "from" parameter of the request, or null when it has none or the map is absent. */
+	private static String getFrom( RequestContext context) {
+		Map params = (Map)context.findByType(Map.class);
+		return params != null ? (String)params.get( "from") : null;
+	}
+
 	protected String getAroundMenuClass( RequestContext context) {
 		
 		// The map may be absent; then no menu item is marked " active_fix".
@@ -142,7 +148,7 @@ public abstract class PoiViewHelper implements ViewFactory{
 		// Only the first entry of node group 5 is used. Returns null when the group is absent or
 		// empty or its first entry is null. "from" is URL-encoded and the label is not, so "a b"
 		// becomes "&from=a+b".
-		String from = context.findByType(Map.class)!=null?(String)((Map)context.findByType(Map.class)).get( "from"):null;
+		String from = getFrom( context);
 		Path profile = doc.getNodes( 5);
 		if ( profile!=null && profile.getSize()!=0) {
 			Labeled labeledProfile = profile.getEntry( 0);
@@ -166,7 +172,7 @@ public abstract class PoiViewHelper implements ViewFactory{
 		return classStr;		
 	}
 	protected String getCategory1FoiUrl( Document doc, RequestContext context) {
-		String from = context.findByType(Map.class)!=null?(String)((Map)context.findByType(Map.class)).get( "from"):null;
+		String from = getFrom( context);
 		// Same rule as getParcHdFoiUrl, for node group 1; the next three methods use groups 2, 3
 		// and 4.
 		Path profile = doc.getNodes( 1);
@@ -178,7 +184,7 @@ public abstract class PoiViewHelper implements ViewFactory{
 		return null;
 	}
 	protected String getCategory2FoiUrl( Document doc, RequestContext context) {
-		String from = context.findByType(Map.class)!=null?(String)((Map)context.findByType(Map.class)).get( "from"):null;
+		String from = getFrom( context);
 		Path profile = doc.getNodes( 2);
 		if ( profile!=null && profile.getSize()!=0) {
 			Labeled labeledProfile = profile.getEntry( 0);
@@ -188,7 +194,7 @@ public abstract class PoiViewHelper implements ViewFactory{
 		return null;
 	}
 	protected String getCategory3FoiUrl( Document doc, RequestContext context) {
-		String from = context.findByType(Map.class)!=null?(String)((Map)context.findByType(Map.class)).get( "from"):null;
+		String from = getFrom( context);
 		Path profile = doc.getNodes( 3);
 		if ( profile!=null && profile.getSize()!=0) {
 			Labeled labeledProfile = profile.getEntry( 0);
@@ -198,7 +204,7 @@ public abstract class PoiViewHelper implements ViewFactory{
 		return null;
 	}
 	protected String getCategory4FoiUrl( Document doc, RequestContext context) {
-		String from = context.findByType(Map.class)!=null?(String)((Map)context.findByType(Map.class)).get( "from"):null;
+		String from = getFrom( context);
 		Path profile = doc.getNodes( 4);
 		if ( profile!=null && profile.getSize()!=0) {
 			Labeled labeledProfile = profile.getEntry( 0);
