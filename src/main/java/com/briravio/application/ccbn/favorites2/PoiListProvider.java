@@ -229,10 +229,7 @@ public abstract class PoiListProvider extends PoiViewHelper {
                 // The configured slideshow element must match the attribute title, otherwise no
                 // image is used.
                 if ((element != null) && element.matchesQuery(title)) {
-                    List items = null;
-                    if (element != null) {
-                        items = getSlideshowItems(element);
-                    }
+                    List items = getSlideshowItems(element);
                     // Only the first slideshow item's URL is used. An empty list yields no image.
                     if ( (items != null) && (items.size() >= 1) ) {
                         path = ((SlideItem) items.get(0)).url;

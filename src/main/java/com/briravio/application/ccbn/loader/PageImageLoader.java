@@ -72,7 +72,7 @@ public class PageImageLoader extends LimitedThumbnailCache implements ThumbnailP
                 // The parsed params are used only if they match the attribute title; otherwise no
                 // thumbnail is made.
                 if (params != null && params.matchesQuery(att.getTitle())) {
-                        List slideShow = params != null ? PoiViewHelper.getSlideshowItems(params) : null;
+                        List slideShow = PoiViewHelper.getSlideshowItems(params);
 
                         // Only the first slide is used as the thumbnail source.
                         if (slideShow!=null&&slideShow.size() >= 1)
