@@ -44,16 +44,24 @@ public class FavoriteDialog {
   }
   
   
+  /**
+   * Called on the web view's bridge thread, so the dialog is built and shown on the handler's.
+   */
   @JavascriptInterface
-  public void showAlertDialog(String itemId) {
-    // The only choice label reflects the item's favorite state when the dialog opens.
-    CharSequence[] choiceLabels = { favoriteLabel(itemId) };
-    AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(activity);
-    alertDialogBuilder.setTitle(LanguageBundles.lookup("Favorites.title"));
-    alertDialogBuilder.setItems(choiceLabels, new FavoriteClickListener(this,itemId));
-    alertDialogBuilder.setOnCancelListener(new FavoriteCancelListener(this, itemId));
-    alertDialogBuilder.setOnKeyListener(new FavoriteKeyListener(this, itemId));
-    alertDialogBuilder.create();
-    alertDialogBuilder.show();
+  public void showAlertDialog(final String itemId) {
+    handler.post(new Runnable() {
+      @Override
+      public void run() {
+        // The only choice label reflects the item's favorite state when the dialog opens.
+        CharSequence[] choiceLabels = { favoriteLabel(itemId) };
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(activity);
+        alertDialogBuilder.setTitle(LanguageBundles.lookup("Favorites.title"));
+        alertDialogBuilder.setItems(choiceLabels, new FavoriteClickListener(FavoriteDialog.this, itemId));
+        alertDialogBuilder.setOnCancelListener(new FavoriteCancelListener(FavoriteDialog.this, itemId));
+        alertDialogBuilder.setOnKeyListener(new FavoriteKeyListener(FavoriteDialog.this, itemId));
+        alertDialogBuilder.create();
+        alertDialogBuilder.show();
+      }
+    });
   }
 }

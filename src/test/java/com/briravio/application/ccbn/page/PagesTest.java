@@ -105,7 +105,12 @@ public class PagesTest {
 
 	/** The favorite dialog's first item toggles the POI, and the page is reloaded. */
 	void toggleFavorite(String id, String item) throws Exception {
-		started.<FavoriteDialog>bridge("favoriteDialog").showAlertDialog(id);
+		// the page's script calls the bridge on a thread of the web view's own
+		AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+		Thread bridge = new Thread(() -> started.<FavoriteDialog>bridge("favoriteDialog").showAlertDialog(id));
+		bridge.start();
+		bridge.join();
+		until(() -> ShadowAlertDialog.getLatestAlertDialog() != before);
 		AlertDialog shown = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(item, shadowOf(shown).getItems()[0].toString());
 		shadowOf(shown).clickOnItem(0);
