@@ -430,8 +430,8 @@ public abstract class PoiViewHelper implements ViewFactory{
 		PanoramaInfo info = new PanoramaInfo();
 
 		info.url = panorama.getValue();
-		info.height = dimension[0];
-		info.width = dimension[1];
+		info.height = dimension[1];
+		info.width = dimension[0];
 		info.angle = 0;
 		
 		return info;
