@@ -84,21 +84,21 @@ public abstract class AbstractConfig
   }
 
   /**
-   * Base properties are read first, so a key present in both resolves to its base value. The
-   * override set only fills missing keys.
+   * Override properties are read first, so a key present in both resolves to its override value,
+   * as the icons do. The base set fills the missing keys.
    */
   public String getProperty(String key)
   {
     String value = null;
 
-    if (this.baseProperties != null) {
-      value = this.baseProperties.getProperty(key);
+    if (this.overrideProperties != null) {
+      value = this.overrideProperties.getProperty(key);
       if (value != null) {
         return value;
       }
     }
-    if (this.overrideProperties != null) {
-      value = this.overrideProperties.getProperty(key);
+    if (this.baseProperties != null) {
+      value = this.baseProperties.getProperty(key);
     }
     return value;
   }

@@ -23,6 +23,7 @@ import com.briravio.portal.resource.file.DirectoryResource;
 import com.briravio.portal.sequencer.TaskSequencer;
 import com.briravio.portal.tree.gml.map.view.MapViewSettings;
 import com.briravio.portal.userlocator.gps.NmeaSourceFactory;
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileWriter;
@@ -135,6 +136,16 @@ public class PortalBootstrapTest {
 		services.refresh();
 		assertEquals(List.of("initialize", "servicesAvailable", "portalReady", "reset", "session"), recorder.calls);
 		assertTrue(context.a(PortalKeys.TASK_SEQUENCER) instanceof TaskSequencer);
+	}
+
+	/** The map settings (cartoConf) are loaded over the application's properties. */
+	@Test
+	public void aKeyInBothPropertyFilesTakesTheOverrideValue() {
+		AbstractConfig config = (AbstractConfig) new Bootstrap().createPortalConfig(null);
+		config.load(new ByteArrayInputStream("scales=1,2\nappTitle=Guide\n".getBytes()),
+				new ByteArrayInputStream("scales=4,8\n".getBytes()), null, List.of(), "/");
+		assertEquals("4,8", config.getProperty("scales"));
+		assertEquals("Guide", config.getProperty("appTitle"));
 	}
 
 	private static void write(File file, String text) throws Exception {
